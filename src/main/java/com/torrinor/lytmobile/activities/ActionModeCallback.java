@@ -1,0 +1,47 @@
+package com.torrinor.lytmobile.activities;
+
+import com.torrinor.lytmobile.R;
+
+class ActionModeCallback implements com.actionbarsherlock.b.b
+{
+    final MainActivity activity;
+
+    ActionModeCallback(MainActivity activity)   { this.activity = activity; }
+
+    // Clears the activity's action mode state.
+    @Override
+    public void a(com.actionbarsherlock.b.a_2 mode) {
+        // The action mode reference is cleared before clearActionMode runs.
+        activity.actionMode = null;
+        activity.clearActionMode();
+    }
+
+    // Adds the add and search items to the menu.
+    @Override
+    public boolean a(com.actionbarsherlock.b.a_2 mode, com.actionbarsherlock.b.f menu) {
+        // The add item uses id 0 and the search item uses id 8. The click switch below matches on
+        // these ids.
+        menu.a(0, 0, 0, R.string.add).a(R.drawable.lyt_menu_add).b(2);
+        menu.a(0, 8, 0, R.string.search).a(R.drawable.lyt_menu_search).
+                b(2);
+        return true;
+    }
+
+    // Handles clicks on the add and search items.
+    @Override
+    public boolean a(com.actionbarsherlock.b.a_2 mode, com.actionbarsherlock.b.h menuitem) {
+        switch (menuitem.b()) {
+            case 8:
+                activity.searchItem();
+                break;
+            case 0:
+                activity.addItem();
+                break;
+        }
+        // Returns true for every item, including ids the switch does not handle.
+        return true;
+    }
+
+    @Override
+    public boolean b(com.actionbarsherlock.b.a_2 mode, com.actionbarsherlock.b.f menu) { return false; }
+}

@@ -1,0 +1,74 @@
+package com.torrinor.lytmobile.activities;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.KeyEvent;
+
+import com.actionbarsherlock.view.MenuItem;
+import com.torrinor.lytmobile.R;
+import com.torrinor.lytmobile.apn.NavigationMenuFragment;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.valnofen.lytmobile.activities.BaseMenuActivity;
+import com.valnofen.lytmobile.dialogs.MenuFragment;
+
+/**
+ * Base activity that places a navigation menu fragment in menu_frame behind the sliding menu.
+ */
+public class LYTBasicActivityWithSlidingMenu extends BaseMenuActivity {
+	protected MenuFragment menuFragment;
+	@Override
+	public boolean a(MenuItem item) {
+		switch (item.b()) {
+		case android.R.id.home:
+			// The home item is consumed here and not passed to super.
+			q();
+			return true;
+		default:
+			return super.a(item);
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		// set the Behind View
+		if (savedInstanceState == null) {
+			FragmentTransaction t = f().a();
+			menuFragment = new NavigationMenuFragment();
+			t.a(R.id.menu_frame, menuFragment);
+			t.a();
+		}
+		else
+		{
+			menuFragment=(MenuFragment)f().a(R.id.menu_frame);
+		}
+
+		// customize the SlidingMenu
+		SlidingMenu sm = p();
+		sm.setShadowWidthRes(R.dimen.shadow_width);
+		sm.setShadowDrawable(R.drawable.shadow);
+		sm.setBehindOffsetRes(R.dimen.slidingmenu_offset);
+		sm.setFadeDegree(0.35f);
+		sm.setTouchModeAbove(1);
+		if (actionBar != null) {
+			actionBar.a(R.drawable.menu_button);
+		}
+
+	}
+	
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+	
+		// Repeat count 0 makes a held menu key act once; the event is consumed.
+		if (keyCode == KeyEvent.KEYCODE_MENU && event.getRepeatCount() == 0) {
+	
+				q();
+				return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+
+}

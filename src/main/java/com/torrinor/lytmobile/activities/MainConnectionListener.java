@@ -1,0 +1,21 @@
+package com.torrinor.lytmobile.activities;
+
+import com.valnofen.lyt.apn.ErrorCallback;
+import com.valnofen.lyt.apn.ErrorCode;
+
+class MainConnectionListener implements ErrorCallback
+{
+  final MainActivity activity;
+
+  MainConnectionListener(MainActivity activity)   { this.activity = activity; }
+
+  @Override
+  public void onError(ErrorCode errorType) {
+      // Reports only the first error of a connect attempt. Clearing connecting makes later errors
+      // do nothing.
+      if (activity.connecting) {
+          activity.connecting = false;
+          activity.setConnectionState(true, errorType.toString());
+      }
+  }
+}

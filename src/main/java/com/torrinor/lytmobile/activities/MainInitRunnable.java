@@ -1,0 +1,22 @@
+package com.torrinor.lytmobile.activities;
+
+import com.valnofen.lytmobile.dialogs.ShakeReconnectDialog;
+
+// Creates, configures and shows the shake reconnect dialog.
+class MainInitRunnable implements Runnable
+{
+  final MainActivity  activity;
+
+
+  MainInitRunnable(MainActivity activity)   { this.activity = activity; }
+
+
+  @Override
+  public void run() {
+    // A new dialog is made on each run. It is configured with the sensor and the shake listener,
+    // then shown under TAG.
+    activity.reconnectDialog = ShakeReconnectDialog.newInstance();
+    activity.reconnectDialog.configure(activity.app, this.activity, activity.sensorManager, activity.sensor, activity.shakeListener, ShakeReconnectDialog.TAG);
+    activity.reconnectDialog.a(activity.f(), ShakeReconnectDialog.TAG);
+  }
+}

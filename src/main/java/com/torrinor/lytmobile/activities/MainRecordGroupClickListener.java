@@ -1,0 +1,18 @@
+package com.torrinor.lytmobile.activities;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+class MainRecordGroupClickListener implements ExpandableListView.OnGroupClickListener {
+    final MainRecordActivity owner;
+
+    MainRecordGroupClickListener(MainRecordActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
+        // Returning true consumes the tap, so groups never expand or collapse on click.
+        return true;
+    }
+}

@@ -1,0 +1,38 @@
+package com.torrinor.lytmobile.activities;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Vibrator;
+
+import com.torrinor.lytmobile.R;
+import com.valnofen.lyt.utilities.AppUtils;
+import com.valnofen.lytmobile.actions.OnShakeListener;
+
+class ShakeListener implements OnShakeListener
+{
+  final MainActivity  activity;
+
+  ShakeListener(MainActivity activity)   { this.activity = activity; }
+
+  @Override
+  public void onShake(int value) {
+      // Reconnects only when a connect task exists and is not running, so a shake during a
+      // connection does nothing.
+      if (activity.connectTask != null && activity.connectTask.getStatus() != AsyncTask.Status.RUNNING) {
+          if (AppUtils.isNetworkConnected(MainActivity.appContext)) {
+              Vibrator v = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+              // Vibrates for 500 ms as feedback before the reconnect starts.
+              v.vibrate(500);
+              activity.shakeHandled = false;
+              // Shake state is reset for this new attempt, with the attempt count starting at 1.
+              activity.shakeAttempts = 1;
+
+              // create connection
+              activity.connect(true);
+
+          } else {
+              activity.showToastResource(R.string.no_network);
+          }
+      }
+  }
+}

@@ -1,0 +1,26 @@
+package com.torrinor.lytmobile.apn;
+
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+class ShowKeyboardRunnable
+  implements Runnable
+{
+  final PasswordFocusListener parent;
+  private final EditText inputField;
+  
+  ShowKeyboardRunnable(PasswordFocusListener listener, EditText editText)
+  {
+    this.parent = listener;
+    this.inputField = editText;
+  }
+  
+  @Override
+  public void run()
+  {
+    // This runs later on the UI thread, so the fragment must still be attached, or getActivity()
+    // returns null.
+    InputMethodManager inputMethodManager = (InputMethodManager)parent.parent.getActivity().getSystemService("input_method");
+    inputMethodManager.showSoftInput(inputField, 1);
+  }
+}

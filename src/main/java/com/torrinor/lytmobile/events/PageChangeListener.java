@@ -1,0 +1,21 @@
+package com.torrinor.lytmobile.events;
+
+import android.support.v4.view.bn;
+
+/**
+ * A page position is used directly as the tab index, so tabs and pages must be added in the same
+ * order.
+ */
+class PageChangeListener extends bn {
+    final EventsListActivityV2 activity;
+
+    PageChangeListener(EventsListActivityV2 eventListActivity) {
+        activity = eventListActivity;
+    }
+
+    // called when a page is selected; keeps the action bar tab in sync
+    @Override
+    public void a(int position) {
+        activity.actionBar2.setSelectedNavigationItem(position);
+    }
+}

@@ -1,0 +1,80 @@
+package com.torrinor.lytmobile.scenarios;
+
+import com.actionbarsherlock.b.f;
+import com.actionbarsherlock.b.h;
+import com.torrinor.lytmobile.R;
+import com.valnofen.lytmobile.dialogs.ConfirmDialog;
+
+import java.util.HashMap;
+
+/**
+ * Callback for the selection mode opened by the modify item. In this mode item id 0 is delete.
+ */
+class ActionModeCallback implements com.actionbarsherlock.b.b {
+
+	final ScenariosListActivity activity;
+
+	ActionModeCallback(ScenariosListActivity activity) {
+		this.activity = activity;
+	}
+
+	// Called when the action mode is created
+	@Override
+	public boolean a(com.actionbarsherlock.b.a_2 mode, f menu) {
+		// GroupId, ItemId, Order, Title
+		menu.a(0, 0, 0, R.string.delete).a(R.drawable.lyt_menu_delete).b(2);
+
+		return true;
+
+	}
+
+	// Called when the action mode is destroyed
+	@Override
+	public void a(com.actionbarsherlock.b.a_2 mode) {
+		// Finish action mode
+		activity.actionMode = null;
+
+		// Remove checks made in action mode, only if one has been checked
+		if(activity.selectedCount != 0) {
+			// Clears every row so the next selection mode starts empty.
+			for(int i = 0; i < activity.items.size(); i++) {
+				((HashMap) activity.items.get(i)).put("itemSelected", "0");
+
+			}
+			activity.selectedCount = 0;
+		}
+
+		// Returns the checkboxes in place and shows the edit icons
+		activity.adapter.setHideCheckboxes(false);
+		activity.adapter.notifyDataSetChanged();
+		// Lifts the pause taken when the mode started, after 500 ms.
+		activity.resumePolling();
+	}
+
+	// Called before the action mode is shown
+	@Override
+	public boolean b(com.actionbarsherlock.b.a_2 mode, f menu) {
+		return false;
+	}
+
+	// Called when an action item is clicked
+	@Override
+	public boolean a(com.actionbarsherlock.b.a_2 mode, h item) {
+
+		switch(item.b()) {
+		// Delete selected
+		case 0 :
+			// Asks for confirmation only when at least one row is selected. Confirming calls
+			// onPositive with DEL_DIA_TAG.
+			if(activity.selectedCount > 0) {
+				ConfirmDialog.newInstance(null, null, null, null, activity, null, null, ScenariosListActivity.DEL_DIA_TAG).a(activity.f(), ScenariosListActivity.DEL_DIA_TAG);
+			}
+			break;
+		default :
+			break;
+		}
+		return true;
+
+	}
+
+}

@@ -1,0 +1,61 @@
+package com.torrinor.lytmobile.users;
+
+import com.actionbarsherlock.view.ActionMode;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
+import com.torrinor.lytmobile.R;
+import com.valnofen.lytmobile.dialogs.ConfirmDialog;
+
+import java.util.HashMap;
+
+/**
+ * Selection-mode menu for the users list; its only action deletes the selected rows after
+ * confirmation.
+ */
+class ActionModeCallback implements ActionMode.Callback {
+
+    final UsersListActivity activity;
+
+    ActionModeCallback(UsersListActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDestroyActionMode(ActionMode mode) {
+        activity.actionMode = null;
+        for (int i = 0; i < activity.items.size(); i++) {
+            ((HashMap) activity.items.get(i)).put("0", "0");
+        }
+        activity.selectedCount = 0;
+        activity.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+        switch (item.b()) {
+            case 0:
+                // With nothing selected the item does nothing; a positive answer reaches the
+                // activity's onPositive.
+                if (activity.selectedCount > 0) {
+
+                    ConfirmDialog cd = ConfirmDialog.newInstance(null, null, null, null, activity, null, null, "DeleteDia");
+                    cd.a(activity.f(), ConfirmDialog.TAG);
+                }
+
+                break;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean a(ActionMode mode, Menu menu) {
+        menu.a(0, 0, 0, R.string.delete).a(R.drawable.lyt_menu_delete).b(2);
+        return true;
+    }
+
+    @Override
+    public boolean b(ActionMode mode, Menu menu) {
+        return false;
+    }
+}

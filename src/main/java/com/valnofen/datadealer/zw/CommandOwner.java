@@ -1,0 +1,8 @@
+package com.valnofen.datadealer.zw;
+
+/**
+ * Declares no methods; CommandOwnerImpl only stores its command.
+ */
+interface CommandOwner
+{
+}

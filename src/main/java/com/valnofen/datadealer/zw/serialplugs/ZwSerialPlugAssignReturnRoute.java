@@ -1,0 +1,8 @@
+package com.valnofen.datadealer.zw.serialplugs;
+
+/**
+ * Inherits pendingCommandId, which starts at 0, from ZwBaseWaiterSerialCmdPlug.
+ */
+public class ZwSerialPlugAssignReturnRoute extends ZwBaseWaiterSerialCmdPlug
+{
+}

@@ -1,0 +1,8 @@
+package com.valnofen.datadealer.zw.serialplugs;
+
+/**
+ * Declares nothing beyond ZwBaseWaiterSerialCmdPlug's pendingCommandId.
+ */
+public class ZwSerialPlugSendDataMutil extends ZwBaseWaiterSerialCmdPlug
+{
+}

@@ -1,0 +1,7 @@
+package com.valnofen.lyt.apn;
+
+/**
+ * Empty class with no members.
+ */
+public class Stub {
+}

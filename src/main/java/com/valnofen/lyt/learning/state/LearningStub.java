@@ -1,0 +1,7 @@
+package com.valnofen.lyt.learning.state;
+
+/**
+ * Declares no members.
+ */
+public class LearningStub {
+}

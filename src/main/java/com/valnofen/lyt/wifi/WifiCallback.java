@@ -1,0 +1,6 @@
+package com.valnofen.lyt.wifi;
+
+public interface WifiCallback {
+
+    void onTick();
+}

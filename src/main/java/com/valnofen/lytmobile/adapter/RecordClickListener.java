@@ -1,0 +1,41 @@
+package com.valnofen.lytmobile.adapter;
+
+import android.view.View;
+
+import com.valnofen.ids.Drawables;
+
+class RecordClickListener implements View.OnClickListener {
+	final DeviceListAdapter owner;
+	int index;
+	
+	RecordClickListener(DeviceListAdapter owner) {
+		this.owner = owner;
+		index = -1;
+	}
+	
+	public View.OnClickListener setIndex(int index) {
+		this.index = index;
+		return this;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Toggles on the icon stored in the adapter. Rec switches to stop and starts recording;
+		// any other icon switches to rec and stops. The button changed is the one in
+		// owner.viewHolder.
+		String method = null;
+		
+		if (owner.mediaIconRes == Drawables.media_rec) {
+			owner.viewHolder.mediaButton.setImageResource(Drawables.media_stop);
+			owner.mediaIconRes = Drawables.media_stop;
+			method = "start_registration";
+		}
+		else {
+			owner.viewHolder.mediaButton.setImageResource(Drawables.media_rec);
+			owner.mediaIconRes = Drawables.media_rec;
+			method = "stop_registration";
+		}
+		
+		owner.callback.onRecordClick(index, method, false);
+	}
+}

@@ -1,0 +1,37 @@
+package com.valnofen.lytmobile.adapter;
+
+import android.view.View;
+
+import com.valnofen.ids.Drawables;
+
+class RecordLongClickListener implements View.OnLongClickListener {
+	final DeviceListAdapter owner;
+	int index;
+	
+	RecordLongClickListener(DeviceListAdapter owner) {
+		this.owner = owner;
+		index = -1;
+	}
+	
+	public View.OnLongClickListener setIndex(int index) {
+		this.index = index;
+		return this;
+	}
+
+	@Override
+	public boolean onLongClick(View v) {
+		// Recording starts only from the rec state, flagged as a long press. Otherwise this
+		// returns false, so the press is not consumed and a normal click may follow.
+		boolean isLongClick = true;
+		
+		if (owner.mediaIconRes == Drawables.media_rec) {
+			owner.viewHolder.mediaButton.setImageResource(Drawables.media_stop);
+			owner.mediaIconRes = Drawables.media_stop;
+			owner.callback.onRecordClick(index, "start_registration", true); // this method invoke only after long click
+		}
+		else 
+			isLongClick = false;
+		
+		return isLongClick;
+	}
+}

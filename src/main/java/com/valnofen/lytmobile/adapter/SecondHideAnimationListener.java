@@ -1,0 +1,27 @@
+package com.valnofen.lytmobile.adapter;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Hides controlsLayout of the adapter's current viewHolder when the animation ends. GONE also
+ * frees its space in the layout.
+ */
+class SecondHideAnimationListener implements Animation.AnimationListener {
+	final DeviceListAdapter owner;
+	
+	SecondHideAnimationListener(DeviceListAdapter owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		owner.viewHolder.controlsLayout.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {}
+
+	@Override
+	public void onAnimationStart(Animation animation) {}
+}

@@ -1,0 +1,8 @@
+package com.valnofen.lytmobile.dialogs;
+
+public interface ActionListener {
+    /**
+     * which is the row position, and type is the ActionType at that position.
+     */
+    public void onActionSelected(int which, ActionType type);
+}

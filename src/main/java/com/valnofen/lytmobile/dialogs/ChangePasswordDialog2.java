@@ -1,0 +1,88 @@
+package com.valnofen.lytmobile.dialogs;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.valnofen.ids.Layouts;
+import com.valnofen.ids.Strings;
+import com.valnofen.ids.ViewIds;
+
+public class ChangePasswordDialog2
+    extends android.support.v4.a.l
+{
+
+    String oldPassword;
+    String newPassword;
+    String newPasswordAgain;
+    public static final String TAG = ChangePasswordDialog2.class.getSimpleName();
+    /**
+     * This is static, so the next dialog built always takes its title from the most recent
+     * newInstance call.
+     */
+    private static String title = "";
+    static String message = "";
+    static ChangePasswordListener listener;
+
+    public ChangePasswordDialog2()
+    {
+        oldPassword = "";
+        newPassword = "";
+        newPasswordAgain = "";
+    }
+
+    public static ChangePasswordDialog2 newInstance(String s, String s1)
+    {
+        ChangePasswordDialog2 changepassworddialog2 = new ChangePasswordDialog2();
+        title = s;
+        message = s1;
+        return changepassworddialog2;
+    }
+
+    @Override
+    public void a(Activity activity) {
+    	super.a(activity);
+        try
+        {
+            // The hosting activity must implement ChangePasswordListener; otherwise attaching
+            // fails with a ClassCastException naming the activity.
+            listener = (ChangePasswordListener)activity;
+            return;
+        }
+        catch(ClassCastException classcastexception)
+        {
+            throw new ClassCastException((new StringBuilder(String.valueOf(activity.toString()))).append("must implement Listener").toString());
+        }
+    }
+
+    @Override
+    public Dialog c(Bundle bundle)
+    {
+        Context context = n();
+        View view = LayoutInflater.from(context).inflate(Layouts.lyt_change_pwd, null);
+        ((TextView)view.findViewById(ViewIds.textOldPwd)).setText(a(Strings.admin_pwd));
+        EditText edittext = (EditText)view.findViewById(ViewIds.editTextOldPwd);
+        EditText edittext1 = (EditText)view.findViewById(ViewIds.editTextNewPwd);
+        EditText edittext2 = (EditText)view.findViewById(ViewIds.editTextNewPwdAgain);
+        ((CheckBox)view.findViewById(ViewIds.show_password)).setOnCheckedChangeListener(new MultiPasswordToggleListener(this, edittext, edittext1, edittext2));
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(n());
+        builder.setTitle(title);
+        builder.setView(view);
+        // The buttons get no listener here, so by themselves they only dismiss the dialog.
+        builder.setPositiveButton(Strings.ok, null);
+        builder.setNegativeButton(Strings.cancel, null);
+        AlertDialog alertdialog = builder.create();
+        alertdialog.setCanceledOnTouchOutside(true);
+        // InputDialogShowListener receives all three fields and is attached to run once the dialog
+        // is shown.
+        alertdialog.setOnShowListener(new InputDialogShowListener(this, edittext, edittext1, edittext2));
+        return alertdialog;
+    }
+}

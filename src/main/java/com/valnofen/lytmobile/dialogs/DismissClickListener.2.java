@@ -1,0 +1,29 @@
+package com.valnofen.lytmobile.dialogs;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * Closes the roller-shutter dialog when its Back button is tapped.
+ */
+class DismissClickListener implements View.OnClickListener {
+
+    final RollerShutterShowListener owner;
+    private final DialogInterface dialog;
+
+    // Constructors
+
+    DismissClickListener(RollerShutterShowListener rollerShutterShowListener,
+                           DialogInterface dialogInterface) {
+        owner = rollerShutterShowListener;
+        dialog = dialogInterface;
+    }
+
+    // Interface implementation
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.valnofen.lytmobile.dialogs;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valnofen.ids.Layouts;
+import com.valnofen.ids.Strings;
+import com.valnofen.ids.ViewIds;
+import com.valnofen.lytmobile.actions.DeviceUtils;
+import com.valnofen.lytmobile.settings.MobileApplication;
+
+/**
+ * Read-only dialog showing the hub and app versions with a single cancel button.
+ */
+public class FirmwareVersionDialog extends android.support.v4.a.l {
+
+	private static String TITLE = "Versione Firmware";
+	/**
+	 * This is kept in a field because CancelClickListener dismisses through it. It is set in c
+	 * before any button can be pressed.
+	 */
+	AlertDialog dialog;
+	
+	private TextView 	hubVersionText;	
+	private TextView 	mobileVersionText;
+	
+	
+	
+
+	@Override
+	public Dialog c(Bundle savedInstanceState) {
+		
+		Context context = n();
+		LayoutInflater inflater = LayoutInflater.from(context);
+		
+		final View view = inflater.inflate(Layouts.lyt_firmware_version_activity, null);
+	
+		hubVersionText =  (TextView) view.findViewById(ViewIds.hubText);
+		mobileVersionText =  (TextView) view.findViewById(ViewIds.mobileText);
+			
+		final AlertDialog.Builder builder = new AlertDialog.Builder(n());
+
+		builder.setTitle(TITLE);
+		builder.setView(view);
+		builder.setNegativeButton(Strings.cancel, new CancelClickListener(this));
+
+		dialog  = builder.create();
+
+		dialog.setCanceledOnTouchOutside(true);
+		// The hub version is read from the shared scenario provider each time the dialog is built.
+		hubVersionText.setText("Hub Version:    "+MobileApplication.scenarioProvider.getHubVersion());
+		mobileVersionText.setText("Mobile Version :    "+DeviceUtils.getAppVersion(n()));
+		
+		return dialog;
+	}
+}

@@ -1,0 +1,26 @@
+package com.valnofen.lytmobile.dialogs;
+
+import android.app.DatePickerDialog;
+import android.view.View;
+
+import com.valnofen.ids.Strings;
+
+class FromDateClickListener implements View.OnClickListener {
+    final ResearchListFragment owner;
+
+    FromDateClickListener(ResearchListFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+	public void onClick(final View view)
+    {
+        DatePickerDialog dialog = new DatePickerDialog(owner.rootView.getContext(), new FromDateSetListener(this, view), owner.fromYear, owner.fromMonth, owner.fromDay);
+        // This is set as soon as the picker opens, so a cancelled start picker still counts as
+        // chosen for onDismiss.
+        owner.pickingFromDate = 1;
+        dialog.setTitle(owner.a(Strings.select));
+        dialog.show();
+        dialog.setOnDismissListener(owner);
+    }
+}

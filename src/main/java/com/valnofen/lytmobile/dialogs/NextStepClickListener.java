@@ -1,0 +1,53 @@
+package com.valnofen.lytmobile.dialogs;
+
+import android.view.View;
+
+import com.valnofen.ids.Drawables;
+
+/**
+ * Advances the code selection one step, always showing the left arrow and hiding the right arrow
+ * once the last code is reached.
+ */
+class NextStepClickListener implements View.OnClickListener {
+
+    final BrandSelectedListener owner;
+
+    // Constructors
+
+    NextStepClickListener(BrandSelectedListener brandSelectedListener) {
+        owner = brandSelectedListener;
+    }
+
+    // Interface implementation
+
+    @Override
+    public void onClick(View imgButton) {
+        // Steps forward only while codeIndex is below the last index, so an empty or one-item
+        // codes list leaves everything unchanged.
+        if (owner.typeListener.owner.codeIndex < owner.typeListener.owner.codes.size() - 1) {
+            owner.typeListener.owner.codeIndex += 1;
+            owner.typeListener.owner.leftArrow.setVisibility(View.VISIBLE);
+            // Only indices 0 to 3 have an image; a higher index keeps whatever image was shown
+            // before.
+            switch (owner.typeListener.owner.codeIndex) {
+                case 0:
+                    owner.typeListener.owner.setCodeButton.setImageResource(Drawables.setcode1);
+                    break;
+                case 1:
+                    owner.typeListener.owner.setCodeButton.setImageResource(Drawables.setcode2);
+                    break;
+                case 2:
+                    owner.typeListener.owner.setCodeButton.setImageResource(Drawables.setcode3);
+                    break;
+                case 3:
+                    owner.typeListener.owner.setCodeButton.setImageResource(Drawables.setcode4);
+                default:
+                    break;
+            }
+            if (owner.typeListener.owner.codeIndex == owner.typeListener.owner.codes.size() - 1) {
+                owner.typeListener.owner.rightArrow.setVisibility(View.GONE);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.valnofen.lytmobile.dialogs;
+
+import android.view.View;
+
+import com.valnofen.ids.Drawables;
+
+/**
+ * Moves the code selection back one step, the mirror of NextStepClickListener.
+ */
+class PrevStepClickListener implements View.OnClickListener {
+
+    final BrandSelectedListener owner;
+
+    // Constructors
+
+    PrevStepClickListener(BrandSelectedListener brandSelectedListener) {
+        owner = brandSelectedListener;
+    }
+
+    // Interface implementation
+
+    @Override
+    public void onClick(View imgButton) {
+        // Stops at index 0, so codeIndex never goes negative here.
+        if (owner.typeListener.owner.codeIndex > 0) {
+            owner.typeListener.owner.codeIndex -= 1;
+            // After stepping back a later code always exists, so the right arrow is shown again.
+            owner.typeListener.owner.rightArrow.setVisibility(View.VISIBLE);
+            switch (owner.typeListener.owner.codeIndex) {
+                case 0:
+                    owner.typeListener.owner.setCodeButton.setImageResource(Drawables.setcode1);
+                    break;
+                case 1:
+                    owner.typeListener.owner.setCodeButton.setImageResource(Drawables.setcode2);
+                    break;
+                case 2:
+                    owner.typeListener.owner.setCodeButton.setImageResource(Drawables.setcode3);
+                    break;
+                case 3:
+                    owner.typeListener.owner.setCodeButton.setImageResource(Drawables.setcode4);
+                default:
+                    break;
+            }
+            if (owner.typeListener.owner.codeIndex == 0) {
+                owner.typeListener.owner.leftArrow.setVisibility(View.GONE);
+            }
+        }
+    }
+
+}

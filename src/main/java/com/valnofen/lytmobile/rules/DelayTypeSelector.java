@@ -1,0 +1,47 @@
+package com.valnofen.lytmobile.rules;
+
+import com.valnofen.ids.Strings;
+import com.valnofen.lytmobile.dialogs.DelayTimePickerFragment;
+
+/**
+ * Second step of adding a delay: closes the type list, asks for a duration, then writes it to the
+ * rule.
+ */
+class DelayTypeSelector implements DelaySelectionListener {
+
+    final RuleEditorCallbacks parent;
+    DelayTypeSelector(RuleEditorCallbacks parent) { this.parent = parent; }
+
+    /**
+     * time is in milliseconds. Prefix matching tries voiceless first. A type matching no label
+     * only refreshes.
+     */
+    void applyDelay(String type, long time) {
+
+        if (type.startsWith(parent.parent.getString(Strings.voiceless))) {
+            parent.parent.rule.setVoicelessDelay(true,time);
+        } else if (type.startsWith(parent.parent.getString(Strings.inputdelay))) {
+            parent.parent.rule.setInputDelayEnabled(true);
+            parent.parent.rule.setInputDelay(time);
+        } else if (type.startsWith(parent.parent.getString(Strings.output_delay))) {
+            parent.parent.rule.setOutputDelayEnabled(true);
+            parent.parent.rule.setOutputDelay(time);
+        }
+
+        parent.parent.refreshRuleList();
+        parent.parent.ruleChanged = true;
+    }
+
+    @Override
+    public void onSelected(String item, String friendlyValue) {
+        // The type list is dismissed before the time picker opens, so the two are never shown
+        // together.
+        if (parent.parent.thenListDialog != null) {
+            parent.parent.thenListDialog.a();
+        }
+
+        DelayTimePickerFragment dtf = DelayTimePickerFragment.newInstance(
+                new DelayTimeCallback(this, item));
+        dtf.a(parent.parent.f(), null);
+    }
+}

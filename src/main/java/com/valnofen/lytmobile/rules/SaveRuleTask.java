@@ -1,0 +1,53 @@
+package com.valnofen.lytmobile.rules;
+
+import android.app.AlertDialog;
+import android.os.AsyncTask;
+
+import com.valnofen.ids.Strings;
+
+/**
+ * Runs hasUnsavedChanges off the UI thread. A true result finishes the activity; false asks the
+ * user whether to leave.
+ */
+class SaveRuleTask extends AsyncTask<Void,Void,Void> {
+
+    private boolean saved;
+    final RuleEditBaseActivity activity;
+    SaveRuleTask(RuleEditBaseActivity activity) { this.activity = activity; }
+
+    @Override
+    protected Void doInBackground(Void... voids) {
+        // Kept in a field because doInBackground returns nothing to onPostExecute.
+        saved = activity.hasUnsavedChanges();
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        if (activity.progressDialog9.isShowing()) {
+            activity.progressDialog9.dismiss();
+        }
+
+        if (saved) {
+            activity.finish();
+        } else {
+            // OK finishes the activity anyway; Cancel keeps the editor open.
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setMessage(Strings.error_rule_not_save).setTitle(Strings.error);
+            builder.setPositiveButton(Strings.ok, new FinishOnOkListener(this));
+            builder.setNegativeButton(Strings.cancel, new NoOpCancelListener(this));
+            AlertDialog dialog = builder.create();
+            dialog.show();
+        }
+    }
+
+    @Override
+    protected void onPreExecute() {
+        // Create a dialog to show progress
+        activity.progressDialog9.setMessage(activity.getString(Strings.loading_data));
+        activity.progressDialog9.show();
+
+        // remove the ability to cancel the dialog
+        activity.progressDialog9.setCancelable(false);
+    }
+}

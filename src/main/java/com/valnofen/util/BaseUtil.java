@@ -1,0 +1,8 @@
+package com.valnofen.util;
+
+/**
+ * Abstract with no members; ProtocolBase extends it without adding any.
+ */
+public abstract class BaseUtil
+{
+}

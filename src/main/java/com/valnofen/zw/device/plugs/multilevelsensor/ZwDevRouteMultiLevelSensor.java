@@ -1,0 +1,8 @@
+package com.valnofen.zw.device.plugs.multilevelsensor;
+
+/**
+ * Declares nothing. ZwDevEverspringTempHudimityPlug extends it.
+ */
+public class ZwDevRouteMultiLevelSensor extends ZwDevMultiLevelSensorNoSpecificPlug
+{
+}

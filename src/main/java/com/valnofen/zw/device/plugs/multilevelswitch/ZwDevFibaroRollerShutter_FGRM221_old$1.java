@@ -1,0 +1,9 @@
+package com.valnofen.zw.device.plugs.multilevelswitch;
+
+import com.valnofen.protocol.ProtocolNode;
+
+/**
+ * Package-private and declares nothing, so it behaves exactly like ProtocolNode.
+ */
+class ZwDevFibaroRollerShutter_FGRM221_old$1 extends ProtocolNode {
+}

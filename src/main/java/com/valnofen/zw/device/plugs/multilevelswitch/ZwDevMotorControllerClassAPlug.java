@@ -1,0 +1,9 @@
+package com.valnofen.zw.device.plugs.multilevelswitch;
+
+/**
+ * Declares nothing, so only the inherited levelControl applies.
+ */
+public class ZwDevMotorControllerClassAPlug extends
+	ZwDevMultiLevelSwitchNoSpecificPlug
+{
+}
