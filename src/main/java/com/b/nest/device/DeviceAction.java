@@ -1,6 +1,6 @@
 package com.b.nest.device;
 
-import com.smarthome.nestintegration.StringResources;
+import com.torrinor.lytmobile.R;
 import com.valnofen.lyt.utilities.Language;
 import com.valnofen.lyt.utilities.LocaleHelper;
 
@@ -12,8 +12,8 @@ import java.util.Locale;
  */
 public enum DeviceAction {
 	
-	NONE(-1,StringResources.none,"none"),	
-	SET_VALUE(0,StringResources.value_setting,"Set Value");
+	NONE(-1,R.string.none,"none"),	
+	SET_VALUE(0,R.string.value_setting,"Set Value");
 		
 	public final int code;
 	public final int resourceId;

@@ -1,6 +1,6 @@
 package com.b.nest.device;
 
-import com.smarthome.nestintegration.StringResources;
+import com.torrinor.lytmobile.R;
 
 /**
  * Device types
@@ -9,10 +9,10 @@ import com.smarthome.nestintegration.StringResources;
 
 public enum DeviceType {
 	
-	BASE_DEVICE(StringResources.base_device),
-	SMOKE_DETECTOR(StringResources.smoke_detector),
-	CO_DETECTOR(StringResources.co_detector),
-	THERMOSTAT(StringResources.thermostat);
+	BASE_DEVICE(R.string.base_device),
+	SMOKE_DETECTOR(R.string.smoke_detector),
+	CO_DETECTOR(R.string.co_detector),
+	THERMOSTAT(R.string.thermostat);
 	
 	/**
 	 * Resource id of the type's display string, taken from StringResources.

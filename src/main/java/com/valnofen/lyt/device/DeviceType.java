@@ -1,21 +1,20 @@
 package com.valnofen.lyt.device;
 
 import com.valnofen.lyt.LytApplication;
-import com.app.resources.Drawables;
-import com.app.resources.Strings;
+import com.torrinor.lytmobile.R;
 
 /**
  * Each constant looks up its label through the application context when the enum is initialised,
  * so that context must exist before DeviceType is first used.
  */
 public enum DeviceType {
-	NODEVICE("unknown", Strings.unknown_dev, Drawables.unknown_dev), SWITCH("switch",
-			Strings.z_switch, Drawables.generic_switch_x), MOTION_SENSOR("motion",
-			Strings.motion_detector, Drawables.motion_detector_x), SMOKE_DETECTOR("smoke",
-			Strings.smoke_detector, Drawables.smoke_detector_x), CO_DETECTOR("co",
-			Strings.co_detector, Drawables.smoke_co2), THERMOSTAT("temperature",
-			Strings.temperature_sensor, Drawables.temperature_senso_white), NEST("nest",
-			Strings.nest_green, Drawables.nest_icon);
+	NODEVICE("unknown", R.string.unknown_dev, R.drawable.unknown_dev), SWITCH("switch",
+			R.string.z_switch, R.drawable.generic_switch_x), MOTION_SENSOR("motion",
+			R.string.motion_detector, R.drawable.motion_detector_x), SMOKE_DETECTOR("smoke",
+			R.string.smoke_detector, R.drawable.smoke_detector_x), CO_DETECTOR("co",
+			R.string.co_detector, R.drawable.smoke_co2), THERMOSTAT("temperature",
+			R.string.temperature_sensor, R.drawable.temperature_senso_white), NEST("nest",
+			R.string.nest_green, R.drawable.nest_icon);
 
 	/**
 	 * Exact, case-sensitive match on key; null or unmatched keys give NODEVICE.

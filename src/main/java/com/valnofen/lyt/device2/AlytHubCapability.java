@@ -1,15 +1,15 @@
 package com.valnofen.lyt.device2;
 
-import com.app.res.Strings;
+import com.torrinor.lytmobile.R;
 
 public enum AlytHubCapability {
 
 	/**
 	 * NONE uses code -1 so it never matches the real capability codes, which start at 0.
 	 */
-	NONE(-1, Strings.none, "none"),
+	NONE(-1, R.string.none, "none"),
 
-	SEND_NOTIFICATION(0, Strings.send_notification, "Send Notification");
+	SEND_NOTIFICATION(0, R.string.send_notification, "Send Notification");
 
 	public final int code;
 	public final int messageResId;

@@ -1,16 +1,16 @@
 package com.valnofen.lyt.device3;
 
-import com.lib.res.Strings;
+import com.torrinor.lytmobile.R;
 
 /**
  * Ids 0x04 to 0x06 match the same-named CoverCommand entries, and NONE is -1.
  */
 public enum ActionType2 {
-    NONE(-1, Strings.none, "none"), 
-    SET_RGB_COLOR(0, Strings.set_rgb_color, "Set RGB color"), 
-    ACTIVATION(0x04, Strings.activated, "activation"), 
-    DEACTIVATION(0x05, Strings.deactivated, "deactivation"),
-    SET_VALUE(0x06, Strings.value, "value");
+    NONE(-1, R.string.none, "none"), 
+    SET_RGB_COLOR(0, R.string.set_rgb_color, "Set RGB color"), 
+    ACTIVATION(0x04, R.string.activated, "activation"), 
+    DEACTIVATION(0x05, R.string.deactivated, "deactivation"),
+    SET_VALUE(0x06, R.string.value, "value");
 
 //    PROPERTIES TO INTROSPECT THE ENUM VALUES
     public final int id;

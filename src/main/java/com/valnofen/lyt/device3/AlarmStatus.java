@@ -1,17 +1,17 @@
 package com.valnofen.lyt.device3;
 
-import com.lib.res.Strings;
+import com.torrinor.lytmobile.R;
 
 /**
  * Pairs each status with a label string and a Strings entry, which is held in code.
  */
 public enum AlarmStatus {
-    NONE("none", Strings.none), 
-    OFF("off", Strings.off),
-    ON("on", Strings.on),
-    ALARM("alarm", Strings.alarm), 
-    SMOKEALARM("smoke alarm", Strings.smoke_alarm),
-    NOT_IN_ALARM("not in alarm", Strings.alarm_no);
+    NONE("none", R.string.none), 
+    OFF("off", R.string.off),
+    ON("on", R.string.on),
+    ALARM("alarm", R.string.alarm), 
+    SMOKEALARM("smoke alarm", R.string.smoke_alarm),
+    NOT_IN_ALARM("not in alarm", R.string.alarm_no);
     
     public String label;
     public int code;

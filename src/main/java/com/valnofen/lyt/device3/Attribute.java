@@ -1,28 +1,28 @@
 package com.valnofen.lyt.device3;
 
-import com.lib.res.Strings;
+import com.torrinor.lytmobile.R;
 
 /**
  * key is the JSON key for each value. DURATION_TIME uses "TAG_REGISTER", so its key does not
  * follow its name.
  */
 public enum Attribute {
-    TEMPERATURE("TAG_TEMPERATURE", Strings.temperature), 
-    HUMIDITY("TAG_HUMIDITY", Strings.humidity), 
-    SMOKE("TAG_SMOKE", Strings.nest_smoke),
-    CO("TAG_CO", Strings.nest_co), 
-    MODE("TAG_MODE", Strings.mode), 
-    SAVING_ENERGY("TAG_SAVING_ENERGY", Strings.saving_energy),
-    MODES("TAG_MODES", Strings.modes), 
-    TARGET_TEMPERATURE("TAG_TARGET_TEMPERATURE", Strings.target_temp),
-    TARGET_HIGH_TEMPERATURE("TAG_TARGET_HIGH_TEMPERATURE", Strings.target_temperature_high),
-    TARGET_LOW_TEMPERATURE("TAG_TARGET_LOW_TEMPERATURE", Strings.target_temperature_low), 
-    STATE("TAG_STATE", Strings.state),
-    DIMMER("TAG_DIMMER", Strings.dimmer_value), 
-    COLOR("TAG_COLOR", Strings.led_color),
-    LUMINANCE("TAG_LUMINANCE", Strings.luminescence),
-    DURATION_TIME("TAG_REGISTER", Strings.register),
-    ENERGY("TAG_ENERGY", Strings.energy);
+    TEMPERATURE("TAG_TEMPERATURE", R.string.temperature), 
+    HUMIDITY("TAG_HUMIDITY", R.string.humidity), 
+    SMOKE("TAG_SMOKE", R.string.nest_smoke),
+    CO("TAG_CO", R.string.nest_co), 
+    MODE("TAG_MODE", R.string.mode), 
+    SAVING_ENERGY("TAG_SAVING_ENERGY", R.string.saving_energy),
+    MODES("TAG_MODES", R.string.modes), 
+    TARGET_TEMPERATURE("TAG_TARGET_TEMPERATURE", R.string.target_temp),
+    TARGET_HIGH_TEMPERATURE("TAG_TARGET_HIGH_TEMPERATURE", R.string.target_temperature_high),
+    TARGET_LOW_TEMPERATURE("TAG_TARGET_LOW_TEMPERATURE", R.string.target_temperature_low), 
+    STATE("TAG_STATE", R.string.state),
+    DIMMER("TAG_DIMMER", R.string.dimmer_value), 
+    COLOR("TAG_COLOR", R.string.led_color),
+    LUMINANCE("TAG_LUMINANCE", R.string.luminescence),
+    DURATION_TIME("TAG_REGISTER", R.string.register),
+    ENERGY("TAG_ENERGY", R.string.energy);
 
     public String key;
     public int resId;

@@ -1,11 +1,11 @@
 package com.valnofen.lyt.device3;
 
-import com.lib.res.Strings;
+import com.torrinor.lytmobile.R;
 import com.valnofen.lyt.LytApplication;
 
 public enum Comparison {
-    GREATER_THAN(">", Strings.greater_than), 
-    LESSER_THAN("<", Strings.lesser_than);
+    GREATER_THAN(">", R.string.greater_than), 
+    LESSER_THAN("<", R.string.lesser_than);
 
     public String symbol;
     public int resId;

@@ -2,8 +2,7 @@ package com.valnofen.lyt.device3;
 
 import android.app.Activity;
 
-import com.app.res.Drawables;
-import com.app.res.Strings;
+import com.torrinor.lytmobile.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -14,19 +13,19 @@ public enum MacroCategory {
 	/**
 	 * Codes 1 to 9 follow declaration order; MACRO_DEBUG is set apart at 100.
 	 */
-	MACRO_ADD(1,		Strings.macro_add,				Drawables.adding),
-	MACRO_REMOVE(2,		Strings.macro_remove,				Drawables.delete),
-	MACRO_FAIL(3,		Strings.macro_fail,				Drawables.failed),
-	MACRO_LOG(4,		Strings.macro_log,				Drawables.log),
-	MACRO_ALARM(5,		Strings.macro_alarm,				Drawables.alarm_v2),
-	MACRO_CHANGE_STATE(6, Strings.macro_change_state,		Drawables.change_state),
-	MACRO_WARNING(7,	Strings.macro_warning,			Drawables.warning),
-	MACRO_EDIT(8,		Strings.macro_edit,				Drawables.edit),
-	MACRO_RULE_EXECUTION(9, Strings.macro_rule_execution, Drawables.rule_execution),
+	MACRO_ADD(1,		R.string.macro_add,				R.drawable.adding),
+	MACRO_REMOVE(2,		R.string.macro_remove,				R.drawable.delete),
+	MACRO_FAIL(3,		R.string.macro_fail,				R.drawable.failed),
+	MACRO_LOG(4,		R.string.macro_log,				R.drawable.log),
+	MACRO_ALARM(5,		R.string.macro_alarm,				R.drawable.alarm_v2),
+	MACRO_CHANGE_STATE(6, R.string.macro_change_state,		R.drawable.change_state),
+	MACRO_WARNING(7,	R.string.macro_warning,			R.drawable.warning),
+	MACRO_EDIT(8,		R.string.macro_edit,				R.drawable.edit),
+	MACRO_RULE_EXECUTION(9, R.string.macro_rule_execution, R.drawable.rule_execution),
 	/**
 	 * Reuses the log label and icon.
 	 */
-	MACRO_DEBUG(100, Strings.macro_log, Drawables.log);
+	MACRO_DEBUG(100, R.string.macro_log, R.drawable.log);
 
 	public final int code;
 	public final int labelResId;

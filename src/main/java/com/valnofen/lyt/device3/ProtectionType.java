@@ -1,14 +1,14 @@
 package com.valnofen.lyt.device3;
 
-import com.shared.resources.StringRes;
+import com.torrinor.lytmobile.R;
 
 /**
  * code is the integer stored under PROTECTION_TYPE in the network JSON.
  */
 public enum ProtectionType{
-	NO_PASSWD(0, StringRes.not_protected, 17),
-	WEP(1, StringRes.wep, 18),
-	WPA(2, StringRes.wpa, 19);	
+	NO_PASSWD(0, R.string.not_protected, 17),
+	WEP(1, R.string.wep, 18),
+	WPA(2, R.string.wpa, 19);	
 	
 	private final int code;
 	private final int descriptionRes;

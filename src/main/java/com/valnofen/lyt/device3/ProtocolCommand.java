@@ -1,10 +1,10 @@
 package com.valnofen.lyt.device3;
 
-import com.app.res.Strings;
+import com.torrinor.lytmobile.R;
 
 public enum ProtocolCommand
 {
-  NONE(-1, Strings.none, "none"), START_LIVE(0, Strings.start_live, "start live"), STOP_LIVE(1, Strings.stop_live, "stop live"), STREAMING(2, Strings.streaming, "streaming");
+  NONE(-1, R.string.none, "none"), START_LIVE(0, R.string.start_live, "start live"), STOP_LIVE(1, R.string.stop_live, "stop live"), STREAMING(2, R.string.streaming, "streaming");
 
   public final int code;
   public final int resourceId;

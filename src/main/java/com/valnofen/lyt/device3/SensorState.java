@@ -1,23 +1,23 @@
 package com.valnofen.lyt.device3;
 
-import com.lib.res.Strings;
+import com.torrinor.lytmobile.R;
 
 /**
  * Entries shared with AlarmStatus use the same label and Strings entry. CLOSED and OPENED map to
- * Strings.close and Strings.open.
+ * R.string.close and R.string.open.
  */
 public enum SensorState {
-    ACTIVITED("activated", Strings.activated), 
-    ALARM("alarm", Strings.alarm), 
-    CLOSED("closed", Strings.close),
-    DEACTIVATED("deactivated", Strings.deactivated), 
-    NONE("none", Strings.none), 
-    OFF("off", Strings.off), 
-    ON("on", Strings.on), 
-    OPENED("opened", Strings.open), 
-    SMOKEALARM("smoke alarm", Strings.smoke_alarm),
-    FLOODALARM("flood alarm", Strings.flood_alarm),
-    NOT_IN_ALARM("not in alarm", Strings.alarm_no);
+    ACTIVITED("activated", R.string.activated), 
+    ALARM("alarm", R.string.alarm), 
+    CLOSED("closed", R.string.close),
+    DEACTIVATED("deactivated", R.string.deactivated), 
+    NONE("none", R.string.none), 
+    OFF("off", R.string.off), 
+    ON("on", R.string.on), 
+    OPENED("opened", R.string.open), 
+    SMOKEALARM("smoke alarm", R.string.smoke_alarm),
+    FLOODALARM("flood alarm", R.string.flood_alarm),
+    NOT_IN_ALARM("not in alarm", R.string.alarm_no);
     
     public String label;
     public int resId;

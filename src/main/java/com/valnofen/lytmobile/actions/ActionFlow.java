@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.b.nest.device.NestThermostat;
 import com.b.nest.module.NestModule;
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 import com.valnofen.lyt.LytApplication;
 import com.valnofen.lyt.commands.ColorRgbCommand;
 import com.valnofen.lyt.commands.ValueDescriptor;
@@ -145,7 +145,7 @@ ConfirmCancelCallback,ConfirmNegativeCallback,ConfirmPositiveCallback,DeviceList
     public void startTypeSelect() {
         // presets, when given, replaces the default type list.
         ArrayList aux=(presets!=null?presets:DeviceUtils.defaultTypes());
-        EnumChoiceDialog nd=EnumChoiceDialog.newInstance(activity.getString(Strings.type), aux, multiSelect, this, tag);
+        EnumChoiceDialog nd=EnumChoiceDialog.newInstance(activity.getString(R.string.type), aux, multiSelect, this, tag);
         nd.show(fragmentManager, tag);
     }
 	
@@ -200,7 +200,7 @@ ConfirmCancelCallback,ConfirmNegativeCallback,ConfirmPositiveCallback,DeviceList
 				current=null;
 				if (pending.getModuleInfo().equals(NestModule.getModuleName())) {
 					current = NestThermostat.buildOutputCapability();
-					ThermostatDialog.newInstance(activity.getString(Strings.modes), "", pending, this).show(fm, "");
+					ThermostatDialog.newInstance(activity.getString(R.string.modes), "", pending, this).show(fm, "");
 				} else if (pending.getModuleInfo().equals(DeviceVersion.getVersionName())) {
 					current=ThermostatCapabilities.createOutputCapability(); 
 					Intent upd=new Intent(activity,NetatmoThermostatDialogActivity.class);
@@ -211,7 +211,7 @@ ConfirmCancelCallback,ConfirmNegativeCallback,ConfirmPositiveCallback,DeviceList
 				}
 			} else {
 				if (current.getModuleInfo().equals(NestModule.getModuleName())) {
-					ThermostatDialog.newInstance(activity.getString(Strings.modes), "", current, this).show(fm, "");
+					ThermostatDialog.newInstance(activity.getString(R.string.modes), "", current, this).show(fm, "");
 				} else if (current.getModuleInfo().equals(DeviceVersion.getVersionName())) {
 					Intent upd=new Intent(activity,NetatmoThermostatDialogActivity.class);
 					upd.putExtra("device", device.describe(ProtocolVersion.getDefault()).toString());
@@ -235,7 +235,7 @@ ConfirmCancelCallback,ConfirmNegativeCallback,ConfirmPositiveCallback,DeviceList
 			    TimePickerDialog d=TimePickerDialog.newInstance(device.getDescription(), tag, this);
 			    d.show(fm, "");
 			} else {
-				Toast.makeText(LytApplication.getAppContext(), activity.getString(Strings.sdcard_not_present_error), Toast.LENGTH_SHORT).show();
+				Toast.makeText(LytApplication.getAppContext(), activity.getString(R.string.sdcard_not_present_error), Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			step++;
@@ -302,7 +302,7 @@ ConfirmCancelCallback,ConfirmNegativeCallback,ConfirmPositiveCallback,DeviceList
 	public void onDevicesLoaded(ArrayList result, DeviceType type, String tag) {
         // An empty or null result shows a message and leaves the flow where it is.
         if (result==null || result.size()==0) {
-            Toast.makeText(activity, Strings.no_data, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.no_data, Toast.LENGTH_SHORT).show();
         } else {
             addDevices(result);
         }		

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 
 /**
  * Fetches devices with a forced refresh on a worker thread, behind a progress dialog the user can
@@ -46,7 +46,7 @@ class LoadTask extends AsyncTask<Void, Void, Void> {
         // error toast instead of being delivered.
         if (!owner.loadTask.isCancelled() && owner.listener!=null) {
             if (owner.devices==null) {
-                Toast.makeText(owner.activity, Strings.error, Toast.LENGTH_SHORT).show();
+                Toast.makeText(owner.activity, R.string.error, Toast.LENGTH_SHORT).show();
             } else {     
                 owner.listener.onDevicesLoaded(owner.devices, owner.type, owner.tag);
             }
@@ -61,7 +61,7 @@ class LoadTask extends AsyncTask<Void, Void, Void> {
     protected void onPreExecute() {
         dialog=owner.activity.createProgressDialog();
         dialog.setCancelable(true);
-        dialog.setMessage(owner.activity.getString(Strings.loading_data));
+        dialog.setMessage(owner.activity.getString(R.string.loading_data));
         dialog.setOnCancelListener(new CancelListener(this));
         dialog.show();
     }

@@ -3,7 +3,7 @@ package com.valnofen.lytmobile.activities;
 import android.app.AlertDialog;
 import android.os.AsyncTask;
 
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 
 /**
  * Runs isSaved() off the UI thread. On success the activity finishes; otherwise an error dialog
@@ -20,7 +20,7 @@ this.activity = activity;
 
 @Override
 protected void onPreExecute() {
-activity.progressDialog11.setMessage(activity.getString(Strings.loading_data));
+activity.progressDialog11.setMessage(activity.getString(R.string.loading_data));
 activity.progressDialog11.show();
 activity.progressDialog11.setCancelable(false);
 }
@@ -41,9 +41,9 @@ if(shouldFinish) {
 activity.finish();
 } else {
 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-builder.setMessage(Strings.error).setTitle(Strings.error);
-builder.setPositiveButton(Strings.ok, new FinishOnClickListener(this));
-builder.setNegativeButton(Strings.cancel, new NoOpOnClickListener(this));
+builder.setMessage(R.string.error).setTitle(R.string.error);
+builder.setPositiveButton(R.string.ok, new FinishOnClickListener(this));
+builder.setNegativeButton(R.string.cancel, new NoOpOnClickListener(this));
 builder.create().show();
 }
 }

@@ -2,7 +2,7 @@ package com.valnofen.lytmobile.activities;
 
 import android.os.AsyncTask;
 
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 
 /**
  * Prepares the setup screen: views, listeners and title on the UI thread, the name restored in the
@@ -18,7 +18,7 @@ this.activity = activity;
 
 @Override
 protected void onPreExecute() {
-activity.progressDialog11.setMessage(activity.getString(Strings.loading_data));
+activity.progressDialog11.setMessage(activity.getString(R.string.loading_data));
 activity.progressDialog11.show();
 activity.initViews();
 activity.attachListeners();

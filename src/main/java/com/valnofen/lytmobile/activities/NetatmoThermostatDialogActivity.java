@@ -21,9 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.valnofen.ids.Drawables;
-import com.valnofen.ids.Layouts;
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 import com.valnofen.ids.ViewIds;
 import com.valnofen.lyt.device3.Capability;
 import com.valnofen.lyt.device3.CapabilityType;
@@ -87,7 +85,7 @@ public class NetatmoThermostatDialogActivity extends Activity implements View.On
     	resetSwitches();
     	 untilSeekBar.setVisibility(View.GONE);
     	 modeIcon.setVisibility(View.VISIBLE);
-	      modeIcon.setImageResource(Drawables.netatmo_off_mode);
+	      modeIcon.setImageResource(R.drawable.netatmo_off_mode);
 		   untilTextView.setText("");
 		   tempTextView.setText(new StringBuilder().append(ThermostatMode.getTemperature(ThermostatMode.off)).append("\ufffdC").toString());
 		   modeTextView.setText(ThermostatMode.getLabel(ThermostatMode.off));
@@ -98,8 +96,8 @@ public class NetatmoThermostatDialogActivity extends Activity implements View.On
     private void resetSwitches(){
     	awayActive = false;
  		fgActive = false;
- 		this.awaySwitch.setImageResource(Drawables.netatmo_switch_off);
- 		this.fgSwitch.setImageResource(Drawables.netatmo_switch_off);
+ 		this.awaySwitch.setImageResource(R.drawable.netatmo_switch_off);
+ 		this.fgSwitch.setImageResource(R.drawable.netatmo_switch_off);
     }
     final void showMaxMode(){
     	resetSwitches();
@@ -140,7 +138,7 @@ protected  void onCreate(Bundle savedInstanceState) {
         String device = this.getIntent().getStringExtra("device");
 	    try {
 			DeviceInfo deviceInfo = new DeviceInfo(new JSONObject(device));
-			 modesTitle = getString(Strings.modes);
+			 modesTitle = getString(R.string.modes);
 				setTitle(modesTitle);
 		 deviceCapability = deviceInfo.getCapabilityList().getCapability(0);
 		 String statusKey = deviceCapability.getDescriptor().key;
@@ -275,7 +273,7 @@ protected  void onCreate(Bundle savedInstanceState) {
 		 
 	    } catch (JSONException e) {
 		}
-	    setContentView(Layouts.lyt_netatmo_expendable_view);
+	    setContentView(R.layout.lyt_netatmo_expendable_view);
 	    okButton = (Button) findViewById(ViewIds.ok_button);
 	    backButton = (Button) findViewById(ViewIds.back_button);
 	  
@@ -338,11 +336,11 @@ protected  void onCreate(Bundle savedInstanceState) {
 final void showAwayMode() {
 	awayActive = true;
 	fgActive = false;
-	this.awaySwitch.setImageResource(Drawables.netatmo_switch_on);
-	this.fgSwitch.setImageResource(Drawables.netatmo_switch_off);
+	this.awaySwitch.setImageResource(R.drawable.netatmo_switch_on);
+	this.fgSwitch.setImageResource(R.drawable.netatmo_switch_off);
 	 untilSeekBar.setVisibility(View.GONE);
 	 modeIcon.setVisibility(View.VISIBLE);
-     modeIcon.setImageResource(Drawables.netatmo_away_mode);
+     modeIcon.setImageResource(R.drawable.netatmo_away_mode);
 	   untilTextView.setText("");
 	   tempTextView.setText(new StringBuilder().append(awayTemp).append("\ufffdC").toString());
 	   modeTextView.setText(ThermostatMode.getLabel(ThermostatMode.away));
@@ -352,11 +350,11 @@ final void showAwayMode() {
  final void showFrostGuardMode() {
 	awayActive = false;
 	fgActive = true;
-	this.awaySwitch.setImageResource(Drawables.netatmo_switch_off);
-	this.fgSwitch.setImageResource(Drawables.netatmo_switch_on);
+	this.awaySwitch.setImageResource(R.drawable.netatmo_switch_off);
+	this.fgSwitch.setImageResource(R.drawable.netatmo_switch_on);
 	 untilSeekBar.setVisibility(View.GONE);
 	 modeIcon.setVisibility(View.VISIBLE);
-     modeIcon.setImageResource(Drawables.netatmo_fg_mode);
+     modeIcon.setImageResource(R.drawable.netatmo_fg_mode);
 	   untilTextView.setText("");
 	   tempTextView.setText(new StringBuilder().append(frostTemp).append("\ufffdC").toString());
 	   modeTextView.setText(ThermostatMode.getLabel(ThermostatMode.hg));
@@ -376,9 +374,9 @@ public void onClick(View v) {
 	}
 protected void showConfirmDialog() {
 	  AlertDialog.Builder builder = new AlertDialog.Builder(this);
-	    builder.setMessage(Strings.are_you_sure).setTitle(Strings.save);
-	    builder.setPositiveButton(Strings.ok, new ExitConfirmListener(this));
-	    builder.setNegativeButton(Strings.cancel, new NoOpDialogListener(this));
+	    builder.setMessage(R.string.are_you_sure).setTitle(R.string.save);
+	    builder.setPositiveButton(R.string.ok, new ExitConfirmListener(this));
+	    builder.setNegativeButton(R.string.cancel, new NoOpDialogListener(this));
 	    AlertDialog dialog = builder.create();
 		dialog.show();
 
@@ -387,7 +385,7 @@ protected void showProgramMode() {
 	resetSwitches();
 	   untilSeekBar.setVisibility(View.GONE);
 	   modeIcon.setVisibility(View.VISIBLE);
-	   modeIcon.setImageResource(Drawables.netatmo_time_small);
+	   modeIcon.setImageResource(R.drawable.netatmo_time_small);
 	   tempTextView.setText(new StringBuilder().append(programTemp).append("\ufffdC").toString());
 	   modeTextView.setText(ThermostatMode.getLabel(ThermostatMode.program));
 	   
@@ -399,7 +397,7 @@ protected void showProgramMode() {
 			String hour=cal.get(Calendar.HOUR_OF_DAY)<10 ? "0"+String.valueOf(cal.get(Calendar.HOUR_OF_DAY)) :String.valueOf(cal.get(Calendar.HOUR_OF_DAY));
 			String minute = cal.get(Calendar.MINUTE)<10 ? "0"+String.valueOf(cal.get(Calendar.MINUTE)) :String.valueOf(cal.get(Calendar.MINUTE));
 			
-			untilTextView.setText(programName+" "+getString(Strings.until)+" "+hour+":"+minute);
+			untilTextView.setText(programName+" "+getString(R.string.until)+" "+hour+":"+minute);
 }
  protected void showManualMode() {
 	resetSwitches();
@@ -407,8 +405,8 @@ protected void showProgramMode() {
 	   modeIcon.setVisibility(View.INVISIBLE);
   
 	   untilSeekBar.setVisibility(View.VISIBLE);
-	this.awaySwitch.setImageResource(Drawables.netatmo_switch_off);
-	this.fgSwitch.setImageResource(Drawables.netatmo_switch_off);
+	this.awaySwitch.setImageResource(R.drawable.netatmo_switch_off);
+	this.fgSwitch.setImageResource(R.drawable.netatmo_switch_off);
 	   currentMode = ThermostatMode.manual;
 	   modeTextView.setText(ThermostatMode.getLabel(ThermostatMode.manual));
 
@@ -465,7 +463,7 @@ protected void updateUntilTime() {
 			String hour=cal.get(Calendar.HOUR_OF_DAY)<10 ? "0"+String.valueOf(cal.get(Calendar.HOUR_OF_DAY)) :String.valueOf(cal.get(Calendar.HOUR_OF_DAY));
 			String minute = cal.get(Calendar.MINUTE)<10 ? "0"+String.valueOf(cal.get(Calendar.MINUTE)) :String.valueOf(cal.get(Calendar.MINUTE));
 			
-			untilTextView.setText(getString(Strings.until)+" "+hour+":"+minute);
+			untilTextView.setText(getString(R.string.until)+" "+hour+":"+minute);
 			
 			untilSeekBar.setOnSeekBarChangeListener( new UntilTimeSeekListener(this));
 	} catch (JSONException e) {

@@ -24,7 +24,7 @@ public abstract class SplashActivity extends Activity
     {
         super.onCreate(savedInstanceState);
 
-        setContentView(com.valnofen.ids.Layouts.lyt_mobile_splashscreen);
+        setContentView(com.torrinor.lytmobile.R.layout.lyt_mobile_splashscreen);
         toast  = Toast.makeText(this, "Thanks to Robin's outstanding contribution !", Toast.LENGTH_SHORT);
 
         ImageView bgView = (ImageView) findViewById(com.valnofen.ids.ViewIds.imageViewBG);

@@ -11,8 +11,7 @@ import android.widget.TextView;
 import com.valnofen.lyt.device3.LytEvent;
 import com.valnofen.lyt.device3.MacroCategory;
 import com.valnofen.lytmobile.settings.MobileApplication;
-import com.valnofen.ids.Drawables;
-import com.valnofen.ids.Layouts;
+import com.torrinor.lytmobile.R;
 import com.valnofen.ids.ViewIds;
 
 import java.util.ArrayList;
@@ -72,9 +71,9 @@ public class EventListAdapter extends BaseAdapter {
             // Mode 1 selects the alternate row layout. This is decided only when a view is
             // inflated.
             if (MobileApplication.getMode() == 1)
-                v = inflater.inflate(Layouts.lyt_event_list_single_vodafone, parent, false);
+                v = inflater.inflate(R.layout.lyt_event_list_single_vodafone, parent, false);
             else
-                v = inflater.inflate(Layouts.lyt_event_list_single, parent, false);
+                v = inflater.inflate(R.layout.lyt_event_list_single, parent, false);
             holder = new EventListHolder();
             holder.iconView = (ImageView) v.findViewById(ViewIds.icon);
             holder.eventText = (TextView) v.findViewById(ViewIds.event);
@@ -95,9 +94,9 @@ public class EventListAdapter extends BaseAdapter {
         holder.dateText.setText(dayHour);
         // Backgrounds alternate by position parity, so position 0 gets the even background.
         if (position % 2 == 0)
-            v.setBackgroundResource(Drawables.even_trans_white_shape);
+            v.setBackgroundResource(R.drawable.even_trans_white_shape);
         else
-            v.setBackgroundResource(Drawables.odd_transl_white_shape);
+            v.setBackgroundResource(R.drawable.odd_transl_white_shape);
         return v;
     }
 

@@ -13,10 +13,7 @@ import android.widget.TextView;
 import com.valnofen.lyt.device3.AbstractDevice;
 import com.valnofen.lyt.device3.Scenario;
 import com.valnofen.lytmobile.model.AppState;
-import com.valnofen.resource.Colors;
-import com.valnofen.ids.Drawables;
-import com.valnofen.ids.Layouts;
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 import com.valnofen.ids.ViewIds;
 
 import java.util.ArrayList;
@@ -90,7 +87,7 @@ public class HomeGridAdapter extends BaseAdapter {
         AbstractDevice dev = state.getSessionAction();
         HomeGridHolder holder;
         if (view == null) {
-            view = inflater.inflate(Layouts.lyt_home_grid_item, parent, false);
+            view = inflater.inflate(R.layout.lyt_home_grid_item, parent, false);
             holder = new HomeGridHolder();
             holder.nameText = (TextView) view.findViewById(ViewIds.name);
             holder.infoText = (TextView) view.findViewById(ViewIds.info);
@@ -104,9 +101,9 @@ public class HomeGridAdapter extends BaseAdapter {
 		// The shortcut cell clears the bitmap and name, so a reused view shows nothing from a
 		// device cell.
 		if (isShortcut(position)) {
-			holder.background.setBackgroundResource(Colors.trans_blue);
+			holder.background.setBackgroundResource(R.color.trans_blue);
 			holder.iconView.setImageBitmap(null);
-			holder.iconView.setBackgroundResource(Drawables.plus_blue);
+			holder.iconView.setBackgroundResource(R.drawable.plus_blue);
 			holder.nameText.setText(null);
 			holder.nameText.setTextColor(Color.WHITE);
             holder.infoText.setText("SHORTCUT");
@@ -114,16 +111,16 @@ public class HomeGridAdapter extends BaseAdapter {
 		} else {
 			// Device cells reset icon and colours first because views are reused. The branches
 			// below only override these values.
-			holder.background.setBackgroundResource(Drawables.btn_white_bg);
-			holder.iconView.setImageResource(Drawables.lyt_logo);
-			holder.iconView.setBackgroundResource(Colors.green_light_2);
+			holder.background.setBackgroundResource(R.drawable.btn_white_bg);
+			holder.iconView.setImageResource(R.drawable.lyt_logo);
+			holder.iconView.setBackgroundResource(R.color.green_light_2);
 			holder.infoText.setTextColor(Color.BLACK);
             holder.nameText.setTextColor(Color.WHITE);
 
 			// Precedence is error, then not loaded, then scenario state. Loaded devices that are
 			// not scenarios show empty texts.
 			if (state.hasError()) {
-                holder.nameText.setText(Strings.error);
+                holder.nameText.setText(R.string.error);
 			    holder.infoText.setText(null);
             } else if (!state.isLoaded()) {
                 holder.nameText.setText(null);
@@ -131,12 +128,12 @@ public class HomeGridAdapter extends BaseAdapter {
             } else if (dev instanceof Scenario) {
 			    if (((Scenario) dev).isActive()) {
 					holder.infoText.setTextColor(activeColor);
-                    holder.infoText.setText(Strings.attivato);
-			        holder.iconView.setImageResource(Drawables.scenario_on);
+                    holder.infoText.setText(R.string.attivato);
+			        holder.iconView.setImageResource(R.drawable.scenario_on);
 				} else {
 					holder.infoText.setTextColor(Color.RED);
-                    holder.infoText.setText(Strings.deactivated);
-			        holder.iconView.setImageResource(Drawables.scenario_off);
+                    holder.infoText.setText(R.string.deactivated);
+			        holder.iconView.setImageResource(R.drawable.scenario_off);
 				}
 			        holder.nameText.setText(dev.getName());
 			} else {

@@ -10,9 +10,7 @@ import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.valnofen.ids.Colors;
-import com.valnofen.ids.Drawables;
-import com.valnofen.ids.Layouts;
+import com.torrinor.lytmobile.R;
 import com.valnofen.ids.ViewIds;
 import com.valnofen.lyt.device3.Scenario;
 import com.valnofen.lytmobile.settings.MobileApplication;
@@ -89,9 +87,9 @@ public class ItemCheckAdapter extends BaseAdapter {
 		if (contentView == null) {
 			// mode 1 uses the Vodafone-branded row layout
 			if (MobileApplication.getMode() == 1)
-				view = inflater.inflate(Layouts.lyt_list_item_txt_chkbox_vodafone, parent, false);
+				view = inflater.inflate(R.layout.lyt_list_item_txt_chkbox_vodafone, parent, false);
 			else 
-				view = inflater.inflate(Layouts.lyt_list_item_txt_chkbox, parent, false);
+				view = inflater.inflate(R.layout.lyt_list_item_txt_chkbox, parent, false);
 			
 			viewHolder = new ItemViewHolder();
 			viewHolder.descriptionText = (TextView) view.findViewById(ViewIds.description);
@@ -127,16 +125,16 @@ public class ItemCheckAdapter extends BaseAdapter {
 		// Rows are striped by parity first. A selected row then switches to the even shape and
 		// colours bgLayout, with the colour again chosen by parity.
 		if (position % 2 == 0)
-			view.setBackgroundResource(Drawables.even_trans_white_shape);
+			view.setBackgroundResource(R.drawable.even_trans_white_shape);
 		else
-			view.setBackgroundResource(Drawables.odd_transl_white_shape);
+			view.setBackgroundResource(R.drawable.odd_transl_white_shape);
 
 		if (item.get("itemSelected").equals("1")) {
-			view.setBackgroundResource(Drawables.even_trans_white_shape);
+			view.setBackgroundResource(R.drawable.even_trans_white_shape);
 			if (position % 2 == 0)
-				viewHolder.bgLayout.setBackgroundColor(context.getResources().getColor(Colors.alyt_blue));
+				viewHolder.bgLayout.setBackgroundColor(context.getResources().getColor(R.color.alyt_blue));
 			else
-				viewHolder.bgLayout.setBackgroundColor(context.getResources().getColor(Colors.odd_rule_selected));
+				viewHolder.bgLayout.setBackgroundColor(context.getResources().getColor(R.color.odd_rule_selected));
 		}
 		else
 			viewHolder.bgLayout.setBackgroundColor(Color.TRANSPARENT);

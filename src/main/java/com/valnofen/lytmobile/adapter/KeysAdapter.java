@@ -16,8 +16,7 @@ import com.valnofen.lytmobile.settings.MobileApplication;
 import com.valnofen.lytmobile.actions.DeviceUtils;
 import com.valnofen.lytmobile.actions.Setting;
 import com.valnofen.lytmobile.actions.StepListener;
-import com.valnofen.ids.Drawables;
-import com.valnofen.ids.Layouts;
+import com.torrinor.lytmobile.R;
 import com.valnofen.ids.ViewIds;
 
 import java.util.ArrayList;
@@ -69,9 +68,9 @@ public class KeysAdapter extends BaseAdapter {
         RowHolder holder;
         if (view == null) {
             if (MobileApplication.getMode() == 1) {
-                view = inflater.inflate(Layouts.lyt_alyt_keys_single_elt_vodafone, parent, false);
+                view = inflater.inflate(R.layout.lyt_alyt_keys_single_elt_vodafone, parent, false);
             } else {
-                view = inflater.inflate(Layouts.lyt_alyt_keys_single_elt, parent, false);
+                view = inflater.inflate(R.layout.lyt_alyt_keys_single_elt, parent, false);
 
             }
             holder = new RowHolder();
@@ -88,16 +87,16 @@ public class KeysAdapter extends BaseAdapter {
         switch (position) {
 
             case 0:
-                holder.icon.setImageResource(Drawables.remote1);
+                holder.icon.setImageResource(R.drawable.remote1);
                 break;
             case 1:
-                holder.icon.setImageResource(Drawables.remote2);
+                holder.icon.setImageResource(R.drawable.remote2);
                 break;
             case 2:
-                holder.icon.setImageResource(Drawables.remote3);
+                holder.icon.setImageResource(R.drawable.remote3);
                 break;
             case 3:
-                holder.icon.setImageResource(Drawables.remote4);
+                holder.icon.setImageResource(R.drawable.remote4);
                 break;
         }
 

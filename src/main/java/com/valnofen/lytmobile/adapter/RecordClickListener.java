@@ -2,7 +2,7 @@ package com.valnofen.lytmobile.adapter;
 
 import android.view.View;
 
-import com.valnofen.ids.Drawables;
+import com.torrinor.lytmobile.R;
 
 class RecordClickListener implements View.OnClickListener {
 	final DeviceListAdapter owner;
@@ -25,14 +25,14 @@ class RecordClickListener implements View.OnClickListener {
 		// owner.viewHolder.
 		String method = null;
 		
-		if (owner.mediaIconRes == Drawables.media_rec) {
-			owner.viewHolder.mediaButton.setImageResource(Drawables.media_stop);
-			owner.mediaIconRes = Drawables.media_stop;
+		if (owner.mediaIconRes == R.drawable.media_rec) {
+			owner.viewHolder.mediaButton.setImageResource(R.drawable.media_stop);
+			owner.mediaIconRes = R.drawable.media_stop;
 			method = "start_registration";
 		}
 		else {
-			owner.viewHolder.mediaButton.setImageResource(Drawables.media_rec);
-			owner.mediaIconRes = Drawables.media_rec;
+			owner.viewHolder.mediaButton.setImageResource(R.drawable.media_rec);
+			owner.mediaIconRes = R.drawable.media_rec;
 			method = "stop_registration";
 		}
 		

@@ -2,7 +2,7 @@ package com.valnofen.lytmobile.adapter;
 
 import android.view.View;
 
-import com.valnofen.ids.Drawables;
+import com.torrinor.lytmobile.R;
 
 class RecordLongClickListener implements View.OnLongClickListener {
 	final DeviceListAdapter owner;
@@ -24,9 +24,9 @@ class RecordLongClickListener implements View.OnLongClickListener {
 		// returns false, so the press is not consumed and a normal click may follow.
 		boolean isLongClick = true;
 		
-		if (owner.mediaIconRes == Drawables.media_rec) {
-			owner.viewHolder.mediaButton.setImageResource(Drawables.media_stop);
-			owner.mediaIconRes = Drawables.media_stop;
+		if (owner.mediaIconRes == R.drawable.media_rec) {
+			owner.viewHolder.mediaButton.setImageResource(R.drawable.media_stop);
+			owner.mediaIconRes = R.drawable.media_stop;
 			owner.callback.onRecordClick(index, "start_registration", true); // this method invoke only after long click
 		}
 		else 

@@ -15,8 +15,7 @@ import com.valnofen.lyt.utilities.DeviceType;
 import com.valnofen.lytmobile.actions.DeviceUtils;
 import com.valnofen.lytmobile.actions.Setting;
 import com.valnofen.lytmobile.actions.StepListener;
-import com.valnofen.ids.Drawables;
-import com.valnofen.ids.Layouts;
+import com.torrinor.lytmobile.R;
 import com.valnofen.ids.ViewIds;
 
 import java.util.ArrayList;
@@ -67,7 +66,7 @@ public class RemoteControlAdapter extends BaseAdapter {
         final Setting item = (Setting) items.get(position);
         RemoteControlHolder holder;
         if (view == null) {
-                view = inflater.inflate(Layouts.lyt_remote_control_single_elt, parent, false);
+                view = inflater.inflate(R.layout.lyt_remote_control_single_elt, parent, false);
 
             holder = new RemoteControlHolder();
             holder.clickLayout = (LinearLayout) view.findViewById(ViewIds.click_layout);
@@ -83,16 +82,16 @@ public class RemoteControlAdapter extends BaseAdapter {
         {
 
             case 0:
-                holder.numberImage.setImageResource(Drawables.remote1);
+                holder.numberImage.setImageResource(R.drawable.remote1);
                 break;
             case 1:
-                holder.numberImage.setImageResource(Drawables.remote2);
+                holder.numberImage.setImageResource(R.drawable.remote2);
                 break;
             case 2:
-                holder.numberImage.setImageResource(Drawables.remote3);
+                holder.numberImage.setImageResource(R.drawable.remote3);
                 break;
             case 3:
-                holder.numberImage.setImageResource(Drawables.remote4);
+                holder.numberImage.setImageResource(R.drawable.remote4);
                 break;
         }
 

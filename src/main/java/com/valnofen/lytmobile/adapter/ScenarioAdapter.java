@@ -9,8 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.valnofen.ids.Colors;
-import com.valnofen.ids.Layouts;
+import com.torrinor.lytmobile.R;
 import com.valnofen.ids.ViewIds;
 import com.valnofen.lyt.commands.ColorRgbCommand;
 import com.valnofen.lyt.device3.Capability;
@@ -76,9 +75,9 @@ public class ScenarioAdapter extends BaseAdapter {
 		if (contentView == null) {
 			// mode 1 uses the Vodafone-branded row layout
 			if (MobileApplication.getMode() == 1)
-				view = inflater.inflate(Layouts.lyt_scenario_single_elt_vodafone, parent, false);
+				view = inflater.inflate(R.layout.lyt_scenario_single_elt_vodafone, parent, false);
 			else 
-				view = inflater.inflate(Layouts.lyt_scenario_single_elt, parent, false);
+				view = inflater.inflate(R.layout.lyt_scenario_single_elt, parent, false);
 
 			viewHolder = new ScenarioViewHolder();
 			viewHolder.nameText = (TextView) view.findViewById(ViewIds.deviceNameValue);
@@ -102,7 +101,7 @@ public class ScenarioAdapter extends BaseAdapter {
 		// Each visual property is set on both branches so a recycled row never keeps the highlight
 		// of the item it showed before.
 		if (item.isChecked())
-			viewHolder.rowLayout.setBackgroundColor(context.getResources().getColor(Colors.blue_light));
+			viewHolder.rowLayout.setBackgroundColor(context.getResources().getColor(R.color.blue_light));
 		else
 			viewHolder.rowLayout.setBackgroundColor(Color.TRANSPARENT);
 		
@@ -111,7 +110,7 @@ public class ScenarioAdapter extends BaseAdapter {
 		// a recycled row would keep an earlier colour swatch.
 		viewHolder.onActionText.setBackgroundColor(Color.TRANSPARENT);
 
-		viewHolder.offActionText.setTextColor(context.getResources().getColor(Colors.red));
+		viewHolder.offActionText.setTextColor(context.getResources().getColor(R.color.red));
 		viewHolder.offActionText.setBackgroundColor(Color.TRANSPARENT);
 
 		viewHolder.nameText.setText(item.getLabel());

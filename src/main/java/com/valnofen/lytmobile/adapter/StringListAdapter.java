@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.valnofen.resource.Colors;
+import com.torrinor.lytmobile.R;
 
 import java.util.ArrayList;
 
@@ -32,8 +32,8 @@ public class StringListAdapter extends BaseAdapter {
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		// Row colours are resolved once here instead of on every bind.
-		evenRowColor = this.context.getResources().getColor(Colors.even_row_white);
-		oddRowColor = this.context.getResources().getColor(Colors.odd_row_white);
+		evenRowColor = this.context.getResources().getColor(R.color.even_row_white);
+		oddRowColor = this.context.getResources().getColor(R.color.odd_row_white);
     }
 
     public String getItemAt(int position) {

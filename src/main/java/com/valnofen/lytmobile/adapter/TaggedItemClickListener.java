@@ -2,7 +2,7 @@ package com.valnofen.lytmobile.adapter;
 
 import android.view.View;
 
-import com.valnofen.ids.Colors;
+import com.torrinor.lytmobile.R;
 
 class TaggedItemClickListener implements View.OnClickListener {
 	final DeviceListAdapter owner;
@@ -27,6 +27,6 @@ class TaggedItemClickListener implements View.OnClickListener {
 		if (tag != null)
 			owner.callback.onTaggedClick(tag, index);
 		
-		view.setBackgroundColor(owner.context.getResources().getColor(Colors.alyt_blue));
+		view.setBackgroundColor(owner.context.getResources().getColor(R.color.alyt_blue));
 	}
 }

@@ -10,8 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.valnofen.lytmobile.settings.MobileApplication;
-import com.valnofen.ids.Drawables;
-import com.valnofen.ids.Layouts;
+import com.torrinor.lytmobile.R;
 import com.valnofen.ids.ViewIds;
 
 import java.util.ArrayList;
@@ -61,9 +60,9 @@ public class TwoRowsAdapter extends BaseAdapter {
 
 		if (view == null) {
 			if (MobileApplication.getMode() == 1)
-				view = inflater.inflate(Layouts.simple_two_rows_list_item_vodafone, parent, false);
+				view = inflater.inflate(R.layout.simple_two_rows_list_item_vodafone, parent, false);
 			else
-				view = inflater.inflate(Layouts.simple_two_rows_list_item, parent, false);
+				view = inflater.inflate(R.layout.simple_two_rows_list_item, parent, false);
 			holder = new TwoRowsHolder();
 			holder.firstRowText = (TextView) view.findViewById(ViewIds.first_row);
 			holder.secondRowText = (TextView) view.findViewById(ViewIds.second_row);
@@ -92,9 +91,9 @@ public class TwoRowsAdapter extends BaseAdapter {
 		}
 		// Backgrounds alternate by position parity, with position 0 even.
 		if (position % 2 == 0) {
-			view.setBackgroundResource(Drawables.even_trans_white_shape);
+			view.setBackgroundResource(R.drawable.even_trans_white_shape);
 		} else {
-			view.setBackgroundResource(Drawables.odd_transl_white_shape);
+			view.setBackgroundResource(R.drawable.odd_transl_white_shape);
 		}
 
 		return view;

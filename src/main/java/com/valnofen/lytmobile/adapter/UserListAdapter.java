@@ -9,8 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.valnofen.ids.Colors;
-import com.valnofen.ids.Layouts;
+import com.torrinor.lytmobile.R;
 import com.valnofen.ids.ViewIds;
 
 import java.util.ArrayList;
@@ -60,7 +59,7 @@ public class UserListAdapter extends BaseAdapter {
 		if (contentView == null) {
 			// Inflating with no parent means the root's layout_ attributes from the XML are not
 			// applied.
-			view = inflater.inflate(Layouts.lyt_user_list_item, null);
+			view = inflater.inflate(R.layout.lyt_user_list_item, null);
 			
 			viewHolder = new UserViewHolder(this);
 			viewHolder.descriptionText = (TextView) view.findViewById(ViewIds.description);
@@ -80,9 +79,9 @@ public class UserListAdapter extends BaseAdapter {
 			viewHolder.bgLayout.setBackgroundColor(Color.CYAN);
 		else {
 			if (position % 2 == 0)
-				viewHolder.bgLayout.setBackgroundResource(Colors.even_row_white);
+				viewHolder.bgLayout.setBackgroundResource(R.color.even_row_white);
 			else
-				viewHolder.bgLayout.setBackgroundResource(Colors.odd_row_white);
+				viewHolder.bgLayout.setBackgroundResource(R.color.odd_row_white);
 		}
 
 		return view;

@@ -1,15 +1,15 @@
 package com.valnofen.lytmobile.dialogs;
 
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 
 /**
  * Actions offered in ActionsDialog; textId is the string resource used for each label.
  */
 public enum Action {
-	RESET(Strings.reset), 
-	MODIFY(Strings.modify),
-	DELETE(Strings.delete),
-	RENAME(Strings.rename);
+	RESET(R.string.reset), 
+	MODIFY(R.string.modify),
+	DELETE(R.string.delete),
+	RENAME(R.string.rename);
 
 	public int textId;
 	

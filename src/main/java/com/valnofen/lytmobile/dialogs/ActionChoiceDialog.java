@@ -10,8 +10,7 @@ import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
 
-import com.valnofen.ids.Drawables;
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 
 import java.util.ArrayList;
 
@@ -70,15 +69,15 @@ public class ActionChoiceDialog extends DialogFragment {
         String title = getArguments().getString("dialogTitle");
         // An empty title falls back to the generic "action" label.
         if(TextUtils.isEmpty(title)){
-            title = getActivity().getString(Strings.action);
+            title = getActivity().getString(R.string.action);
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         // Rows follow the order of actions, so the clicked index maps back to the same ActionType.
         builder.setTitle(title)
-                .setIcon(Drawables.alert_icon)
-                .setNegativeButton(Strings.cancel, null)
+                .setIcon(R.drawable.alert_icon)
+                .setNegativeButton(R.string.cancel, null)
                 .setItems(chars, new ActionClickListener(this));
 
         AlertDialog dialog = builder.create();

@@ -1,17 +1,17 @@
 package com.valnofen.lytmobile.dialogs;
 
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 
 /**
  * Each constant carries the string resource used as its menu label.
  */
 public enum ActionType {
-    NONE(Strings.none),
-    CHANGE_ACTION(Strings.change_action),
-    CHANGE_DEVICE(Strings.change_device),
-    CHANGE_VALUE(Strings.change_value),
-    DELETE(Strings.delete),
-    NEW_CONFIG(Strings.new_config);
+    NONE(R.string.none),
+    CHANGE_ACTION(R.string.change_action),
+    CHANGE_DEVICE(R.string.change_device),
+    CHANGE_VALUE(R.string.change_value),
+    DELETE(R.string.delete),
+    NEW_CONFIG(R.string.new_config);
 
     public int labelRes;
 

@@ -9,8 +9,7 @@ import android.text.Html;
 import android.text.Spanned;
 
 import com.valnofen.lyt.device3.AbstractDevice;
-import com.valnofen.ids.Drawables;
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 
 import java.util.ArrayList;
 
@@ -79,8 +78,8 @@ public class ActionsDialog extends android.support.v4.app.DialogFragment {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // The title is the device description, so device must be set before the dialog is created.
         builder.setTitle(device.getDescription())
-        	.setIcon(Drawables.alert_icon)
-        	.setNegativeButton(Strings.cancel, null)
+        	.setIcon(R.drawable.alert_icon)
+        	.setNegativeButton(R.string.cancel, null)
         	.setItems(actionsText, new ActionClickListener(this));
 
        	AlertDialog dlg = builder.create();

@@ -11,8 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-import com.valnofen.ids.Layouts;
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 import com.valnofen.ids.ViewIds;
 import com.valnofen.lyt.battery.BatteryStatus;
 
@@ -63,7 +62,7 @@ public class BatteryDialogFragment extends android.support.v4.a.l {
 		// source shows the USB icon. When not charging, neither icon shows. INVISIBLE keeps the
 		// icons' layout space.
 		if (status.isCharging()) {
-        	chargingText.setText(a(Strings.in_charge));
+        	chargingText.setText(a(R.string.in_charge));
         	if (status.isBatteryPowered()) {
         		//show battery charging icon
         		batteryImage.setVisibility(View.VISIBLE);
@@ -75,7 +74,7 @@ public class BatteryDialogFragment extends android.support.v4.a.l {
         	}
         } else {
         	// Built from two strings joined with a space.
-        	chargingText.setText(a(Strings.not) + " " + a(Strings.in_charge));
+        	chargingText.setText(a(R.string.not) + " " + a(R.string.in_charge));
         	//hide all other icons
         	batteryImage.setVisibility(View.INVISIBLE);
     		usbImage.setVisibility(View.INVISIBLE);
@@ -115,13 +114,13 @@ public class BatteryDialogFragment extends android.support.v4.a.l {
 	
 	@Override
 	public Dialog c(Bundle savedInstanceState) {
-		View layout = LayoutInflater.from(this.n()).inflate(Layouts.lyt_battery_activity_crossfade, null);
+		View layout = LayoutInflater.from(this.n()).inflate(R.layout.lyt_battery_activity_crossfade, null);
 		chargingText = (TextView) layout.findViewById(ViewIds.chargingText);
         batteryImage = (ImageView) layout.findViewById(ViewIds.batteryimage);
         usbImage = (ImageView)layout.findViewById(ViewIds.usbimage);
         batteryBar = (ProgressBar) layout.findViewById(ViewIds.batterybar);
         batteryButton = (Button) layout.findViewById(ViewIds.batterybutton);
-        batteryButton.setText(a(Strings.battery_status));
+        batteryButton.setText(a(R.string.battery_status));
         loadingSpinner = layout.findViewById(ViewIds.loading_spinner);
         // the main content view
         content = layout.findViewById(ViewIds.content);
@@ -134,7 +133,7 @@ public class BatteryDialogFragment extends android.support.v4.a.l {
 
 		// Cancel reports the level given to newInstance; a refresh changes batteryStatus but not
 		// level.
-		alertDialogBuilder.setNegativeButton(Strings.cancel, new 
+		alertDialogBuilder.setNegativeButton(R.string.cancel, new 
 				CancelClickListener2(this)); 
 		
 		dialog = alertDialogBuilder.create();

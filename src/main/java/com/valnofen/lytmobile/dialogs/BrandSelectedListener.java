@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.valnofen.lyt.codeset.CodesetLookup;
 import com.valnofen.lyt.remote.IrBrand;
-import com.valnofen.ids.Drawables;
+import com.torrinor.lytmobile.R;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ class BrandSelectedListener implements AdapterView.OnItemSelectedListener {
             // Every brand starts from its first codeset, shown as setcode1.
             typeListener.fragment.codeIndex = 0;
 
-            typeListener.fragment.setCodeButton.setImageResource(Drawables.setcode1);
+            typeListener.fragment.setCodeButton.setImageResource(R.drawable.setcode1);
 
             // Both arrows start hidden. Only the right arrow reappears, and only when the brand
             // has more than one codeset.

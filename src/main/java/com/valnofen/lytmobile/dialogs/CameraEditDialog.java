@@ -12,8 +12,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.valnofen.ids.Layouts;
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 import com.valnofen.ids.ViewIds;
 import com.valnofen.lyt.device3.FoscamDevice;
 
@@ -53,13 +52,13 @@ public class CameraEditDialog extends android.support.v4.a.l {
 
 		Context context = n();
 		LayoutInflater inflater = LayoutInflater.from(context);
-		final View view = inflater.inflate(Layouts.lyt_foscam_mod_dialog, null);
+		final View view = inflater.inflate(R.layout.lyt_foscam_mod_dialog, null);
 		
 		final AlertDialog.Builder builder = new AlertDialog.Builder(n());
-		builder.setTitle(Strings.modify)
+		builder.setTitle(R.string.modify)
 			.setView(view)
-			.setNegativeButton(Strings.cancel, null)
-			.setNeutralButton(Strings.save, null);
+			.setNegativeButton(R.string.cancel, null)
+			.setNeutralButton(R.string.save, null);
 		final AlertDialog dialog  = builder.create();
 		dialog.setCanceledOnTouchOutside(true);		
 		// Index order matters: position 0 means no type and is rejected on save, 1 maps to id

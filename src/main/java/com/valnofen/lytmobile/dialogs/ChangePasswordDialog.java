@@ -7,9 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.valnofen.ids.Drawables;
-import com.valnofen.ids.Layouts;
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 import com.valnofen.ids.ViewIds;
 
 /**
@@ -41,15 +39,15 @@ public class ChangePasswordDialog extends android.support.v4.app.DialogFragment 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
     	String[] args  = getArguments().getStringArray("ArgumentsTag");
-    	View view = LayoutInflater.from(getActivity()).inflate(Layouts.maze_mobile_about_me, null);
+    	View view = LayoutInflater.from(getActivity()).inflate(R.layout.maze_mobile_about_me, null);
  		TextView versionTxt = (TextView) view.findViewById(ViewIds.version_text);
  		TextView appStateTxt = (TextView) view.findViewById(ViewIds.app_state);
  		versionTxt.setText(args[0]);
  		appStateTxt.setText(args[1]);
 		
  		final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
- 		builder.setTitle(Strings.about)
- 			.setIcon(Drawables.alert_icon)
+ 		builder.setTitle(R.string.about)
+ 			.setIcon(R.drawable.alert_icon)
  			.setView(view);
 
  		AlertDialog dialog = builder.create();

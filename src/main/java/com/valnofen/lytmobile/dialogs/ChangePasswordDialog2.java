@@ -11,8 +11,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.valnofen.ids.Layouts;
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 import com.valnofen.ids.ViewIds;
 
 public class ChangePasswordDialog2
@@ -66,8 +65,8 @@ public class ChangePasswordDialog2
     public Dialog c(Bundle bundle)
     {
         Context context = n();
-        View view = LayoutInflater.from(context).inflate(Layouts.lyt_change_pwd, null);
-        ((TextView)view.findViewById(ViewIds.textOldPwd)).setText(a(Strings.admin_pwd));
+        View view = LayoutInflater.from(context).inflate(R.layout.lyt_change_pwd, null);
+        ((TextView)view.findViewById(ViewIds.textOldPwd)).setText(a(R.string.admin_pwd));
         EditText edittext = (EditText)view.findViewById(ViewIds.editTextOldPwd);
         EditText edittext1 = (EditText)view.findViewById(ViewIds.editTextNewPwd);
         EditText edittext2 = (EditText)view.findViewById(ViewIds.editTextNewPwdAgain);
@@ -76,8 +75,8 @@ public class ChangePasswordDialog2
         builder.setTitle(title);
         builder.setView(view);
         // The buttons get no listener here, so by themselves they only dismiss the dialog.
-        builder.setPositiveButton(Strings.ok, null);
-        builder.setNegativeButton(Strings.cancel, null);
+        builder.setPositiveButton(R.string.ok, null);
+        builder.setNegativeButton(R.string.cancel, null);
         AlertDialog alertdialog = builder.create();
         alertdialog.setCanceledOnTouchOutside(true);
         // InputDialogShowListener receives all three fields and is attached to run once the dialog

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.valnofen.ids.Arrays;
+import com.torrinor.lytmobile.R;
 import com.valnofen.lytmobile.views.SquareLayout;
 
 /**
@@ -22,7 +22,7 @@ class ColorGridAdapter extends BaseAdapter {
     	this.owner = owner;
     	this.context = context;
     	// The fragment must be attached here, because the resources are read from it.
-    	colors = owner.getResources().getStringArray(Arrays.color_grid_array);
+    	colors = owner.getResources().getStringArray(R.array.color_grid_array);
     }
 
     public String getColor(int position) {

@@ -11,8 +11,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.valnofen.ids.Layouts;
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 import com.valnofen.ids.ViewIds;
 
 /**
@@ -66,7 +65,7 @@ public class ColorPickerDialogFragment extends DialogFragment {
 		
 		// Get the layout inflater
         final LayoutInflater inflater = LayoutInflater.from(activity);
-        final View view = inflater.inflate(Layouts.color_grid, null);
+        final View view = inflater.inflate(R.layout.color_grid, null);
         
         final TextView oldColorView = (TextView) view.findViewById(ViewIds.oldColor);
         oldColorView.setText(selectedColor);
@@ -104,8 +103,8 @@ public class ColorPickerDialogFragment extends DialogFragment {
 		final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle(title)
 			.setView(view)
-			.setNegativeButton(Strings.cancel, null)
-			.setPositiveButton(Strings.ok, null);
+			.setNegativeButton(R.string.cancel, null)
+			.setPositiveButton(R.string.ok, null);
 		
 		final AlertDialog dialog = builder.create();
 		dialog.setCanceledOnTouchOutside(true);

@@ -9,7 +9,7 @@ import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
 
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 import com.valnofen.lyt.device3.AbstractDevice;
 import com.valnofen.lyt.device3.Capability;
 import com.valnofen.lyt.device3.CapabilitiesList;
@@ -138,9 +138,9 @@ public class CommandListDialogFragment extends DialogFragment {
         String[] titleTag = getArguments().getStringArray("ArgumentsTag");
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        // An empty title falls back to Strings.action.
+        // An empty title falls back to R.string.action.
         if (TextUtils.isEmpty(titleTag[0])) {
-            builder.setTitle(Strings.action);
+            builder.setTitle(R.string.action);
         } else {
             builder.setTitle(titleTag[0]);
         }
@@ -160,7 +160,7 @@ public class CommandListDialogFragment extends DialogFragment {
         }
 
         builder.setItems(commands, new CommandListClickListener(this));
-        builder.setNegativeButton(Strings.cancel, null);
+        builder.setNegativeButton(R.string.cancel, null);
 
         AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(true);

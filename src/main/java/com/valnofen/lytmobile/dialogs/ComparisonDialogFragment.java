@@ -12,8 +12,7 @@ import android.widget.GridView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.valnofen.ids.Layouts;
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 import com.valnofen.ids.ViewIds;
 import com.valnofen.lyt.device3.Capability;
 import com.valnofen.lyt.device3.Comparison;
@@ -77,14 +76,14 @@ public class ComparisonDialogFragment extends DialogFragment {
 		// Get the layout inflater
         final LayoutInflater inflater = LayoutInflater.from(getActivity());
         
-        final View view = inflater.inflate(Layouts.lyt_comparison_dialog, null);
+        final View view = inflater.inflate(R.layout.lyt_comparison_dialog, null);
         
 		final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle(title)
 			.setView(view)
-			.setPositiveButton(Strings.ok, null)
-			.setNegativeButton(Strings.back, null)
-			.setNeutralButton(Strings.cancel, null);
+			.setPositiveButton(R.string.ok, null)
+			.setNegativeButton(R.string.back, null)
+			.setNeutralButton(R.string.cancel, null);
    
 	    dialog = builder.create();
 		dialog.setCanceledOnTouchOutside(true);

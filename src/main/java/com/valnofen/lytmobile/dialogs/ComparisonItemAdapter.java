@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.valnofen.ids.Colors;
+import com.torrinor.lytmobile.R;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ class ComparisonItemAdapter extends BaseAdapter {
 
         holder.label.setText(item.getName());
         if (item.getSelected() == 1) {
-        	holder.label.setBackgroundColor(owner.getResources().getColor(Colors.alyt_blue));
+        	holder.label.setBackgroundColor(owner.getResources().getColor(R.color.alyt_blue));
         }
         else {
         	// 0 is transparent, which clears a highlight left over on a recycled view.

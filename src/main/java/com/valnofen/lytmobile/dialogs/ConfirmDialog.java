@@ -8,8 +8,7 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 
-import com.valnofen.ids.Drawables;
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 
 /**
  * Two-button confirmation with separate callbacks for the positive button, the negative button and
@@ -69,25 +68,25 @@ public class ConfirmDialog extends DialogFragment {
 
         // The defaults are a delete title, an "are you sure" message, OK and No.
         if(TextUtils.isEmpty(args[0])){
-            args[0] = getActivity().getString(Strings.delete);
+            args[0] = getActivity().getString(R.string.delete);
         }
 
         if(TextUtils.isEmpty(args[1])){
-            args[1] = getActivity().getString(Strings.are_you_sure);
+            args[1] = getActivity().getString(R.string.are_you_sure);
         }
 
         if(TextUtils.isEmpty(args[2])){
-            args[2] = getActivity().getString(Strings.ok);
+            args[2] = getActivity().getString(R.string.ok);
         }
 
         if(TextUtils.isEmpty(args[3])){
-            args[3] = getActivity().getString(Strings.no);
+            args[3] = getActivity().getString(R.string.no);
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         builder.setTitle(args[0])
-                .setIcon(Drawables.alert_icon)
+                .setIcon(R.drawable.alert_icon)
                 .setMessage(args[1])
                 .setPositiveButton(args[2], new ConfirmOkListener(this))
                 .setNegativeButton(args[3], new ConfirmCancelListener(this));

@@ -13,8 +13,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.valnofen.ids.Layouts;
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 import com.valnofen.ids.ViewIds;
 import com.valnofen.lyt.device3.DlinkCamera;
 
@@ -55,23 +54,23 @@ public class DLinkDialog extends DialogFragment {
 		LayoutInflater inflater = LayoutInflater.from(getActivity());
 
 		// A null parent is usual for dialog content; the dialog supplies the container.
-		View view = inflater.inflate(Layouts.lyt_dlink_fragment, null);
+		View view = inflater.inflate(R.layout.lyt_dlink_fragment, null);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		// addMode is static and defaults to false, so the title reads as modify unless a caller
 		// sets it.
 		if (addMode == true)
-			builder.setTitle(getString(Strings.add) + " " + getString(Strings.dlink));
+			builder.setTitle(getString(R.string.add) + " " + getString(R.string.dlink));
 		else
-			builder.setTitle(getString(Strings.modify) + " " + getString(Strings.dlink));
+			builder.setTitle(getString(R.string.modify) + " " + getString(R.string.dlink));
 
 		builder.setView(view);
 
 		// Add action buttons
-		builder.setNegativeButton(getString(Strings.cancel), new DLinkCancelListener(this));
+		builder.setNegativeButton(getString(R.string.cancel), new DLinkCancelListener(this));
 		// No listener is attached here; a button with a null listener still dismisses the dialog
 		// when clicked. Dialog buttons exist only after the dialog is shown.
-		builder.setPositiveButton(getString(Strings.save), null);
+		builder.setPositiveButton(getString(R.string.save), null);
 
 		AlertDialog dialog = builder.create();
 		// Touching outside cancels the dialog without going through DLinkCancelListener.

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.valnofen.ids.Layouts;
+import com.torrinor.lytmobile.R;
 import com.valnofen.ids.ViewIds;
 import com.valnofen.lyt.utilities.OnTimeChangedListener;
 import com.valnofen.lyt.utilities.TimePicker;
@@ -59,10 +59,10 @@ public class DelayTimePickerFragment extends DialogFragment implements OnTimeCha
 		params.width = WindowManager.LayoutParams.FILL_PARENT;
 		params.height = WindowManager.LayoutParams.FILL_PARENT;
     	getDialog().getWindow().setAttributes(params);
-    	getDialog().setContentView(Layouts.ruletimepicker);
+    	getDialog().setContentView(R.layout.ruletimepicker);
 
     	/***** VIEW *****/
-    	final View view = inflater.inflate(Layouts.ruletimepickerdelay, container, false);
+    	final View view = inflater.inflate(R.layout.ruletimepickerdelay, container, false);
 		
 		final LinearLayout timePicker = (LinearLayout)view.findViewById(ViewIds.timepicker);
     	final TimePicker time = new TimePicker(view.getContext());

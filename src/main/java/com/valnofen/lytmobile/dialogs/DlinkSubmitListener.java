@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.valnofen.lytmobile.live.LytLiveActivityV2;
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 
 /**
  * Save-button handler for the Dlink dialog: validates the fields, rebuilds DLinkDialog.device and
@@ -56,7 +56,7 @@ class DlinkSubmitListener implements View.OnClickListener {
         // Checks that the Name is populated
         if (name.length() == 0) {
             nameField.requestFocus();
-            nameField.setError(owner.owner.getString(Strings.error));
+            nameField.setError(owner.owner.getString(R.string.error));
             done = true;
         } else {
             nameField.setError(null);
@@ -65,7 +65,7 @@ class DlinkSubmitListener implements View.OnClickListener {
         // Checks that the IP is valid
         if (!validator.isValid(ip)) {
             ipField.requestFocus();
-            ipField.setError(owner.owner.getString(Strings.error));
+            ipField.setError(owner.owner.getString(R.string.error));
             done = true;
         } else {
             ipField.setError(null);
@@ -74,7 +74,7 @@ class DlinkSubmitListener implements View.OnClickListener {
         // Checks that MAC is populated
         if (mac.length() == 0) {
             macField.requestFocus();
-            macField.setError(owner.owner.getString(Strings.error));
+            macField.setError(owner.owner.getString(R.string.error));
             done = true;
         } else {
             macField.setError(null);
@@ -83,7 +83,7 @@ class DlinkSubmitListener implements View.OnClickListener {
         // Checks that the Username is populated
         if (username.length() == 0) {
             usernameField.requestFocus();
-            usernameField.setError(owner.owner.getString(Strings.error));
+            usernameField.setError(owner.owner.getString(R.string.error));
             done = true;
         } else {
             usernameField.setError(null);

@@ -13,8 +13,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.valnofen.ids.Layouts;
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 import com.valnofen.ids.ViewIds;
 
 /**
@@ -66,21 +65,21 @@ public class DropcamDialog extends android.support.v4.app.DialogFragment {
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-		View view = LayoutInflater.from(getActivity()).inflate(Layouts.lyt_dropcam_fragment, null);
+		View view = LayoutInflater.from(getActivity()).inflate(R.layout.lyt_dropcam_fragment, null);
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
 		// The title joins two string resources with a space, add or modify followed by dropcam.
 		if (addMode) {
-			builder.setTitle(new StringBuilder().append(getString(Strings.add)).append(" ").append(getString(Strings.dropcam)).toString());
+			builder.setTitle(new StringBuilder().append(getString(R.string.add)).append(" ").append(getString(R.string.dropcam)).toString());
 		} else {
-			builder.setTitle(new StringBuilder().append(getString(Strings.modify)).append(" ").append(getString(Strings.dropcam)).toString());
+			builder.setTitle(new StringBuilder().append(getString(R.string.modify)).append(" ").append(getString(R.string.dropcam)).toString());
 		}
 
 		builder.setView(view);
-		builder.setNegativeButton(getString(Strings.cancel), new CancelClickListener(this));
+		builder.setNegativeButton(getString(R.string.cancel), new CancelClickListener(this));
 		// No handler here; the show listener takes over this button so invalid input keeps the
 		// dialog open.
-		builder.setPositiveButton(getString(Strings.save), null);
+		builder.setPositiveButton(getString(R.string.save), null);
 
 		final AlertDialog dialog = builder.create();
 		dialog.setCanceledOnTouchOutside(true);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.valnofen.lytmobile.live.LytLiveActivityV2;
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 
 /**
  * Save-button handler for the Dropcam dialog: validates the fields, rebuilds DropcamDialog.device
@@ -51,7 +51,7 @@ class DropcamSubmitListener implements View.OnClickListener {
         // Checks that the Name is populated
         if (name.length() == 0) {
             nameField.requestFocus();
-            nameField.setError(owner.owner.getString(Strings.error));
+            nameField.setError(owner.owner.getString(R.string.error));
             done = true;
         } else {
             nameField.setError(null);
@@ -60,7 +60,7 @@ class DropcamSubmitListener implements View.OnClickListener {
         // Checks that the Code is populated
         if (uid.length() == 0) {
             codeField.requestFocus();
-            codeField.setError(owner.owner.getString(Strings.error));
+            codeField.setError(owner.owner.getString(R.string.error));
             done = true;
         } else {
  	    codeField.setError(null);
@@ -68,7 +68,7 @@ class DropcamSubmitListener implements View.OnClickListener {
         // Checks that the Username is populated
         if (user.length() == 0) {
             userField.requestFocus();
-            userField.setError(owner.owner.getString(Strings.error));
+            userField.setError(owner.owner.getString(R.string.error));
             done = true;
         } else {
         	userField.setError(null);
@@ -77,7 +77,7 @@ class DropcamSubmitListener implements View.OnClickListener {
         // Checks that the Password is populated
         if (pass.length() == 0) {
             passwordField.requestFocus();
-            passwordField.setError(owner.owner.getString(Strings.error));
+            passwordField.setError(owner.owner.getString(R.string.error));
             done = true;
         } else {
         	passwordField.setError(null);

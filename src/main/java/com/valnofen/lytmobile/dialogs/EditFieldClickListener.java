@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 
 /**
  * Positive-button handler for the edit dialog: keeps it open on blank input, otherwise closes it
@@ -44,7 +44,7 @@ class EditFieldClickListener implements View.OnClickListener {
         // Checks that the value is populated
         if (value.length() == 0) {
             // The dialog stays open with the error shown.
-            input.setError(owner.owner.getString(Strings.invalid));
+            input.setError(owner.owner.getString(R.string.invalid));
 
         } else {
         	// Set the filters again

@@ -10,9 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import com.valnofen.ids.Drawables;
-import com.valnofen.ids.Layouts;
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 import com.valnofen.ids.ViewIds;
 
 /**
@@ -85,10 +83,10 @@ public class EditFieldDialog extends android.support.v4.app.DialogFragment {
     	String value = args[1];
     	int maxLen = Integer.parseInt(args[2]);
     	final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        View view = LayoutInflater.from(getActivity()).inflate(Layouts.edit_field, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.edit_field, null);
         builder.setView(view);
         if (TextUtils.isEmpty(args[0])) {
-        	builder.setTitle(Strings.description);
+        	builder.setTitle(R.string.description);
         }
         else {
         	builder.setTitle(args[0]);
@@ -100,9 +98,9 @@ public class EditFieldDialog extends android.support.v4.app.DialogFragment {
         editValue.setSelection(editValue.getText().length());
         // The positive button gets no handler here; the show listener takes over its clicks so a
         // blank value does not close the dialog.
-        builder.setIcon(Drawables.alert_icon)
-        	.setPositiveButton(Strings.ok, null)
-        	.setNegativeButton(Strings.cancel, null);
+        builder.setIcon(R.drawable.alert_icon)
+        	.setPositiveButton(R.string.ok, null)
+        	.setNegativeButton(R.string.cancel, null);
         final AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(true);
         dialog.setOnShowListener(new EditFieldShowListener(this, editValue, dialog));

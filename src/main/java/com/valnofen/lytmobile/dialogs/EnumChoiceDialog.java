@@ -9,7 +9,7 @@ import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
 
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 import com.valnofen.lyt.utilities.DeviceType;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class EnumChoiceDialog extends DialogFragment {
 
         AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());
         if(TextUtils.isEmpty(args[0])){
-            builder.setTitle(Strings.device);
+            builder.setTitle(R.string.device);
         } else {
             builder.setTitle(args[0]);
         }
@@ -99,7 +99,7 @@ public class EnumChoiceDialog extends DialogFragment {
 
         builder.setItems(chars, new EnumChoiceClickListener(this));
 
-        builder.setNegativeButton(Strings.cancel, null);
+        builder.setNegativeButton(R.string.cancel, null);
 
         AlertDialog dialog = builder.create();
 

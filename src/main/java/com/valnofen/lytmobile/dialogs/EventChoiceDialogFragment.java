@@ -10,8 +10,7 @@ import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
 
-import com.valnofen.ids.Drawables;
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 
 import java.util.ArrayList;
 
@@ -46,7 +45,7 @@ public class EventChoiceDialogFragment extends DialogFragment {
         // and click lookups.
         events = eventList;
 
-        // A null title is stored as "", which lets onCreateDialog fall back to the Strings.action
+        // A null title is stored as "", which lets onCreateDialog fall back to the R.string.action
         // title.
         if (TextUtils.isEmpty(title)) {
             title = "";
@@ -83,14 +82,14 @@ public class EventChoiceDialogFragment extends DialogFragment {
 
         String title = getArguments().getString("dialogTitle");
         if (TextUtils.isEmpty(title)) {
-            title = getActivity().getString(Strings.action);
+            title = getActivity().getString(R.string.action);
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // Tapping an item closes the dialog after the click listener runs; Cancel only dismisses
         // it.
-        builder.setTitle(title).setIcon(Drawables.alert_icon)
-                .setNegativeButton(Strings.cancel, null).setItems(items, new EventChoiceClickListener(this));
+        builder.setTitle(title).setIcon(R.drawable.alert_icon)
+                .setNegativeButton(R.string.cancel, null).setItems(items, new EventChoiceClickListener(this));
 
         AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(true);

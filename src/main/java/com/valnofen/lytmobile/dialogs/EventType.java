@@ -1,6 +1,6 @@
 package com.valnofen.lytmobile.dialogs;
 
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 
 /**
  * Actions offered in the event choice dialog. labelResId supplies the visible label and key is a
@@ -10,16 +10,16 @@ public enum EventType {
 
     // Enum initializers
 
-    DELETE(Strings.delete, "delete"),                           // 0
-    CHANGE_ATT_ACTION(Strings.change_att_action, "change_att_action"),      // 1
-    CHANGE_ATT_VALUE(Strings.change_att_value, "change_att_value"),       // 2
-    CHANGE_DEATT_ACTION(Strings.change_deatt_action, "change_deatt_action"),    // 3
-    CHANGE_DEATT_VALUE(Strings.change_deatt_value, "change_deatt_value"),     // 4
+    DELETE(R.string.delete, "delete"),                           // 0
+    CHANGE_ATT_ACTION(R.string.change_att_action, "change_att_action"),      // 1
+    CHANGE_ATT_VALUE(R.string.change_att_value, "change_att_value"),       // 2
+    CHANGE_DEATT_ACTION(R.string.change_deatt_action, "change_deatt_action"),    // 3
+    CHANGE_DEATT_VALUE(R.string.change_deatt_value, "change_deatt_value"),     // 4
     /**
      * The key differs from the constant name: "change_device_item".
      */
-    CHANGE_DEVICE(Strings.change_device, "change_device_item"),     // 5
-    NEW_CONFIG(Strings.new_config, "new_config");           // 6
+    CHANGE_DEVICE(R.string.change_device, "change_device_item"),     // 5
+    NEW_CONFIG(R.string.new_config, "new_config");           // 6
 
     public int labelResId;
     public String key;

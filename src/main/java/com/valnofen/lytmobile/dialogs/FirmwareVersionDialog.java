@@ -8,8 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.valnofen.ids.Layouts;
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 import com.valnofen.ids.ViewIds;
 import com.valnofen.lytmobile.actions.DeviceUtils;
 import com.valnofen.lytmobile.settings.MobileApplication;
@@ -38,7 +37,7 @@ public class FirmwareVersionDialog extends android.support.v4.a.l {
 		Context context = n();
 		LayoutInflater inflater = LayoutInflater.from(context);
 		
-		final View view = inflater.inflate(Layouts.lyt_firmware_version_activity, null);
+		final View view = inflater.inflate(R.layout.lyt_firmware_version_activity, null);
 	
 		hubVersionText =  (TextView) view.findViewById(ViewIds.hubText);
 		mobileVersionText =  (TextView) view.findViewById(ViewIds.mobileText);
@@ -47,7 +46,7 @@ public class FirmwareVersionDialog extends android.support.v4.a.l {
 
 		builder.setTitle(TITLE);
 		builder.setView(view);
-		builder.setNegativeButton(Strings.cancel, new CancelClickListener(this));
+		builder.setNegativeButton(R.string.cancel, new CancelClickListener(this));
 
 		dialog  = builder.create();
 

@@ -3,7 +3,7 @@ package com.valnofen.lytmobile.dialogs;
 import android.app.DatePickerDialog;
 import android.view.View;
 
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 
 class FromDateClickListener implements View.OnClickListener {
     final ResearchListFragment owner;
@@ -19,7 +19,7 @@ class FromDateClickListener implements View.OnClickListener {
         // This is set as soon as the picker opens, so a cancelled start picker still counts as
         // chosen for onDismiss.
         owner.pickingFromDate = 1;
-        dialog.setTitle(owner.a(Strings.select));
+        dialog.setTitle(owner.a(R.string.select));
         dialog.show();
         dialog.setOnDismissListener(owner);
     }

@@ -14,8 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.valnofen.lytmobile.model.DeviceInfo;
-import com.valnofen.ids.Layouts;
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 import com.valnofen.ids.ViewIds;
 
 /**
@@ -69,13 +68,13 @@ public class HubEditDialog extends DialogFragment {
 
         LayoutInflater inflate = LayoutInflater.from(appContext);
         View dialogView = inflate
-                .inflate(Layouts.lyt_impianti_mod_dialog, null);
+                .inflate(R.layout.lyt_impianti_mod_dialog, null);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(n());
         // Buttons get null listeners here. The show listener receives the fields, because
         // AlertDialog buttons exist only once the dialog is shown.
-        builder.setTitle(Strings.modify).setView(dialogView)
-                .setNegativeButton(Strings.cancel, null).setNeutralButton(Strings.save, null).setPositiveButton(Strings.save_n_connect, null);
+        builder.setTitle(R.string.modify).setView(dialogView)
+                .setNegativeButton(R.string.cancel, null).setNeutralButton(R.string.save, null).setPositiveButton(R.string.save_n_connect, null);
         AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(true);
 

@@ -23,8 +23,7 @@ import com.valnofen.lytmobile.model.Credentials;
 import com.valnofen.lytmobile.model.DeviceInfo;
 import com.valnofen.lytmobile.model.DeviceType;
 import com.valnofen.lytmobile.actions.DeviceUtils;
-import com.valnofen.ids.Layouts;
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 import com.valnofen.ids.ViewIds;
 
 import java.net.InetAddress;
@@ -186,11 +185,11 @@ public class HubSearchDialog extends DialogFragment {
         settings = DeviceUtils.loadCredentials(appContext);
         userKey=settings.getUserKey();
 
-        toast= Toast.makeText(n(), Strings.error,Toast.LENGTH_SHORT);
+        toast= Toast.makeText(n(), R.string.error,Toast.LENGTH_SHORT);
 
         LayoutInflater inflate = LayoutInflater.from(n());
         View dialogView = inflate
-                .inflate(Layouts.lyt_fascam_learning_dialog, null);
+                .inflate(R.layout.lyt_fascam_learning_dialog, null);
 
         statusText = (TextView)dialogView.findViewById(ViewIds.textMsg);
         progressBar = (ProgressBar)dialogView.findViewById(ViewIds.progressBar);

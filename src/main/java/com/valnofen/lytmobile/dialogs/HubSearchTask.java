@@ -8,7 +8,7 @@ import android.view.View;
 import com.valnofen.lyt.LytApplication;
 import com.valnofen.lytmobile.database.DatabaseManager;
 import com.valnofen.lytmobile.model.DeviceInfo;
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -69,14 +69,14 @@ class HubSearchTask extends AsyncTask<Void, Integer, Void> {
         }
         catch ( Exception e ) {
             client.close();
-            message = owner.a(Strings.process_failed);
+            message = owner.a(R.string.process_failed);
             result = 2;
             publishProgress(0);
             return null;
         }
         boolean looping = true;
         while (looping) {
-            message = owner.a(Strings.search);
+            message = owner.a(R.string.search);
             publishProgress(0);
             byte[] receiveData = new byte[1024];
             DatagramPacket rcvdp = new DatagramPacket(receiveData, receiveData.length);
@@ -88,7 +88,7 @@ class HubSearchTask extends AsyncTask<Void, Integer, Void> {
                 break;
             } catch (IOException e) {
                 client.close();
-                message = owner.a(Strings.process_failed);
+                message = owner.a(R.string.process_failed);
                 result = 2;
                 publishProgress(0);
                 return null;
@@ -106,7 +106,7 @@ class HubSearchTask extends AsyncTask<Void, Integer, Void> {
                 }
             }
         }
-        message = owner.a(Strings.success);
+        message = owner.a(R.string.success);
         result = 1;
         publishProgress(0);
         owner.searching = false;
@@ -138,12 +138,12 @@ class HubSearchTask extends AsyncTask<Void, Integer, Void> {
                             }
                             owner.listener.onSearchDone(true);
                         } else {
-                            owner.toast.setText(Strings.success);
+                            owner.toast.setText(R.string.success);
                             owner.toast.show();
                             owner.listener.onHubsFound(owner.foundHubs);
                         }
                     } else {
-                        owner.toast.setText(Strings.no_available_hub);
+                        owner.toast.setText(R.string.no_available_hub);
                         owner.toast.show();
                         owner.listener.onSearchDone(owner.addMode);
                     }
@@ -152,7 +152,7 @@ class HubSearchTask extends AsyncTask<Void, Integer, Void> {
                 case 2:
                     owner.progressBar.setVisibility(View.INVISIBLE);
                     owner.statusText.setTextColor(Color.RED);
-                    owner.stopButton.setText(Strings.start);
+                    owner.stopButton.setText(R.string.start);
                     owner.statusText.setText(message);
                     owner.dialog.setCanceledOnTouchOutside(true);
                     owner.foundHubs = new ArrayList();
@@ -169,7 +169,7 @@ class HubSearchTask extends AsyncTask<Void, Integer, Void> {
         owner.searching = false;
         owner.statusText.setTextColor(Color.BLACK);
         owner.statusText.setText("Starting");
-        owner.stopButton.setText(Strings.stop);
+        owner.stopButton.setText(R.string.stop);
     }
 
     @Override

@@ -14,8 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.valnofen.ids.Layouts;
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 import com.valnofen.ids.ViewIds;
 
 import java.util.ArrayList;
@@ -94,12 +93,12 @@ public class LearningDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
 
-        toast= Toast.makeText(n(), Strings.error,Toast.LENGTH_SHORT);
+        toast= Toast.makeText(n(), R.string.error,Toast.LENGTH_SHORT);
         learnedDevices=null;
 
         LayoutInflater inflate = LayoutInflater.from(n());
         View dialogView = inflate
-                .inflate(Layouts.lyt_fascam_learning_dialog, null);
+                .inflate(R.layout.lyt_fascam_learning_dialog, null);
 
         statusText = (TextView)dialogView.findViewById(ViewIds.textMsg);
         progressBar = (ProgressBar)dialogView.findViewById(ViewIds.progressBar);

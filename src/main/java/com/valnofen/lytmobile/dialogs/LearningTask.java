@@ -8,7 +8,7 @@ import android.view.View;
 import com.valnofen.lyt.learning.state.FoscamStatus;
 import com.valnofen.lyt.learning.state.ScanState;
 import com.valnofen.lytmobile.settings.MobileApplication;
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 
 /**
  * Polls the scenario provider once a second while learning and reports the outcome to the owning
@@ -97,11 +97,11 @@ class LearningTask extends AsyncTask<Void, Integer, Void> {
                         owner.learning = false;
                         if (MobileApplication.scenarioProvider.stopLearning()){
                             Log.i("ttt", "foscam learning stopped");
-                            message=owner.a(Strings.process_stopped);
+                            message=owner.a(R.string.process_stopped);
                             result = 0;
                         } else {
                             Log.i("ttt", "foscam learning stop failed");
-                            message=owner.a(Strings.error);
+                            message=owner.a(R.string.error);
                             result = 2;
                         }
                         return null;
@@ -109,7 +109,7 @@ class LearningTask extends AsyncTask<Void, Integer, Void> {
                 }
             }
             else{
-                message=owner.a(Strings.process_failed);
+                message=owner.a(R.string.process_failed);
                 result = 2;
             }
             owner.learning = false;
@@ -127,11 +127,11 @@ class LearningTask extends AsyncTask<Void, Integer, Void> {
                 case 1:
                     owner.dialog.dismiss();
                     if ((owner.learnedDevices != null) && (owner.learnedDevices.size() > 0)) {
-                        owner.toast.setText(Strings.success);
+                        owner.toast.setText(R.string.success);
                         owner.toast.show();
                         owner.listener.onDevicesLearned(owner.learnedDevices);
                     } else {
-                        owner.toast.setText(Strings.no_available_devices);
+                        owner.toast.setText(R.string.no_available_devices);
                         owner.toast.show();
                     }
                     break;
@@ -139,7 +139,7 @@ class LearningTask extends AsyncTask<Void, Integer, Void> {
                 case 2:
                     owner.progressBar.setVisibility(View.INVISIBLE);
                     owner.statusText.setTextColor(Color.RED);
-                    owner.stopButton.setText(Strings.start);
+                    owner.stopButton.setText(R.string.start);
                     owner.statusText.setText(message);
                     owner.dialog.setCanceledOnTouchOutside(true);
                     break;
@@ -155,8 +155,8 @@ class LearningTask extends AsyncTask<Void, Integer, Void> {
         owner.learning=false;
         owner.learnedDevices=null;
         owner.statusText.setTextColor(Color.BLACK);
-        owner.statusText.setText(Strings.start);
-        owner.stopButton.setText(Strings.stop);
+        owner.statusText.setText(R.string.start);
+        owner.stopButton.setText(R.string.stop);
     }
     @Override
     protected Void doInBackground(Void... params) {

@@ -9,7 +9,7 @@ import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
 
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 import com.valnofen.lyt.device3.AbstractDevice;
 import com.valnofen.lyt.device3.ZwDevice;
 import com.valnofen.lytmobile.rules.DelaySelectionListener;
@@ -136,7 +136,7 @@ public class ListChoiceDialog extends DialogFragment {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         if(TextUtils.isEmpty(args[0])){
-            builder.setTitle(Strings.device);
+            builder.setTitle(R.string.device);
         } else {
             builder.setTitle(args[0]);
         }
@@ -151,7 +151,7 @@ public class ListChoiceDialog extends DialogFragment {
             // Reached only when preselected, so index 0 always holds the placeholder and get(0)
             // cannot fail.
             if(args[1].equalsIgnoreCase("true")){
-                items.get(0).setDescription(getActivity().getString(Strings.none));
+                items.get(0).setDescription(getActivity().getString(R.string.none));
                 chars[0] = Html.fromHtml(items.get(0).getDescription());
                 // The concatenation uses the Spanned's text, so the red font tag is the only
                 // styling on this row.
@@ -172,7 +172,7 @@ public class ListChoiceDialog extends DialogFragment {
         }
 
         // A null listener means Cancel just dismisses, with no callback.
-        builder.setNegativeButton(Strings.cancel, null);
+        builder.setNegativeButton(R.string.cancel, null);
 
         AlertDialog dialog = builder.create();
         // An outside touch cancels without calling any selection listener.

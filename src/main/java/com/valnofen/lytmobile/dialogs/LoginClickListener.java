@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 
 /**
  * Validates the password, stores it into the shared account, then closes the dialog and reports
@@ -52,7 +52,7 @@ class LoginClickListener implements View.OnClickListener {
             // With saving on, an empty password sets an error and returns early, leaving the
             // dialog open.
             if (password.length() == 0) {
-                passwordField.setError(owner.owner.getString(Strings.error));
+                passwordField.setError(owner.owner.getString(R.string.error));
                 return;
             } else {
                 passwordField.setError(null);

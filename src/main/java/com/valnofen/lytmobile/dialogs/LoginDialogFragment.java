@@ -9,8 +9,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Toast;
-import com.valnofen.ids.Layouts;
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 import com.valnofen.ids.ViewIds;
 import com.valnofen.lytmobile.model.DeviceInfo;
 
@@ -39,8 +38,8 @@ public class LoginDialogFragment extends android.support.v4.a.l {
 	public Dialog c(Bundle savedInstanceState) {
 		Context context = this.n();
 		// Built once and shown again on every submit made without a network.
-		noNetworkToast = Toast.makeText(context, Strings.no_network, Toast.LENGTH_SHORT);
-		View layout = LayoutInflater.from(this.n()).inflate(Layouts.lyt_mobile_login_dialog, null);
+		noNetworkToast = Toast.makeText(context, R.string.no_network, Toast.LENGTH_SHORT);
+		View layout = LayoutInflater.from(this.n()).inflate(R.layout.lyt_mobile_login_dialog, null);
 		AlertDialog.Builder alertDialogBuilder = new 
 				AlertDialog.Builder(this.n());
 			alertDialogBuilder
@@ -48,8 +47,8 @@ public class LoginDialogFragment extends android.support.v4.a.l {
 			.setView(layout);
 		
 		// The null listener is replaced in onShow, so an empty password does not close the dialog.
-		alertDialogBuilder.setPositiveButton(Strings.ok, null);
-		alertDialogBuilder.setNegativeButton(Strings.cancel, null);
+		alertDialogBuilder.setPositiveButton(R.string.ok, null);
+		alertDialogBuilder.setNegativeButton(R.string.cancel, null);
 		final AlertDialog dialog = alertDialogBuilder.create();
 		dialog.setCanceledOnTouchOutside(true);
 		

@@ -9,9 +9,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.valnofen.ids.Drawables;
-import com.valnofen.ids.Layouts;
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 import com.valnofen.ids.ViewIds;
 import com.valnofen.lytmobile.model.DeviceInfo;
 
@@ -47,12 +45,12 @@ public class LoginDialogFragment2 extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        View layout = LayoutInflater.from(getActivity()).inflate(Layouts.lyt_mobile_login_dialog, null);
+        View layout = LayoutInflater.from(getActivity()).inflate(R.layout.lyt_mobile_login_dialog, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // The OK button gets a null listener here and is rewired on show, so that validation can
         // keep the dialog open.
-        builder.setTitle(account.getAddress()).setView(layout).setPositiveButton(Strings.ok, null)
-               .setNegativeButton(Strings.cancel, null).setIcon(Drawables.alert_icon);
+        builder.setTitle(account.getAddress()).setView(layout).setPositiveButton(R.string.ok, null)
+               .setNegativeButton(R.string.cancel, null).setIcon(R.drawable.alert_icon);
 
         final AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(true);

@@ -10,8 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import com.valnofen.ids.Drawables;
-import com.valnofen.ids.Layouts;
+import com.torrinor.lytmobile.R;
 import com.valnofen.ids.ViewIds;
 
 /**
@@ -33,7 +32,7 @@ public class MenuAdapter extends ArrayAdapter {
 		// tag.
 		if (convertView == null) {
 			convertView = LayoutInflater.from(getContext()).
-				inflate(Layouts.lyt_menu_list_item, null);
+				inflate(R.layout.lyt_menu_list_item, null);
 			viewHolder = new MenuViewHolder();
 			viewHolder.icon = (ImageView) convertView.findViewById(ViewIds.row_icon);
 			viewHolder.title = (TextView) convertView.findViewById(ViewIds.row_title);
@@ -54,7 +53,7 @@ public class MenuAdapter extends ArrayAdapter {
 		}
 		viewHolder.title.setText(item.title);
 		if (item.selected) {
-			viewHolder.background.setBackgroundResource(Drawables.trans_white_2);
+			viewHolder.background.setBackgroundResource(R.drawable.trans_white_2);
 			viewHolder.title.setTypeface(null, Typeface.BOLD);
 			viewHolder.colorBar.setVisibility(View.VISIBLE);
 		} else {

@@ -6,8 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import com.valnofen.ids.Animations;
-import com.valnofen.ids.Layouts;
+import com.torrinor.lytmobile.R;
 import com.valnofen.lytmobile.settings.MobileApplication;
 
 import java.util.ArrayList;
@@ -24,9 +23,9 @@ public abstract class MenuFragment extends android.support.v4.a.ao {
 	@Override
 	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		if (MobileApplication.getMode() == 1) {
-			return inflater.inflate(Layouts.lyt_menu_list_vodafone, container, false);
+			return inflater.inflate(R.layout.lyt_menu_list_vodafone, container, false);
 		}
-		return inflater.inflate(Layouts.lyt_menu_list, container, false);
+		return inflater.inflate(R.layout.lyt_menu_list, container, false);
 	}
 		
 	protected abstract Class getCurrentClass();
@@ -45,7 +44,7 @@ public abstract class MenuFragment extends android.support.v4.a.ao {
 			 * selected is this one. Otherwise we can just let the activity finish
 			 * and proceed to the new one
 			 */
-			activity.overridePendingTransition(Animations.activity_slide_in_left, Animations.activity_slide_out_left);
+			activity.overridePendingTransition(R.anim.activity_slide_in_left, R.anim.activity_slide_out_left);
 			return;
 		}
 		

@@ -3,7 +3,7 @@ package com.valnofen.lytmobile.dialogs;
 import android.view.View;
 import android.widget.Toast;
 
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 
 /**
  * Subtracts one minute. For example, 0:50 minus 60 is -10 s, under the 2 s limit, so the shown
@@ -27,7 +27,7 @@ class MinuteDecrementListener implements View.OnClickListener {
             picker.showTime(time - 60);
         } else {
             Toast.makeText(picker.getActivity(),
-                    picker.getActivity().getResources().getText(Strings.time_lower_limits_excedeed),
+                    picker.getActivity().getResources().getText(R.string.time_lower_limits_excedeed),
                     Toast.LENGTH_LONG)
                     .show();
         }

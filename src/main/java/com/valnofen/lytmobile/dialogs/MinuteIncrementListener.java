@@ -3,7 +3,7 @@ package com.valnofen.lytmobile.dialogs;
 import android.view.View;
 import android.widget.Toast;
 
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 
 /**
  * Adds one minute. For example, 1:30 plus 60 is 150 s, over the 120 s limit, so the shown time
@@ -27,7 +27,7 @@ class MinuteIncrementListener implements View.OnClickListener {
             picker.showTime(time + 60);
         } else {
             Toast.makeText(picker.getActivity(),
-                    picker.getActivity().getResources().getText(Strings.time_upper_limits_excedeed),
+                    picker.getActivity().getResources().getText(R.string.time_upper_limits_excedeed),
                     Toast.LENGTH_LONG)
                     .show();
         }

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 
 import java.util.ArrayList;
 
@@ -110,9 +110,9 @@ public class MultiChoiceDialog extends DialogFragment {
         // The builder shows and updates the same array the caller passed in, so the caller's array
         // ends up holding the final ticks.
         builder.setMultiChoiceItems(items, checked, new MultiChoiceCheckListener(this))
-                .setPositiveButton(Strings.ok, new MultiChoiceOkListener(this));
+                .setPositiveButton(R.string.ok, new MultiChoiceOkListener(this));
 
-        builder.setNegativeButton(Strings.cancel, null);
+        builder.setNegativeButton(R.string.cancel, null);
 
         AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(true);

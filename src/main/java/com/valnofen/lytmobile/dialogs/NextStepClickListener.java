@@ -2,7 +2,7 @@ package com.valnofen.lytmobile.dialogs;
 
 import android.view.View;
 
-import com.valnofen.ids.Drawables;
+import com.torrinor.lytmobile.R;
 
 /**
  * Advances the code selection one step, always showing the left arrow and hiding the right arrow
@@ -31,16 +31,16 @@ class NextStepClickListener implements View.OnClickListener {
             // before.
             switch (owner.typeListener.owner.codeIndex) {
                 case 0:
-                    owner.typeListener.owner.setCodeButton.setImageResource(Drawables.setcode1);
+                    owner.typeListener.owner.setCodeButton.setImageResource(R.drawable.setcode1);
                     break;
                 case 1:
-                    owner.typeListener.owner.setCodeButton.setImageResource(Drawables.setcode2);
+                    owner.typeListener.owner.setCodeButton.setImageResource(R.drawable.setcode2);
                     break;
                 case 2:
-                    owner.typeListener.owner.setCodeButton.setImageResource(Drawables.setcode3);
+                    owner.typeListener.owner.setCodeButton.setImageResource(R.drawable.setcode3);
                     break;
                 case 3:
-                    owner.typeListener.owner.setCodeButton.setImageResource(Drawables.setcode4);
+                    owner.typeListener.owner.setCodeButton.setImageResource(R.drawable.setcode4);
                 default:
                     break;
             }

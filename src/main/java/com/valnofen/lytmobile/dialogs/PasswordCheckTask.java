@@ -3,7 +3,7 @@ package com.valnofen.lytmobile.dialogs;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 import com.valnofen.lytmobile.activities.BaseMenuActivity;
 import com.valnofen.lytmobile.settings.EventRepository;
 import com.valnofen.lytmobile.data.remote.SessionManager;
@@ -53,7 +53,7 @@ class PasswordCheckTask extends AsyncTask<Void, Void, Void> {
 		progressDialog = ((BaseMenuActivity) owner.getActivity()).createProgressDialog();
 		progressDialog.setCancelable(false); // disable dismiss by tapping
 												// outside of the dialog
-		progressDialog.setMessage(owner.getString(Strings.sending_command));
+		progressDialog.setMessage(owner.getString(R.string.sending_command));
 		progressDialog.show();
 	}
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.valnofen.lytmobile.settings.MobileApplication;
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 
 class PasswordSubmitListener implements View.OnClickListener {
 
@@ -35,18 +35,18 @@ class PasswordSubmitListener implements View.OnClickListener {
         dialog.owner.newPasswordAgain = confirmPasswordField.getText().toString().trim();
 
         if (TextUtils.isEmpty(dialog.owner.oldPassword)) {
-            oldPasswordField.setError(dialog.owner.getActivity().getString(Strings.error));
+            oldPasswordField.setError(dialog.owner.getActivity().getString(R.string.error));
         } else if (!dialog.owner.oldPassword.equals(MobileApplication.selectedInstallation.getModel())) {
-            oldPasswordField.setError(dialog.owner.getActivity().getString(Strings.error_wrong_password));
+            oldPasswordField.setError(dialog.owner.getActivity().getString(R.string.error_wrong_password));
         } else {
             oldPasswordField.setError(null);
 
             // An error is reported here only when both new fields are empty. One empty field with
             // the other filled falls through to the mismatch check.
             if (TextUtils.isEmpty(dialog.owner.newPassword) && TextUtils.isEmpty(dialog.owner.newPasswordAgain)) {
-                confirmPasswordField.setError(dialog.owner.getActivity().getString(Strings.error));
+                confirmPasswordField.setError(dialog.owner.getActivity().getString(R.string.error));
             } else if (!dialog.owner.newPassword.equals(dialog.owner.newPasswordAgain)) {
-                confirmPasswordField.setError(dialog.owner.getActivity().getString(Strings.notMatch));
+                confirmPasswordField.setError(dialog.owner.getActivity().getString(R.string.notMatch));
             } else {
                 confirmPasswordField.setError(null);
 

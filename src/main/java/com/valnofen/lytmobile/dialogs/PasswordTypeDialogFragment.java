@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 
 public class PasswordTypeDialogFragment extends DialogFragment {
 	
@@ -34,9 +34,9 @@ public class PasswordTypeDialogFragment extends DialogFragment {
 		builder.setTitle(title);
 		// The order matters: PasswordTypeClickListener maps index 0 to local_pass and index 1 to
 		// master_pass.
-		final String[] options = new String[]{getString(Strings.admin), getString(Strings.guest)};
+		final String[] options = new String[]{getString(R.string.admin), getString(R.string.guest)};
 		builder.setItems(options, new PasswordTypeClickListener(this,options));
-		builder.setNegativeButton(Strings.cancel, null);
+		builder.setNegativeButton(R.string.cancel, null);
 		final AlertDialog dialog = builder.create();
 		dialog.setCanceledOnTouchOutside(true);
 				

@@ -14,8 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.valnofen.ids.Layouts;
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 import com.valnofen.ids.ViewIds;
 
 import java.util.ArrayList;
@@ -94,7 +93,7 @@ public class RemoteTvConfigDialog extends DialogFragment {
         // Reset on every creation. codes stays null until a brand is chosen.
         brands = new ArrayList<>();
 
-        View dialogView = LayoutInflater.from(getActivity()).inflate(Layouts.lyt_remote_tv_config, null);
+        View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.lyt_remote_tv_config, null);
 
         brandSpinner = (Spinner) dialogView.findViewById(ViewIds.brandspin);
         typeSpinner = (Spinner) dialogView.findViewById(ViewIds.typespin);
@@ -108,7 +107,7 @@ public class RemoteTvConfigDialog extends DialogFragment {
         // Stays hidden until a real brand is selected.
         setCodeLayout.setVisibility(View.GONE);
 
-        typeAdapter = new ArrayAdapter (getActivity().getApplicationContext(), Layouts.simple_spinner_item);
+        typeAdapter = new ArrayAdapter (getActivity().getApplicationContext(), R.layout.simple_spinner_item);
 
         // The blank first entry is position 0 and means no type is chosen.
         // DeviceTypeSelectedListener depends on this order.
@@ -118,14 +117,14 @@ public class RemoteTvConfigDialog extends DialogFragment {
         typeAdapter.add("Decoder");
 
         typeSpinner.setAdapter(typeAdapter);
-        brandAdapter = new ArrayAdapter(getActivity().getApplicationContext(), Layouts.simple_spinner_item);
+        brandAdapter = new ArrayAdapter(getActivity().getApplicationContext(), R.layout.simple_spinner_item);
 
         typeSpinner.setOnItemSelectedListener(new DeviceTypeSelectedListener(this));
 
         dialogBuilder = new AlertDialog.Builder(getActivity());
         dialogBuilder.setTitle(title);
         dialogBuilder.setView(dialogView);
-        dialogBuilder.setNegativeButton(Strings.cancel, null);
+        dialogBuilder.setNegativeButton(R.string.cancel, null);
 
         AlertDialog dialog = dialogBuilder.create();
 

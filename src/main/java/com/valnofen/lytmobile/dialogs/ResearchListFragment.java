@@ -12,9 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.valnofen.ids.Colors;
-import com.valnofen.ids.Layouts;
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 import com.valnofen.ids.ViewIds;
 import com.valnofen.lytmobile.adapter.EventListAdapter;
 import com.valnofen.lytmobile.settings.MobileApplication;
@@ -70,7 +68,7 @@ public class ResearchListFragment extends android.support.v4.a.m implements Dial
 
 		if(selectedView != null){
 
-			selectedView.setTextColor(Colors.alyt_blue_background);
+			selectedView.setTextColor(R.color.alyt_blue_background);
 
 		}
 		selectedView = view;
@@ -96,7 +94,7 @@ public class ResearchListFragment extends android.support.v4.a.m implements Dial
 		progressDialog = createProgressDialog();
 		progressDialog.setCancelable(false);
 		progressDialog.setCanceledOnTouchOutside(false);
-		progressDialog.setMessage(a(Strings.loading_data));
+		progressDialog.setMessage(a(R.string.loading_data));
 		progressDialog.show();
 		// The list shows whatever query returns right away; onResults later swaps in the delivered
 		// results.
@@ -123,15 +121,15 @@ public class ResearchListFragment extends android.support.v4.a.m implements Dial
 		// Mode 1 selects the alternate list layout; any other value uses the default one.
 		if(MobileApplication.getMode() == 1)
 		{
-			rootView = inflater.inflate(Layouts.lyt_list_vodafone, container, false);
+			rootView = inflater.inflate(R.layout.lyt_list_vodafone, container, false);
 
 		}else
-			rootView = inflater.inflate(Layouts.lyt_list, container, false);
+			rootView = inflater.inflate(R.layout.lyt_list, container, false);
 		
 		TextView empty   = null;
 		View     headerView = null;
 		listView = (ListView)rootView.findViewById(android.R.id.list);
-		headerView = inflater.inflate(Layouts.internal_viewpager_header, listView, false);
+		headerView = inflater.inflate(R.layout.internal_viewpager_header, listView, false);
 		listView.setVisibility(View.VISIBLE);
 		empty = (TextView)rootView.findViewById(android.R.id.empty);
 		if(mode.equals("All")){
@@ -147,7 +145,7 @@ public class ResearchListFragment extends android.support.v4.a.m implements Dial
 			// adapter throws IllegalStateException.
 			listView.addHeaderView(headerView);
 			emptyText = (TextView)headerView.findViewById(android.R.id.empty);
-			emptyText.setText(a(Strings.select));
+			emptyText.setText(a(R.string.select));
 			// items was just created empty, so the select prompt is always shown until results
 			// arrive.
 			if(items.isEmpty())
@@ -168,15 +166,15 @@ public class ResearchListFragment extends android.support.v4.a.m implements Dial
 					optionsLayout.setGravity(Gravity.CENTER);
 				}else{
 					option.setTextAppearance(rootView.getContext(), android.R.attr.textAppearanceSmall);
-					option.setTextColor(Colors.alyt_blue_background);
+					option.setTextColor(R.color.alyt_blue_background);
 				}
 				option.setGravity(Gravity.CENTER);
 				// Date options are matched by their displayed text, so lookup must return exactly
 				// those strings to get a date picker. Every other option reloads on tap.
-				if(mode.equals("Date") && str.equals(a(Strings.research_fromdate)))
+				if(mode.equals("Date") && str.equals(a(R.string.research_fromdate)))
 					option.setOnClickListener(new FromDateClickListener(this));
 				else
-					if(mode.equals("Date") && str.equals(a(Strings.research_todate)))
+					if(mode.equals("Date") && str.equals(a(R.string.research_todate)))
 						option.setOnClickListener(new ToDateClickListener(this));
 					else	
 						option.setOnClickListener(new ItemClickListener(this));
@@ -214,7 +212,7 @@ public class ResearchListFragment extends android.support.v4.a.m implements Dial
 		// emptyText exists.
 		if(optionsLayout != null){
 
-			emptyText.setText(Strings.empty);
+			emptyText.setText(R.string.empty);
 			if(objects.isEmpty())
 				emptyText.setVisibility(View.VISIBLE);
 			else

@@ -9,8 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.valnofen.ids.Layouts;
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 import com.valnofen.ids.ViewIds;
 
 /**
@@ -53,7 +52,7 @@ public class RollerShutterDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         FragmentActivity acty = getActivity();
 
-        View layout = LayoutInflater.from(acty).inflate(Layouts.roller_shutter, null);
+        View layout = LayoutInflater.from(acty).inflate(R.layout.roller_shutter, null);
         final ImageView upButton = (ImageView) layout.findViewById(ViewIds.up);
         final ImageView stopButton = (ImageView) layout.findViewById(ViewIds.stop);
         final ImageView downButton = (ImageView) layout.findViewById(ViewIds.down);
@@ -64,7 +63,7 @@ public class RollerShutterDialogFragment extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(acty);
         // The dialog title comes from subtitle. The Back button gets a null listener here and is
         // replaced on show by RollerShutterShowListener.
-        builder.setTitle(subtitle).setView(layout).setPositiveButton(Strings.back, null);
+        builder.setTitle(subtitle).setView(layout).setPositiveButton(R.string.back, null);
 
         AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(true);

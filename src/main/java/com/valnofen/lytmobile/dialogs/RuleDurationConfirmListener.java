@@ -3,7 +3,7 @@ package com.valnofen.lytmobile.dialogs;
 import android.view.View;
 import android.widget.Toast;
 
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 import com.valnofen.lyt.LytApplication;
 
 class RuleDurationConfirmListener implements View.OnClickListener {
@@ -25,7 +25,7 @@ class RuleDurationConfirmListener implements View.OnClickListener {
 		}
 		else
 		{
-			Toast.makeText(LytApplication.getAppContext(), owner.getString(Strings.min_time_error), Toast.LENGTH_LONG).show();
+			Toast.makeText(LytApplication.getAppContext(), owner.getString(R.string.min_time_error), Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 import com.valnofen.lyt.device3.FoscamDevice;
 import com.valnofen.lytmobile.actions.DeviceUtils;
 import com.valnofen.lytmobile.live.LytLiveActivityV2;
@@ -61,14 +61,14 @@ class SaveClickListener implements View.OnClickListener {
         if(name.length() == 0)
         {
             nameEdit.requestFocus();
-            nameEdit.setError(showListener.owner.a(Strings.error));
+            nameEdit.setError(showListener.owner.a(R.string.error));
         } else
         {
             nameEdit.setError(null);
             if(ip.length() == 0 || !DeviceUtils.isIpAddress(ip))
             {
                 ipEdit.requestFocus();
-                ipEdit.setError(showListener.owner.a(Strings.error));
+                ipEdit.setError(showListener.owner.a(R.string.error));
             } else
             {
                 ipEdit.setError(null);
@@ -77,21 +77,21 @@ class SaveClickListener implements View.OnClickListener {
                 if(port.length() == 0 || Integer.parseInt(port) > 65535)
                 {
                     portEdit.requestFocus();
-                    portEdit.setError(showListener.owner.a(Strings.error));
+                    portEdit.setError(showListener.owner.a(R.string.error));
                 } else
                 {
                     portEdit.setError(null);
                     if(user.length() == 0)
                     {
                         userEdit.requestFocus();
-                        userEdit.setError(showListener.owner.a(Strings.error));
+                        userEdit.setError(showListener.owner.a(R.string.error));
                     } else
                     {
                         userEdit.setError(null);
                         // An empty type means spinner position 0, the blank entry.
                         if(type.length() == 0)
                         {
-                            ((TextView)typeSpinner.getSelectedView()).setError(showListener.owner.a(Strings.error));
+                            ((TextView)typeSpinner.getSelectedView()).setError(showListener.owner.a(R.string.error));
                         } else
                         {
                             userEdit.setError(null);

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 import com.valnofen.lytmobile.actions.DeviceUtils;
 
 /**
@@ -57,7 +57,7 @@ class SaveServerClickListener implements View.OnClickListener {
 			if (name.length() == 0) {
 				nameField.requestFocus();
 				nameField.setError(owner.owner.a(
-						Strings.error));
+						R.string.error));
 				return;
 			}
 		}
@@ -68,7 +68,7 @@ class SaveServerClickListener implements View.OnClickListener {
 		
 		if (ipAddress.length() == 0 || !DeviceUtils.isValidIpAddress(ipAddress)) {
 			hostField.requestFocus();
-			hostField.setError(owner.owner.a(Strings.error));
+			hostField.setError(owner.owner.a(R.string.error));
 			return;
 		}
 		
@@ -77,7 +77,7 @@ class SaveServerClickListener implements View.OnClickListener {
 		// Ports above 65535 are rejected. For example, "65536" fails and "8080" passes.
 		if (portNumber.length() == 0 || Integer.parseInt(portNumber) > 65535) {
 			portField.requestFocus();
-			portField.setError(owner.owner.a(Strings.error));
+			portField.setError(owner.owner.a(R.string.error));
 			return;
 		}
 		
@@ -85,7 +85,7 @@ class SaveServerClickListener implements View.OnClickListener {
 		
 		if (password.length() == 0) {
 			passwordField.requestFocus();
-			passwordField.setError(owner.owner.a(Strings.error));
+			passwordField.setError(owner.owner.a(R.string.error));
 			return;
 		}
 		

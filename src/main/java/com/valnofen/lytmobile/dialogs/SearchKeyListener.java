@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ class SearchKeyListener implements DialogInterface.OnKeyListener{
                 owner.statusText.setText("searching stopped");
                 owner.progressBar.setVisibility(View.INVISIBLE);
                 owner.statusText.setTextColor(Color.RED);
-                owner.stopButton.setText(Strings.start);
+                owner.stopButton.setText(R.string.start);
                 owner.dialog.setCanceledOnTouchOutside(true);
                 owner.foundHubs = new ArrayList();
                 owner.searchTask=null;

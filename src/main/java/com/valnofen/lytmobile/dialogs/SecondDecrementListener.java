@@ -3,7 +3,7 @@ package com.valnofen.lytmobile.dialogs;
 import android.view.View;
 import android.widget.Toast;
 
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 
 /**
  * Subtracts one second. At 0:02 the step to 1 s is refused with the lower-limit toast, and the
@@ -27,7 +27,7 @@ class SecondDecrementListener implements View.OnClickListener {
             picker.showTime(time - 1);
         } else {
             Toast.makeText(picker.getActivity(),
-                    picker.getActivity().getResources().getText(Strings.time_lower_limits_excedeed),
+                    picker.getActivity().getResources().getText(R.string.time_lower_limits_excedeed),
                     Toast.LENGTH_LONG)
                     .show();
         }

@@ -3,7 +3,7 @@ package com.valnofen.lytmobile.dialogs;
 import android.view.View;
 import android.widget.Toast;
 
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 
 /**
  * Adds one second. At 2:00 (120 s) the step to 121 s is refused with the upper-limit toast, and
@@ -27,7 +27,7 @@ class SecondIncrementListener implements View.OnClickListener {
             picker.showTime(time + 1);
         } else {
             Toast.makeText(picker.getActivity(),
-                    picker.getActivity().getResources().getText(Strings.time_upper_limits_excedeed),
+                    picker.getActivity().getResources().getText(R.string.time_upper_limits_excedeed),
                     Toast.LENGTH_LONG)
                     .show();
         }

@@ -11,7 +11,7 @@ import com.valnofen.lyt.remote.IrCodeset;
 import com.valnofen.lyt.remote.IrDeviceType;
 import com.valnofen.lyt.remote.TvCode;
 import com.valnofen.lytmobile.settings.MobileApplication;
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 
 /**
  * Sends one test command using the current codeset, then asks whether the device turned on.
@@ -29,9 +29,9 @@ class SetCodeClickListener implements View.OnClickListener {
         AlertDialog.Builder setCodeAlert = new AlertDialog.Builder(brandListener.typeListener.fragment.getActivity());
 
         setCodeAlert.setMessage("Your device is turn on ?");
-        setCodeAlert.setNegativeButton(Strings.no, null);
+        setCodeAlert.setNegativeButton(R.string.no, null);
         // Choosing no leaves the wizard on the same codeset.
-        setCodeAlert.setPositiveButton(Strings.yes, new SetCodeConfirmListener(this));
+        setCodeAlert.setPositiveButton(R.string.yes, new SetCodeConfirmListener(this));
 
         // A TV gets on/off, an air conditioner gets power and a decoder gets home. A
         // deviceTypeIndex other than 0, 1 or 3 sends nothing but still shows the question.

@@ -16,9 +16,7 @@ import android.widget.Toast;
 
 import com.valnofen.lytmobile.model.DeviceInfo;
 import com.valnofen.lytmobile.actions.ShakeDetector;
-import com.valnofen.ids.Drawables;
-import com.valnofen.ids.Layouts;
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 import com.valnofen.ids.ViewIds;
 
 /**
@@ -60,10 +58,10 @@ public class ShakeReconnectDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // Built once here and reused on every reconnect tap made without a network.
-        final Toast noNetworkToast = Toast.makeText(getActivity(), Strings.no_network, Toast.LENGTH_SHORT);
+        final Toast noNetworkToast = Toast.makeText(getActivity(), R.string.no_network, Toast.LENGTH_SHORT);
 
         LayoutInflater inflater = LayoutInflater.from(getActivity());
-        final View dialogView = inflater.inflate(Layouts.shake_reconnect_dialog, null);
+        final View dialogView = inflater.inflate(R.layout.shake_reconnect_dialog, null);
 
         ImageView shakeImage = (ImageView) dialogView.findViewById(ViewIds.shake_ani_view);
         // The animation is started from a posted runnable because starting a frame animation
@@ -79,11 +77,11 @@ public class ShakeReconnectDialog extends DialogFragment {
 
         // The positive button gets a null listener so AlertDialog does not dismiss on its own.
         // ReconnectShowListener installs the real handler after show.
-        builder.setIcon(Drawables.alert_icon)
-                .setTitle(Strings.reconnect)
+        builder.setIcon(R.drawable.alert_icon)
+                .setTitle(R.string.reconnect)
                 .setView(dialogView)
-                .setPositiveButton(Strings.reconnect, null)
-                .setNegativeButton(Strings.cancel, null);
+                .setPositiveButton(R.string.reconnect, null)
+                .setNegativeButton(R.string.cancel, null);
 
         AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(true);

@@ -6,7 +6,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 
 /**
  * Simple List dialog
@@ -65,7 +65,7 @@ public class SimpleListDialog extends DialogFragment {
         builder.setTitle(title);
 
         builder.setItems(items, new SimpleListClickListener(this));
-        builder.setNegativeButton(Strings.cancel, null);
+        builder.setNegativeButton(R.string.cancel, null);
 
         AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(true);

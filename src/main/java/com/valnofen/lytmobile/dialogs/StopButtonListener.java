@@ -2,7 +2,7 @@ package com.valnofen.lytmobile.dialogs;
 
 import android.view.View;
 
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 
 /**
  * The button label serves as the state. The "start" label restarts learning and the "stop" label
@@ -15,16 +15,16 @@ class StopButtonListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View view) {
-        if (owner.stopButton.getText().equals(owner.a(Strings.start))){
+        if (owner.stopButton.getText().equals(owner.a(R.string.start))){
             // A refused request shows the error toast.
             if (!owner.startLearning(LearningTask.ST_NONE_ST)){
-                owner.toast.setText(Strings.error);
+                owner.toast.setText(R.string.error);
                 owner.toast.show();
             }
         }
-        else if (owner.stopButton.getText().equals(owner.a(Strings.stop))){
+        else if (owner.stopButton.getText().equals(owner.a(R.string.stop))){
             if (!owner.startLearning(LearningTask.ST_STOP)){
-                owner.toast.setText(Strings.error);
+                owner.toast.setText(R.string.error);
                 owner.toast.show();
             }
         }

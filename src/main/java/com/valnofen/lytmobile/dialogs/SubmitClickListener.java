@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 import com.valnofen.lytmobile.actions.DeviceUtils;
 
 /**
@@ -40,7 +40,7 @@ class SubmitClickListener implements View.OnClickListener {
 			String password = passwordField.getText().toString().trim();
 			// The text is trimmed first, so a password of spaces is rejected.
 			if(TextUtils.isEmpty(password)) {
-				passwordField.setError(owner.owner.n().getString(Strings.error));
+				passwordField.setError(owner.owner.n().getString(R.string.error));
 			} else {
 				passwordField.setError(null);
 				

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.valnofen.ids.Layouts;
+import com.torrinor.lytmobile.R;
 import com.valnofen.ids.ViewIds;
 
 /**
@@ -92,7 +92,7 @@ public class TimePickerDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         LayoutInflater inflater = LayoutInflater.from(getActivity());
-        View dialogView = inflater.inflate(Layouts.lyt_time_picker, null);
+        View dialogView = inflater.inflate(R.layout.lyt_time_picker, null);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.valnofen.ids.Layouts;
+import com.torrinor.lytmobile.R;
 import com.valnofen.ids.ViewIds;
 import com.valnofen.lyt.utilities.OnTimeChangedListener;
 import com.valnofen.lyt.utilities.TimePicker;
@@ -59,9 +59,9 @@ public class TimePickerDialog2 extends DialogFragment implements OnTimeChangedLi
         params.height = WindowManager.LayoutParams.FILL_PARENT;
 
         getDialog().getWindow().setAttributes(params);
-        getDialog().setContentView(Layouts.ruletimepicker);
+        getDialog().setContentView(R.layout.ruletimepicker);
 	     	
-		View view = inflater.inflate(Layouts.ruletimepicker, container, false);
+		View view = inflater.inflate(R.layout.ruletimepicker, container, false);
 		LinearLayout timepicker = (LinearLayout)view.findViewById(ViewIds.timepicker);
 		TimePicker picker = new TimePicker(view.getContext());
 		timepicker.addView(picker);

@@ -3,7 +3,7 @@ package com.valnofen.lytmobile.dialogs;
 import android.app.DatePickerDialog;
 import android.view.View;
 
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 
 class ToDateClickListener implements View.OnClickListener {
     final ResearchListFragment owner;
@@ -16,7 +16,7 @@ class ToDateClickListener implements View.OnClickListener {
 	public void onClick(final View view)
     {
         DatePickerDialog dialog = new DatePickerDialog(owner.rootView.getContext(), new ToDateSetListener(this, view), owner.toYear, owner.toMonth, owner.toDay);
-        dialog.setTitle(owner.a(Strings.select));
+        dialog.setTitle(owner.a(R.string.select));
         dialog.show();
         // The dismiss listener is attached after show but still runs, since the dialog is only
         // dismissed later by the user.

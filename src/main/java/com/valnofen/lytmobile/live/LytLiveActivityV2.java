@@ -8,8 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.valnofen.ids.Layouts;
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 import com.valnofen.ids.ViewIds;
 import com.valnofen.lytmobile.actions.DeviceUtils;
 import com.valnofen.lytmobile.activities.BaseMenuActivity;
@@ -42,7 +41,7 @@ public class LytLiveActivityV2 extends BaseMenuActivity implements LiveViewListe
      * Called when the fetch loop ends or is cancelled. It stops playback and hides the controls.
      */
     final void showStopped() {
-    	showToastResource(Strings.live_stopped);
+    	showToastResource(R.string.live_stopped);
         playerView.stopLive();
         playerView.showControls(false);
     }
@@ -82,7 +81,7 @@ public class LytLiveActivityV2 extends BaseMenuActivity implements LiveViewListe
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        setContentView(Layouts.lyt_live_v2);
+        setContentView(R.layout.lyt_live_v2);
 
         actionBar.a();
 
@@ -109,7 +108,7 @@ public class LytLiveActivityV2 extends BaseMenuActivity implements LiveViewListe
             liveTask.execute();
         } else {
             finish();
-            showToastResource(Strings.error);
+            showToastResource(R.string.error);
         }
     }
 

@@ -3,7 +3,7 @@ package com.valnofen.lytmobile.rules;
 import android.content.Intent;
 
 import com.b.nest.module.NestModule;
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 import com.valnofen.lyt.commands.ColorRgbCommand;
 import com.valnofen.lyt.commands.ValueDescriptor;
 import com.valnofen.lyt.apn.ProtocolVersion;
@@ -54,14 +54,14 @@ class DefaultStateActionListener implements SimpleListListener {
                 initialRgb = new int[3];
             }
             // The "after" tag marks this as the default-state pick, separate from the "then" pick.
-            ColorPicker.getInstance().pickRgb(activity.f(), getString(Strings.led_color), initialRgb, activity, "after");
+            ColorPicker.getInstance().pickRgb(activity.f(), getString(R.string.led_color), initialRgb, activity, "after");
         }
         else if (capability.getCapabilityType() == CapabilityType.CAPABILITY_LIST){
             android.support.v4.a.u manager;
             manager = activity.f();
             // Only these two modules get an editor; others open nothing.
             if (capability.getModuleInfo().equals(NestModule.getModuleName())) {
-                ThermostatDialog dlg = ThermostatDialog.newInstance(getString(Strings.modes), "", capability, activity);
+                ThermostatDialog dlg = ThermostatDialog.newInstance(getString(R.string.modes), "", capability, activity);
                 dlg.a(manager, "");
             }
             else if (capability.getModuleInfo().equals(DeviceVersion.getModuleName())) {

@@ -1,6 +1,6 @@
 package com.valnofen.lytmobile.rules;
 
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 import com.valnofen.lytmobile.dialogs.DelayTimePickerFragment;
 
 /**
@@ -18,12 +18,12 @@ class DelayTypeSelector implements DelaySelectionListener {
      */
     void applyDelay(String type, long time) {
 
-        if (type.startsWith(parent.parent.getString(Strings.voiceless))) {
+        if (type.startsWith(parent.parent.getString(R.string.voiceless))) {
             parent.parent.rule.setVoicelessDelay(true,time);
-        } else if (type.startsWith(parent.parent.getString(Strings.inputdelay))) {
+        } else if (type.startsWith(parent.parent.getString(R.string.inputdelay))) {
             parent.parent.rule.setInputDelayEnabled(true);
             parent.parent.rule.setInputDelay(time);
-        } else if (type.startsWith(parent.parent.getString(Strings.output_delay))) {
+        } else if (type.startsWith(parent.parent.getString(R.string.output_delay))) {
             parent.parent.rule.setOutputDelayEnabled(true);
             parent.parent.rule.setOutputDelay(time);
         }

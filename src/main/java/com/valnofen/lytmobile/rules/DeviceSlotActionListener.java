@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.b.nest.module.NestModule;
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 import com.valnofen.lyt.commands.ColorRgbCommand;
 import com.valnofen.lyt.commands.ValueDescriptor;
 import com.valnofen.lyt.apn.ProtocolVersion;
@@ -63,7 +63,7 @@ class DeviceSlotActionListener implements SimpleListListener {
                 // A duplicate stops the scan at once. After the limit is hit, the loop keeps
                 // counting but the result stays false.
                 if (slot.getDeviceType() == device.getType().code && slot.getDeviceId() == device.getId()) {
-                    msg = activity.getString(Strings.error_camera_reg_already_selected);
+                    msg = activity.getString(R.string.error_camera_reg_already_selected);
                     canRegisterCamera = false;
                     break;
                 } else {
@@ -71,7 +71,7 @@ class DeviceSlotActionListener implements SimpleListListener {
                         nrCameras++;
                         // Four camera targets already present means a fifth is refused.
                         if (nrCameras >= 4) {
-                            msg = activity.getString(Strings.error_camera_reg_maximum_reached);
+                            msg = activity.getString(R.string.error_camera_reg_maximum_reached);
                             canRegisterCamera = false;
                         }
                     }
@@ -110,7 +110,7 @@ class DeviceSlotActionListener implements SimpleListListener {
                 }
                 // The "then" tag separates this pick from the "after" pick in
                 // DefaultStateActionListener.
-                ColorPicker.getInstance().pickRgb(activity.f(), activity.getString(Strings.led_color), initialRgb, activity, "then");
+                ColorPicker.getInstance().pickRgb(activity.f(), activity.getString(R.string.led_color), initialRgb, activity, "then");
             }
             else if (capability.getCapabilityType() == CapabilityType.CAPABILITY_LIST) {
                 android.support.v4.a.u manager;
@@ -118,7 +118,7 @@ class DeviceSlotActionListener implements SimpleListListener {
                 // Only these two modules get an editor; a list capability from any other module
                 // opens nothing.
                 if (capability.getModuleInfo().equals(NestModule.getModuleName())) {
-                    ThermostatDialog dlg = ThermostatDialog.newInstance(activity.getString(Strings.modes), "", capability, activity);
+                    ThermostatDialog dlg = ThermostatDialog.newInstance(activity.getString(R.string.modes), "", capability, activity);
                     dlg.a(manager, "");
                 }
                 else if (capability.getModuleInfo().equals(DeviceVersion.getModuleName())) {
@@ -169,7 +169,7 @@ class DeviceSlotActionListener implements SimpleListListener {
                         dialog.show(manager, "");
                     }
                 } else {
-                    Toast.makeText(LytApplication.getAppContext(), activity.getString(Strings.sdcard_not_present_error), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(LytApplication.getAppContext(), activity.getString(R.string.sdcard_not_present_error), Toast.LENGTH_SHORT).show();
                 }
             }
             else {

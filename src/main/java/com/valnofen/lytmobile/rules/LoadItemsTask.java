@@ -2,7 +2,7 @@ package com.valnofen.lytmobile.rules;
 
 import android.os.AsyncTask;
 
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 import com.valnofen.lytmobile.adapter.RuleListAdapter;
 
 import org.json.JSONException;
@@ -39,7 +39,7 @@ class LoadItemsTask extends AsyncTask<Void,Void,Void> {
 
     @Override
     protected void onPreExecute() {
-        activity.progressDialog9.setMessage(activity.getString(Strings.loading_data));
+        activity.progressDialog9.setMessage(activity.getString(R.string.loading_data));
         activity.progressDialog9.show();
 
         // Views and listeners are set up on the UI thread before loading starts.

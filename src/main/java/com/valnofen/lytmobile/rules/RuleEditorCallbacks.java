@@ -2,7 +2,7 @@ package com.valnofen.lytmobile.rules;
 
 import android.content.Intent;
 
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 import com.valnofen.lyt.notification.delivery.NotificationConfig;
 import com.valnofen.lytmobile.adapter.RuleActionListener;
 import com.valnofen.lytmobile.dialogs.ListChoiceDialog;
@@ -60,11 +60,11 @@ class RuleEditorCallbacks implements RuleActionListener {
         } else if (isDelayState) {
             // Labels are matched by prefix in the same order as DelayTypeSelector.applyDelay, so a
             // label resolves to the same delay type in both places.
-            if (option.startsWith(parent.getString(Strings.voiceless))) {
+            if (option.startsWith(parent.getString(R.string.voiceless))) {
                 parent.rule.setVoiceless(false);
-            } else if (option.startsWith(parent.getString(Strings.inputdelay))) {
+            } else if (option.startsWith(parent.getString(R.string.inputdelay))) {
                 parent.rule.setInputDelayEnabled(false);
-            } else if (option.startsWith(parent.getString(Strings.output_delay))) {
+            } else if (option.startsWith(parent.getString(R.string.output_delay))) {
                 parent.rule.setOutputDelayEnabled(false);
             }
         } else {
@@ -104,8 +104,8 @@ class RuleEditorCallbacks implements RuleActionListener {
     @Override
     public void onEditClick () {
         parent.fragmentManager = parent.f().a();
-        parent.dialogTitle = parent.getString(Strings.dialog_notification);
-        parent.dialogTag = parent.getString(Strings.title_dlg_notif);
+        parent.dialogTitle = parent.getString(R.string.dialog_notification);
+        parent.dialogTag = parent.getString(R.string.title_dlg_notif);
         parent.selectionPending = false;
         parent.ruleFlags = new NotificationTypeSelector(this);
         // An all-off config is created here so the isByEmail/isByPush checks below never see null.
@@ -143,8 +143,8 @@ class RuleEditorCallbacks implements RuleActionListener {
     @Override
     public void onCopyClick() {
         parent.fragmentManager = parent.f().a();
-        parent.dialogTitle = parent.getString(Strings.dialog_Delay);
-        parent.dialogTag = parent.getString(Strings.title_dlg_delay);
+        parent.dialogTitle = parent.getString(R.string.dialog_Delay);
+        parent.dialogTag = parent.getString(R.string.title_dlg_delay);
         parent.selectionPending = false;
         parent.ruleState = new DelayTypeSelector(this);
         // Entries are localized labels, later matched back by prefix in applyDelay and
@@ -152,13 +152,13 @@ class RuleEditorCallbacks implements RuleActionListener {
         String options[] = new String[3];
         int optIndex = 0;
         if (!parent.rule.hasVoiceless()) {
-            options[optIndex++] = parent.getString(Strings.voiceless);
+            options[optIndex++] = parent.getString(R.string.voiceless);
         }
         if (!parent.rule.hasOutputDelay()) {
-            options[optIndex++] = parent.getString(Strings.output_delay);
+            options[optIndex++] = parent.getString(R.string.output_delay);
         }
         if (!parent.rule.hasInputDelay()) {
-            options[optIndex++] = parent.getString(Strings.inputdelay);
+            options[optIndex++] = parent.getString(R.string.inputdelay);
         }
 
         String ruleOptions[] = new String[optIndex];

@@ -3,7 +3,7 @@ package com.valnofen.lytmobile.rules;
 import android.app.AlertDialog;
 import android.os.AsyncTask;
 
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 
 /**
  * Runs hasUnsavedChanges off the UI thread. A true result finishes the activity; false asks the
@@ -33,9 +33,9 @@ class SaveRuleTask extends AsyncTask<Void,Void,Void> {
         } else {
             // OK finishes the activity anyway; Cancel keeps the editor open.
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.setMessage(Strings.error_rule_not_save).setTitle(Strings.error);
-            builder.setPositiveButton(Strings.ok, new FinishOnOkListener(this));
-            builder.setNegativeButton(Strings.cancel, new NoOpCancelListener(this));
+            builder.setMessage(R.string.error_rule_not_save).setTitle(R.string.error);
+            builder.setPositiveButton(R.string.ok, new FinishOnOkListener(this));
+            builder.setNegativeButton(R.string.cancel, new NoOpCancelListener(this));
             AlertDialog dialog = builder.create();
             dialog.show();
         }
@@ -44,7 +44,7 @@ class SaveRuleTask extends AsyncTask<Void,Void,Void> {
     @Override
     protected void onPreExecute() {
         // Create a dialog to show progress
-        activity.progressDialog9.setMessage(activity.getString(Strings.loading_data));
+        activity.progressDialog9.setMessage(activity.getString(R.string.loading_data));
         activity.progressDialog9.show();
 
         // remove the ability to cancel the dialog

@@ -14,9 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.valnofen.ids.Drawables;
-import com.valnofen.ids.Layouts;
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 import com.valnofen.ids.ViewIds;
 import com.valnofen.lyt.device3.SpecialDate;
 import com.valnofen.lytmobile.activities.BaseMenuActivity;
@@ -65,7 +63,7 @@ public class SpecialDaysList extends BaseMenuActivity implements
 	public void editDayName(int i) {
 
 		final Dialog dialog = new Dialog(this);
-		dialog.setContentView(Layouts.edit_date_name);
+		dialog.setContentView(R.layout.edit_date_name);
 		((EditText) dialog.findViewById(ViewIds.textDateName)).setText(((SpecialDate) days
 				.get(i)).getName());
 		((EditText) dialog.findViewById(ViewIds.textDateName))
@@ -94,9 +92,9 @@ public class SpecialDaysList extends BaseMenuActivity implements
 	public boolean a(com.actionbarsherlock.b.f menu) {
 		// Item id 0 is the add action; the selection handler below maps that id to the date
 		// picker.
-		menu.a(0, 0, 0, Strings.add).
+		menu.a(0, 0, 0, R.string.add).
 
-		a(Drawables.ic_add).b(2);
+		a(R.drawable.ic_add).b(2);
 		return super.a(menu);
 
 	}
@@ -144,7 +142,7 @@ public class SpecialDaysList extends BaseMenuActivity implements
 				.saveSpecialDays(specialDaysList.toJson());
 
 		if (!success) {
-			Toast.makeText(this, Strings.special_days_save_failed,
+			Toast.makeText(this, R.string.special_days_save_failed,
 					Toast.LENGTH_SHORT).show();
 		}
 
@@ -154,7 +152,7 @@ public class SpecialDaysList extends BaseMenuActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		this.setContentView(Layouts.lyt_list);
+		this.setContentView(R.layout.lyt_list);
 
 		com.valnofen.lyt.device.model.SpecialDaysList specialDaysList;
 		try {
@@ -166,7 +164,7 @@ public class SpecialDaysList extends BaseMenuActivity implements
 		}
 
 		setTitle(MobileApplication.selectedInstallation.getName());
-		setActionBarLogo(Strings.special_days);
+		setActionBarLogo(R.string.special_days);
 
 		listView = (ListView) findViewById(android.R.id.list);
 
@@ -186,7 +184,7 @@ public class SpecialDaysList extends BaseMenuActivity implements
 
 			AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
 
-			dialogBuilder.setMessage(Strings.no_special_days);
+			dialogBuilder.setMessage(R.string.no_special_days);
 
 			dialogBuilder.setPositiveButton(android.R.string.yes,
 					new HolidayClickListener(this));
@@ -208,8 +206,8 @@ public class SpecialDaysList extends BaseMenuActivity implements
 	public void onCreateContextMenu(ContextMenu menu, View v,
 			ContextMenu.ContextMenuInfo menuInfo) {
 
-		menu.add(Strings.edit_name);
-		menu.add(Strings.delete);
+		menu.add(R.string.edit_name);
+		menu.add(R.string.delete);
 		// Listeners are bound by position: item 0 is edit and item 1 is delete, matching the order
 		// they were added.
 		menu.getItem(0).setOnMenuItemClickListener(
@@ -239,7 +237,7 @@ public class SpecialDaysList extends BaseMenuActivity implements
 				if (((SpecialDate) days.get(i)).equals(days.get(i - 1))) {
 
 					Toast.makeText(SpecialDaysList.this,
-							Strings.date_already_exists, Toast.LENGTH_SHORT)
+							R.string.date_already_exists, Toast.LENGTH_SHORT)
 
 					.show();
 					days.remove(i);

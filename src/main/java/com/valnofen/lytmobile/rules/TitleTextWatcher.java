@@ -5,7 +5,7 @@ import android.text.InputType;
 import android.text.TextWatcher;
 import android.widget.Toast;
 
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 
 import org.json.JSONException;
 
@@ -26,13 +26,13 @@ class TitleTextWatcher implements TextWatcher {
         // last valid name.
         if (check.length() == 0 || check.length() >= 16) {
             if (check.length() == 0) {
-                Toast.makeText(activity, activity.getString(Strings.invalid), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, activity.getString(R.string.invalid), Toast.LENGTH_SHORT).show();
             }
             // Rule names are limited to 16 characters
             if (check.length() == 16) {
                 // The limit toast appears only at exactly 16 characters; longer text is rejected
                 // without a message.
-                Toast.makeText(activity, activity.getString(Strings.max_char_descr), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, activity.getString(R.string.max_char_descr), Toast.LENGTH_SHORT).show();
                 activity.ruleNameField.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
             }
 

@@ -10,7 +10,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.ToggleButton;
 
-import com.valnofen.ids.Layouts;
+import com.torrinor.lytmobile.R;
 import com.valnofen.ids.ViewIds;
 import com.valnofen.lyt.device3.Rule;
 
@@ -121,7 +121,7 @@ public class WeekPickerActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onStart();
-		setContentView(Layouts.week_picker);
+		setContentView(R.layout.week_picker);
 		specialDaysButton = (Button) findViewById(ViewIds.specialdays);
 		specialDaysButton
 				.setOnClickListener(new OpenSpecialDaysListener(this));

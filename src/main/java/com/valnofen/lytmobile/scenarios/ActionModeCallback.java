@@ -3,8 +3,7 @@ package com.valnofen.lytmobile.scenarios;
 import com.actionbarsherlock.view.ActionMode;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
-import com.valnofen.ids.Drawables;
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 import com.valnofen.lytmobile.dialogs.ConfirmDialog;
 
 /**
@@ -41,7 +40,7 @@ class ActionModeCallback
   @Override
   public boolean onCreateActionMode(ActionMode mode, Menu menu)
   {
-    menu.add(0, 0, 0, Strings.delete).setIcon(Drawables.ic_delete).setShowAsAction(2);
+    menu.add(0, 0, 0, R.string.delete).setIcon(R.drawable.ic_delete).setShowAsAction(2);
     return true;
   }
 

@@ -2,7 +2,7 @@ package com.valnofen.lytmobile.scenarios;
 
 import android.view.View;
 
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 import com.valnofen.lyt.protocol.getlist.ListFilter;
 import com.valnofen.lytmobile.actions.ActionFlow;
 
@@ -23,7 +23,7 @@ class AddItemClickListener
     // equality, so a list longer than 16 still opens it.
     if (activity.items.size() == 16)
     {
-      activity.showToastResource(Strings.no_available_devices);
+      activity.showToastResource(R.string.no_available_devices);
     }
     else
     {

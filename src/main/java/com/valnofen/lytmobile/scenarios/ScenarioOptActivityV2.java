@@ -19,9 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.valnofen.ids.Drawables;
-import com.valnofen.ids.Layouts;
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 import com.valnofen.ids.ViewIds;
 import com.valnofen.lyt.LytApplication;
 import com.valnofen.lyt.commands.ColorRgbCommand;
@@ -200,8 +198,8 @@ public class ScenarioOptActivityV2 extends BaseMenuActivity implements NameChang
             } else {
                 lastExitClickTime = System.currentTimeMillis();
                 Resources resources = getResources();
-                String name = resources.getString(Strings.scenario);
-                showToast(String.format(resources.getString(Strings.exit_without_saving), name));
+                String name = resources.getString(R.string.scenario);
+                showToast(String.format(resources.getString(R.string.exit_without_saving), name));
             }
         } else {
             u fm = f();
@@ -209,10 +207,10 @@ public class ScenarioOptActivityV2 extends BaseMenuActivity implements NameChang
             // the strings checked there.
             String motivation = "saveDialog";
             ConfirmDialog dialog = ConfirmDialog.newInstance(
-                    getString(Strings.save),
+                    getString(R.string.save),
                     currentScenario.getDescription(),
-                    getString(Strings.ok),
-                    getString(Strings.no),
+                    getString(R.string.ok),
+                    getString(R.string.no),
                     this,
                     this,
                     null,
@@ -362,7 +360,7 @@ public class ScenarioOptActivityV2 extends BaseMenuActivity implements NameChang
                 // The dialog chosen depends on the module info: a Nest match opens
                 // ThermostatDialog, a DeviceVersion match opens NetatmoThermostatDialogActivity.
                 if (attCapability.getModuleInfo().equals(NestModule.getModuleName())) {
-                    ThermostatDialog.newInstance(getString(Strings.modes), event, attCapability, this).a(f(), "");
+                    ThermostatDialog.newInstance(getString(R.string.modes), event, attCapability, this).a(f(), "");
                 } else if (attCapability.getModuleInfo().equals(DeviceVersion.getVersion())) {
                     Intent intent = new Intent(this, NetatmoThermostatDialogActivity.class);
                     intent.putExtra("device", device.describe(ProtocolVersion.getDefault()).toString());
@@ -388,7 +386,7 @@ public class ScenarioOptActivityV2 extends BaseMenuActivity implements NameChang
                     TimePickerDialog newFragment = TimePickerDialog.newInstance(device.getDescription(), event, this);
                     newFragment.show(fm, "");
                 } else {
-                    Toast.makeText(LytApplication.getAppContext(), getString(Strings.sdcard_not_present_error), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(LytApplication.getAppContext(), getString(R.string.sdcard_not_present_error), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 item.setTarget(capability);
@@ -414,7 +412,7 @@ public class ScenarioOptActivityV2 extends BaseMenuActivity implements NameChang
             } else if (capability.getCapabilityType() == CapabilityType.CAPABILITY_LIST) {
                 deattCapability = NestThermostat.buildOutputCapability();
                 if (deattCapability.getModuleInfo().equals(NestModule.getModuleName())) {
-                    ThermostatDialog.newInstance(getString(Strings.modes), event, deattCapability, this).a(f(), "");
+                    ThermostatDialog.newInstance(getString(R.string.modes), event, deattCapability, this).a(f(), "");
                 } else if (deattCapability.getModuleInfo().equals(DeviceVersion.getVersion())) {
                     Intent intent = new Intent(this, NetatmoThermostatDialogActivity.class);
                     intent.putExtra("device", device.describe(ProtocolVersion.getDefault()).toString());
@@ -437,7 +435,7 @@ public class ScenarioOptActivityV2 extends BaseMenuActivity implements NameChang
                     TimePickerDialog newFragment = TimePickerDialog.newInstance(device.getDescription(), event, this);
                     newFragment.show(fm, "");
                 } else {
-                    Toast.makeText(LytApplication.getAppContext(), getString(Strings.sdcard_not_present_error), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(LytApplication.getAppContext(), getString(R.string.sdcard_not_present_error), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 currentScenario.modified = true;
@@ -560,8 +558,8 @@ public class ScenarioOptActivityV2 extends BaseMenuActivity implements NameChang
     @Override
     public boolean a(com.actionbarsherlock.b.f menu) {
         // Adds the add button with id MODE_TYPE, always shown in the action bar.
-        com.actionbarsherlock.b.h addItem = menu.a(MODE_TYPE, MODE_TYPE, MODE_TYPE, Strings.add);
-        addItem.a(Drawables.ic_add);
+        com.actionbarsherlock.b.h addItem = menu.a(MODE_TYPE, MODE_TYPE, MODE_TYPE, R.string.add);
+        addItem.a(R.drawable.ic_add);
         addItem.b(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.a(menu);
     }
@@ -573,7 +571,7 @@ public class ScenarioOptActivityV2 extends BaseMenuActivity implements NameChang
             case MODE_TYPE:
                 // Adding is refused at MAX_ACTIONS rows.
                 if (items.size() == MAX_ACTIONS) {
-                    showToastResource(Strings.no_available_devices);
+                    showToastResource(R.string.no_available_devices);
                     break;
                 }
                 String motivation = "addNewItem";
@@ -658,7 +656,7 @@ public class ScenarioOptActivityV2 extends BaseMenuActivity implements NameChang
         editOptions.add(EventType.CHANGE_ATT_ACTION);
         editOptions.add(EventType.CHANGE_DEATT_ACTION);
         editOptions.add(EventType.NEW_CONFIG);
-        EventChoiceDialogFragment dialog = EventChoiceDialogFragment.newInstance(getString(Strings.modify), this, editOptions, "EditItem");
+        EventChoiceDialogFragment dialog = EventChoiceDialogFragment.newInstance(getString(R.string.modify), this, editOptions, "EditItem");
         dialog.a(f(), "");
     }
 
@@ -681,14 +679,14 @@ public class ScenarioOptActivityV2 extends BaseMenuActivity implements NameChang
 
         // Mode 1 selects a different set of layouts, headers and footers.
         if (MobileApplication.getMode() == 1) {
-            setContentView(Layouts.lyt_scenario_opt_list_vodafone);
+            setContentView(R.layout.lyt_scenario_opt_list_vodafone);
         } else {
-            setContentView(Layouts.lyt_scenario_opt_listv2);
+            setContentView(R.layout.lyt_scenario_opt_listv2);
         }
         setTitle(MobileApplication.selectedInstallation.getName());
-        setActionBarLogo(Strings.scenarios);
+        setActionBarLogo(R.string.scenarios);
         // This single choice is handed to every ActionFlow started here.
-        actionChoices.add(getString(Strings.select_deatt_action));
+        actionChoices.add(getString(R.string.select_deatt_action));
         context = this;
 
         int actionBarHeight = getActionBarHeight();
@@ -700,16 +698,16 @@ public class ScenarioOptActivityV2 extends BaseMenuActivity implements NameChang
         View header;
         View footer;
         if (MobileApplication.getMode() == 1) {
-            header = inflater.inflate(Layouts.lyt_scenario_edit_header_vodafone, null);
+            header = inflater.inflate(R.layout.lyt_scenario_edit_header_vodafone, null);
             // Headers and footers are added before loadScenario sets the adapter, because older
             // Android versions reject addHeaderView after setAdapter.
             listView.addHeaderView(header);
-            footer = inflater.inflate(Layouts.lyt_scenario_edit_footer_vodafone, null);
+            footer = inflater.inflate(R.layout.lyt_scenario_edit_footer_vodafone, null);
             listView.addFooterView(footer);
         } else {
-            header = inflater.inflate(Layouts.lyt_scenario_edit_header, null);
+            header = inflater.inflate(R.layout.lyt_scenario_edit_header, null);
             listView.addHeaderView(header);
-            footer = inflater.inflate(Layouts.lyt_scenario_edit_footer, null);
+            footer = inflater.inflate(R.layout.lyt_scenario_edit_footer, null);
             listView.addFooterView(footer);
         }
 

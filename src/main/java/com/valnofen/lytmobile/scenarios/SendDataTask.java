@@ -3,7 +3,7 @@ package com.valnofen.lytmobile.scenarios;
 import android.app.Activity;
 import android.os.AsyncTask;
 
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 
 /**
  * Task for posting scenario
@@ -37,7 +37,7 @@ class SendDataTask extends AsyncTask<Integer, Void, Boolean> {
         // only if the dialog is cancelled in code.
         activity.progressDialog = activity.createProgressDialog();
         activity.progressDialog.setCancelable(false);
-        activity.progressDialog.setMessage(activity.getString(Strings.sending_data));
+        activity.progressDialog.setMessage(activity.getString(R.string.sending_data));
         activity.progressDialog
                 .setOnCancelListener(new SendCancelListener(this));
         activity.progressDialog.show();
@@ -66,7 +66,7 @@ class SendDataTask extends AsyncTask<Integer, Void, Boolean> {
             activity.setResult(Activity.RESULT_OK);
         } else {
             activity.setResult(Activity.RESULT_CANCELED);
-            activity.showToastResource(Strings.error);
+            activity.showToastResource(R.string.error);
         }
 
         if (activity.progressDialog.isShowing())

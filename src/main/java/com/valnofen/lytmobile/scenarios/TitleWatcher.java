@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Toast;
 
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 
 class TitleWatcher
   implements TextWatcher
@@ -26,9 +26,9 @@ class TitleWatcher
     if ((name.length() == 0) || (name.length() >= 16))
     {
       if (name.length() == 0)
-        Toast.makeText(activity, activity.getString(Strings.invalid), 0).show();
+        Toast.makeText(activity, activity.getString(R.string.invalid), 0).show();
       if (name.length() == 16)
-        Toast.makeText(activity, activity.getString(Strings.max_char_descr), 0).show();
+        Toast.makeText(activity, activity.getString(R.string.max_char_descr), 0).show();
     }
     else
     {

@@ -10,8 +10,7 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.valnofen.ids.Drawables;
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 import com.valnofen.lyt.LytApplication;
 import com.valnofen.lyt.apn.LytOperations;
 import com.valnofen.lyt.device2.DateUtils;
@@ -75,8 +74,8 @@ public abstract class NotificationService extends Service {
 		count = 0;
 		notificationId = 1;
 		manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		builder = new NotificationCompat.Builder(LytApplication.getAppContext()).setSmallIcon(Drawables.lyt_app_icon)
-				.setContentTitle(LytApplication.getAppContext().getString(Strings.notification)).setContentText("");
+		builder = new NotificationCompat.Builder(LytApplication.getAppContext()).setSmallIcon(R.drawable.lyt_app_icon)
+				.setContentTitle(LytApplication.getAppContext().getString(R.string.notification)).setContentText("");
 
 		host = "192.168.43.1";
 		port = 8080;

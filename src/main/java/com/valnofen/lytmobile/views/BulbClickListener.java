@@ -2,7 +2,7 @@ package com.valnofen.lytmobile.views;
 
 import android.view.View;
 
-import com.valnofen.ids.Drawables;
+import com.torrinor.lytmobile.R;
 
 class BulbClickListener implements View.OnClickListener {
     final LivePlayerViewMobileV3 view;
@@ -17,9 +17,9 @@ class BulbClickListener implements View.OnClickListener {
         if (view.liveViewListener != null) {
             view.bulbOn = !view.bulbOn;
             if (view.bulbOn) {
-                view.flashButton.setImageResource(Drawables.bulb_on);
+                view.flashButton.setImageResource(R.drawable.bulb_on);
             } else {
-                view.flashButton.setImageResource(Drawables.bulb_off);
+                view.flashButton.setImageResource(R.drawable.bulb_off);
             }
             view.liveViewListener.onBulbChanged(view.bulbOn);
         }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.valnofen.ids.Layouts;
+import com.torrinor.lytmobile.R;
 import com.valnofen.ids.ViewIds;
 import com.valnofen.lytmobile.model.DeviceSession;
 
@@ -31,7 +31,7 @@ public class LYT_ShortcutView extends LinearLayout {
         super(context, attrs);
         // Passing true attaches the inflated children to this view, so the findViewById calls
         // below find them.
-        LayoutInflater.from(context).inflate(Layouts.lyt_shortcutview_layout, this, true);
+        LayoutInflater.from(context).inflate(R.layout.lyt_shortcutview_layout, this, true);
 
         this.context = context;
         devNameView = (TextView) findViewById(ViewIds.shortcutDevName);

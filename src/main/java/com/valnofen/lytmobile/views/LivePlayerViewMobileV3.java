@@ -26,9 +26,7 @@ import android.widget.TextView;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 
-import com.valnofen.ids.Drawables;
-import com.valnofen.ids.Layouts;
-import com.valnofen.ids.Strings;
+import com.torrinor.lytmobile.R;
 import com.valnofen.ids.ViewIds;
 
 /**
@@ -106,7 +104,7 @@ public class LivePlayerViewMobileV3 extends RelativeLayout implements
     public LivePlayerViewMobileV3(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        LayoutInflater.from(context).inflate(Layouts.lyt_live_view_mobile_v3, this, true);
+        LayoutInflater.from(context).inflate(R.layout.lyt_live_view_mobile_v3, this, true);
 
         loadingBar = (ProgressBar) findViewById(ViewIds.loadingProg);
         controlPanel = (RelativeLayout) findViewById(ViewIds.control_panel_tool_bar);
@@ -217,11 +215,11 @@ public class LivePlayerViewMobileV3 extends RelativeLayout implements
         // Going live hides the loading bar. Stopping does not show it again.
         if (on) {
             loadingBar.setVisibility(View.GONE);
-            startStopButton.setBackgroundResource(Drawables.live_pause_btn_drawable);
-            infoText.setText(getContext().getString(Strings.live_streaming));
+            startStopButton.setBackgroundResource(R.drawable.live_pause_btn_drawable);
+            infoText.setText(getContext().getString(R.string.live_streaming));
         } else {
-            startStopButton.setBackgroundResource(Drawables.live_start_btn_drawable);
-            infoText.setText(getContext().getString(Strings.live_stopped));
+            startStopButton.setBackgroundResource(R.drawable.live_start_btn_drawable);
+            infoText.setText(getContext().getString(R.string.live_stopped));
         }
     }
 

@@ -1,16 +1,16 @@
 package com.valnofen.lyt.device.action;
 
-import com.app.res.Strings;
+import com.torrinor.lytmobile.R;
 
 public enum ActionState {
 	/**
 	 * ERROR is -1; the other states count up from 0, with PENDING at 2 as the starting state.
 	 */
-	ERROR(-1,	Strings.error_action_msg),
-	DONE_OK(0,	Strings.action_done),
-	DONE_FAIL(1,	Strings.action_failed),
-	PENDING(2,	Strings.pending_action),
-	TO_RETRY(3,	Strings.retry_action_msg);
+	ERROR(-1,	R.string.error_action_msg),
+	DONE_OK(0,	R.string.action_done),
+	DONE_FAIL(1,	R.string.action_failed),
+	PENDING(2,	R.string.pending_action),
+	TO_RETRY(3,	R.string.retry_action_msg);
 	public final int code;
 	public final int messageResId;
 

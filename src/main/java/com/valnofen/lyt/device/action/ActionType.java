@@ -1,22 +1,22 @@
 package com.valnofen.lyt.device.action;
 
-import com.app.res.Strings;
+import com.torrinor.lytmobile.R;
 
 public enum ActionType {
     /**
      * NONE is -1; real action codes run from 0 to 4.
      */
-    NONE(-1, Strings.none, "none"),
+    NONE(-1, R.string.none, "none"),
 
-    START_LIVE(0, Strings.start_live, "start live"),
+    START_LIVE(0, R.string.start_live, "start live"),
 
-    STOP_LIVE(1, Strings.stop_live, "stop live"),
+    STOP_LIVE(1, R.string.stop_live, "stop live"),
 
-    STREAMING(2, Strings.streaming, "streaming"),
+    STREAMING(2, R.string.streaming, "streaming"),
 
-    REGISTER(3, Strings.register, "register"),
+    REGISTER(3, R.string.register, "register"),
 
-    STOP_REGISTRATION(4, Strings.stop_registration, "Stop Registration");
+    STOP_REGISTRATION(4, R.string.stop_registration, "Stop Registration");
 
     public final int code;
     public final int messageResId;

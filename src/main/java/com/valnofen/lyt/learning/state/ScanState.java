@@ -35,15 +35,15 @@ public enum ScanState {
 		// Mi servono per mostrare le stringhe corrette
 		switch (this) {
 		case SEARCHING:
-			return new String(res.getString(com.app.res.Strings.search));
+			return new String(res.getString(com.torrinor.lytmobile.R.string.search));
 		case SEARCH_DONE:
-			return new String(res.getString(com.app.res.Strings.success));
+			return new String(res.getString(com.torrinor.lytmobile.R.string.success));
 		case BUSY:
-			return new String(res.getString(com.app.res.Strings.busy));
+			return new String(res.getString(com.torrinor.lytmobile.R.string.busy));
 		case IDLE:
 		// Any state without its own string shows the start text.
 		default:
-			return new String(res.getString(com.app.res.Strings.start));
+			return new String(res.getString(com.torrinor.lytmobile.R.string.start));
 		}
 	}
 }

@@ -1,15 +1,15 @@
 package com.valnofen.lyt.log.device;
 
-import com.app.res.StringRes;
+import com.torrinor.lytmobile.R;
 
 /**
  * key is the capability label; value is a string resource id.
  */
 public enum InputState {
-    NONE("none",StringRes.none),
-    OFF("off",StringRes.off),
-    ON("on",StringRes.on),
-    ALARM("alarm",StringRes.alarm);
+    NONE("none",R.string.none),
+    OFF("off",R.string.off),
+    ON("on",R.string.on),
+    ALARM("alarm",R.string.alarm);
 
     public String key;
     public int value;

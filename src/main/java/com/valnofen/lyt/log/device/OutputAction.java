@@ -1,14 +1,14 @@
 package com.valnofen.lyt.log.device;
 
-import com.app.res.StringRes;
+import com.torrinor.lytmobile.R;
 
 /**
  * code feeds the Capability constructor's last argument; label becomes its action key.
  */
 public enum OutputAction {
-    NONE(-1, StringRes.none,"none"),
-    ACTIVATION(4,StringRes.activated,"activation"),
-    DEACTIVATION(5, StringRes.deactivated,"deactivation");
+    NONE(-1, R.string.none,"none"),
+    ACTIVATION(4,R.string.activated,"activation"),
+    DEACTIVATION(5, R.string.deactivated,"deactivation");
 
     public final int code;
     public final int resourceId;

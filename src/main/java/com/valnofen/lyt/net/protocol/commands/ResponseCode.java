@@ -1,6 +1,6 @@
 package com.valnofen.lyt.net.protocol.commands;
 
-import com.app.resources.StringResources;
+import com.torrinor.lytmobile.R;
 
 /**
  * value is a text key and messageResId the string resource for it. Server error numbers are mapped
@@ -8,12 +8,12 @@ import com.app.resources.StringResources;
  */
 public enum ResponseCode {
 	
-	OK ("ok", StringResources.ok),
-	NO ("no", StringResources.no),
-	MISING_PARAMETERS ("missing_parameters", StringResources.error_missing_parameters),
-	EMPTY_FIELDS ("empty_fields", StringResources.error_empty_fields),
-	WRONG_PARAMETERS ("wrong_parameters", StringResources.wrong_parameters),
-	SERVER_SESSION_NO_LONGER_VALID ("server_session_no_longer_valid", StringResources.error_server_session_no_longer_valid);
+	OK ("ok", R.string.ok),
+	NO ("no", R.string.no),
+	MISING_PARAMETERS ("missing_parameters", R.string.error_missing_parameters),
+	EMPTY_FIELDS ("empty_fields", R.string.error_empty_fields),
+	WRONG_PARAMETERS ("wrong_parameters", R.string.wrong_parameters),
+	SERVER_SESSION_NO_LONGER_VALID ("server_session_no_longer_valid", R.string.error_server_session_no_longer_valid);
 	
 	int messageResId;
 	String value;

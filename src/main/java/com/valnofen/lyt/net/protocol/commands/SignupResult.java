@@ -2,14 +2,14 @@ package com.valnofen.lyt.net.protocol.commands;
 
 import android.content.Context;
 
-import com.app.resources.StringResources;
+import com.torrinor.lytmobile.R;
 
 public enum SignupResult {
-	OK ("ok", StringResources.ok),
-	NO ("error", StringResources.error),
-	ERROR_EMAIL_EXIST ("email already exists", StringResources.error_existing_email),
-	ERROR_CAPTCHAP ("captcha not valid", StringResources.error_captcha),
-	ERROR_MAIL_NOT_VALID ("email not valid", StringResources.error_bad_email);
+	OK ("ok", R.string.ok),
+	NO ("error", R.string.error),
+	ERROR_EMAIL_EXIST ("email already exists", R.string.error_existing_email),
+	ERROR_CAPTCHAP ("captcha not valid", R.string.error_captcha),
+	ERROR_MAIL_NOT_VALID ("email not valid", R.string.error_bad_email);
 	private String text;
 	private int messageResId;
 	
