@@ -438,7 +438,7 @@ public class HomeMenu extends LYTBasicActivityWithSlidingMenu implements Adapter
         super.onCreate(savedInstanceState);
         appContext = getApplicationContext();
         // Brand 1 selects an alternate layout; both must contain the gridview id.
-        if (LYTApplicationContext.getBrand() == 1) {
+        if (LYTApplicationContext.getMode() == 1) {
             setContentView(R.layout.lyt_home_grid_vodafone);
         } else {
             setContentView(R.layout.lyt_home_grid);

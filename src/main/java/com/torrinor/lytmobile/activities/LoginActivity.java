@@ -113,7 +113,7 @@ public class LoginActivity extends Activity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
                super.onCreate(savedInstanceState);
-		if(LYTApplicationContext.getBrand()==1)
+		if(LYTApplicationContext.getMode()==1)
 		{
 		setContentView(R.layout.lyt_login_vodafone);
 		}

@@ -774,7 +774,7 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 					.penaltyLog().build();
 			StrictMode.setThreadPolicy(threadpolicy);
 		}
-		if (LYTApplicationContext.getBrandingType() == 1)
+		if (LYTApplicationContext.getMode() == 1)
 			setContentView(R.layout.lyt_impianti_list_vodafone);
 		else
 			setContentView(R.layout.lyt_impianti_list);

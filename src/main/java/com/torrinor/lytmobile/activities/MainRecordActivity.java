@@ -163,7 +163,7 @@ public class MainRecordActivity extends LYTBasicActivityWithSlidingMenu {
       // Kept so listeners and dialogs built later can reach this activity.
       this.activity = this;
 
-      if(LYTApplicationContext.getBrandId() == 1) {
+      if(LYTApplicationContext.getMode() == 1) {
          this.setContentView(R.layout.expande_vodafone);
       } else {
          this.setContentView(R.layout.expande);

@@ -124,7 +124,7 @@ public class RecordActivity extends LYTBasicActivityWithSlidingMenu implements D
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      if(LYTApplicationContext.getBrandId() == 1) {
+      if(LYTApplicationContext.getMode() == 1) {
          this.setContentView(R.layout.expande_vodafone);
       } else {
          this.setContentView(R.layout.expande);

@@ -71,7 +71,7 @@ public class PlantEditAdapter extends BaseAdapter {
 
 			// Brand 1 selects the alternate layout. Both layouts must provide displayName,
 			// ip_address, impiantiType and delete.
-			if (LYTApplicationContext.getBrand() == 1) {
+			if (LYTApplicationContext.getMode() == 1) {
 				v = inflater.inflate(
 						R.layout.lyt_mobile_impianti_edit_list_item_vodafone, parent, false);
 			} else {

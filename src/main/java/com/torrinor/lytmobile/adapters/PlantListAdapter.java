@@ -66,7 +66,7 @@ public class PlantListAdapter extends BaseAdapter {
 
 			// Brand 1 selects the alternate layout. Both layouts must provide displayName,
 			// infoText and impiantiType.
-			if (LYTApplicationContext.getBrand() == 1) {
+			if (LYTApplicationContext.getMode() == 1) {
 				v = inflater.inflate(
 						R.layout.lyt_mobile_impianti_list_item_vodafone, parent, false);
 			} else {

@@ -1116,7 +1116,7 @@ public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu imple
 	public void setupViews() {
 
 		// App version 1 uses its own layout. Every other version uses the default list layout.
-		if(LYTApplicationContext.getAppVersion() == 1)
+		if(LYTApplicationContext.getMode() == 1)
 			setContentView(R.layout.lyt_list_vodafone);
 		else
 			setContentView(R.layout.lyt_list);

@@ -302,7 +302,7 @@ public class EventsListActivityV2 extends LYTBasicActivityWithSlidingMenu implem
 		super.onCreate(savedInstanceState);
 	
 		// Brand id 1 has its own layout. Both layouts must contain R.id.viewpager.
-		if (LYTApplicationContext.getBrandId() == 1)
+		if (LYTApplicationContext.getMode() == 1)
 		{
 			setContentView(R.layout.eventviewpager_vodafone);
 			viewPager = (ViewPager) findViewById(R.id.viewpager);

@@ -212,7 +212,7 @@ public class SettingListActivity extends LYTBasicActivityWithSlidingMenu impleme
 
 		// Either layout must contain android.R.id.empty, plus the list or the grid looked up
 		// below.
-		if (LYTApplicationContext.getBrand() == 1)
+		if (LYTApplicationContext.getMode() == 1)
 		{
 			setContentView(R.layout.lyt_list_big_block_vodafone);
 		}

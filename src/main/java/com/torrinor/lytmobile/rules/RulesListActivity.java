@@ -156,7 +156,7 @@ public class RulesListActivity extends LYTBasicActivityWithSlidingMenu implement
     public void initViews() {
         // Variant 1 uses its own layout; the ids looked up below come from whichever layout is
         // set.
-        if (LYTApplicationContext.getAppVariant() == 1) {
+        if (LYTApplicationContext.getMode() == 1) {
             setContentView(R.layout.lyt_list_vodafone);
         } else {
             setContentView(R.layout.lyt_list);

@@ -87,7 +87,7 @@ public class UsersListActivity extends LYTBasicActivityWithSlidingMenu implement
 
 		// Variant 1 uses another layout; both must provide android.R.id.list and
 		// android.R.id.empty.
-		if(LYTApplicationContext.getVariant()==1){
+		if(LYTApplicationContext.getMode()==1){
 			setContentView(R.layout.lyt_list_vodafone);
 		}else{
 			setContentView(R.layout.lyt_list);

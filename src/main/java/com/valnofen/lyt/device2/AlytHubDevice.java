@@ -2,7 +2,7 @@ package com.valnofen.lyt.device2;
 
 import com.valnofen.lyt.apn.ProtocolVersion;
 import com.valnofen.lyt.device3.AbstractDevice;
-import com.valnofen.lyt.device.model.Capability;
+import com.valnofen.lyt.device3.Capability;
 import com.valnofen.lyt.device3.CapabilitiesList;
 import com.valnofen.lyt.device3.CapabilityType;
 import com.valnofen.lyt.utilities.DeviceType;

@@ -1,4 +1,4 @@
-package com.valnofen.lyt.device.capability;
+package com.valnofen.lyt.device3;
 
 import android.util.Log;
 
