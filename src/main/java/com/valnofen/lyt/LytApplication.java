@@ -3,6 +3,8 @@ package com.valnofen.lyt;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.valnofen.lyt.wifi.WifiCallback;
 
@@ -46,5 +48,10 @@ public class LytApplication extends Application {
     public void onCreate() {
         super.onCreate();
         LytApplication.appContext = getApplicationContext();
+        registerReceiver(levelReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        registerReceiver(chargingReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        IntentFilter power = new IntentFilter(Intent.ACTION_POWER_CONNECTED);
+        power.addAction(Intent.ACTION_POWER_DISCONNECTED);
+        registerReceiver(powerReceiver, power);
     }
 }

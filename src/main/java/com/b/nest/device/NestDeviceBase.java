@@ -2,7 +2,6 @@ package com.b.nest.device;
 
 import com.valnofen.lyt.apn.ProtocolVersion;
 import com.valnofen.lyt.device3.AbstractDevice;
-import com.valnofen.lyt.utilities.DeviceCategory;
 
 import org.json.JSONObject;
 
@@ -12,7 +11,7 @@ public class NestDeviceBase extends AbstractDevice {
     private boolean online;
     private DeviceType deviceType;
 
-    public NestDeviceBase(DeviceCategory category, int id, boolean online, DeviceType deviceType) {
+    public NestDeviceBase(com.valnofen.lyt.utilities.DeviceType category, int id, boolean online, DeviceType deviceType) {
         super(category);
         // The id is set through the inherited setId, while online and deviceType are kept only in
         // this class.

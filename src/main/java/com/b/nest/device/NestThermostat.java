@@ -12,7 +12,7 @@ import com.valnofen.lyt.device3.ValueType;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public class NestThermostat extends NestDevice {
+public class NestThermostat extends ParcelableNestDevice {
 
     protected NestThermostat() {
         super(null);
@@ -31,14 +31,14 @@ public class NestThermostat extends NestDevice {
         try {
             outputCap = new Capability("Output", CapabilityType.CAPABILITY_LIST);
 
-            outputCap.setAttribute(Attribute.MODES);
+            outputCap.setValueName(Attribute.MODES);
             outputCap.setValueType(ValueType.LIST);
-            outputCap.setValues(buildTargetTemperatures());
+            outputCap.setCapabilityListValues(buildTargetTemperatures());
 
-            outputCap.setModuleName(NestModule.getModuleName());
+            outputCap.setModuleInfo(NestModule.getModuleName());
             // The action label is localized from SET_VALUE's resource id, falling back to its
             // English label.
-            outputCap.addAction(DeviceAction.SET_VALUE.resourceId, DeviceAction.SET_VALUE.code, DeviceAction.SET_VALUE.localizedName(DeviceAction.SET_VALUE.resourceId));
+            outputCap.setActionDescription(DeviceAction.SET_VALUE.resourceId, DeviceAction.SET_VALUE.code, DeviceAction.SET_VALUE.localizedName(DeviceAction.SET_VALUE.resourceId));
         } catch (IllegalArgumentException | JSONException e) {
         }
 
@@ -118,6 +118,17 @@ public class NestThermostat extends NestDevice {
         }
 
         return jsonArray;
+    }
+
+    /**
+     * The capability is built for any Nest thermostat, so every mode is offered.
+     */
+    private static boolean supportsHeating() {
+        return true;
+    }
+
+    private static boolean supportsCooling() {
+        return true;
     }
 
 }

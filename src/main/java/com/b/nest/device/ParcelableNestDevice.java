@@ -3,7 +3,6 @@ package com.b.nest.device;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.valnofen.lyt.utilities.DeviceCategory;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,7 +28,7 @@ abstract class ParcelableNestDevice extends NestDeviceBase implements Parcelable
     protected ParcelableNestDevice(Parcel in) {
         // The first int in the parcel becomes the base online flag, while category, id and device
         // type are fixed values.
-        super(DeviceCategory.NONE, -1, ParcelUtils.readBoolean(in), DeviceType.BASE_DEVICE);
+        super(com.valnofen.lyt.utilities.DeviceType.NONE, -1, ParcelUtils.readBoolean(in), DeviceType.BASE_DEVICE);
         // These fields are read in a fixed order, so reordering the reads changes which value
         // lands in which field.
         deviceId = in.readString();

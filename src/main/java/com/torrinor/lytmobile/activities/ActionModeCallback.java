@@ -13,7 +13,7 @@ class ActionModeCallback implements com.actionbarsherlock.b.b
     public void a(com.actionbarsherlock.b.a_2 mode) {
         // The action mode reference is cleared before clearActionMode runs.
         activity.actionMode = null;
-        activity.clearActionMode();
+        activity.exitEditMode();
     }
 
     // Adds the add and search items to the menu.
@@ -32,10 +32,10 @@ class ActionModeCallback implements com.actionbarsherlock.b.b
     public boolean a(com.actionbarsherlock.b.a_2 mode, com.actionbarsherlock.b.h menuitem) {
         switch (menuitem.b()) {
             case 8:
-                activity.searchItem();
+                activity.showHubSearch();
                 break;
             case 0:
-                activity.addItem();
+                activity.showAddDialog();
                 break;
         }
         // Returns true for every item, including ids the switch does not handle.

@@ -23,8 +23,8 @@ class AuthCheckTask extends AsyncTask <Void, Void, Void>
    * activity's credentials, and the result of ping decides authenticated.
    */
   protected Void authenticate(Void ... params) {
-      LYTApplicationContext.apiService = new ApiService(this.activity.username, this.activity.password, null);
-      authenticated = LYTApplicationContext.apiService.ping();
+      LYTApplicationContext.client = new ApiService(this.activity.username, this.activity.password, null);
+      authenticated = LYTApplicationContext.client.ping();
 
     return null;
   }

@@ -25,9 +25,9 @@ public class CaptchaLoadTask extends AsyncTask<Void, Void, Boolean> {
     protected Boolean doInBackground(Void... args) {
         Boolean success = false;
         // Without a cloud connection the result stays false and the field shows an error.
-        if(LYTApplicationContext.cloudConnection != null) {
+        if(LYTApplicationContext.client != null) {
             try {
-                captchaBitmap = LYTApplicationContext.cloudConnection.getCaptcha();
+                captchaBitmap = LYTApplicationContext.client.getImage();
                 success = true;
             } catch (LytException e) {
                 // A failed fetch returns false, so the error path runs.

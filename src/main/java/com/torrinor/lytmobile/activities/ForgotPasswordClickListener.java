@@ -24,7 +24,7 @@ class ForgotPasswordClickListener implements View.OnClickListener
         // under LytBrowserActivity's own extra keys.
         Intent intent = new Intent(activity.context, LytBrowserActivity.class);
         intent.putExtra(LytBrowserActivity.titleExtraKey, activity.getResources().getString(R.string.forgotten_password));
-        intent.putExtra(LytBrowserActivity.urlExtraKey, "https://www.vendor.example/myaccount/EN/forgot_password.php");
+        intent.putExtra(LytBrowserActivity.urlExtraKey, System.getProperty("lyt.forgot.url", "https://www.vendor.example/myaccount/EN/forgot_password.php"));
         activity.startActivity(intent);
     }
   }

@@ -37,7 +37,7 @@ import com.valnofen.lytmobile.dialogs.ListChoiceDialog;
 import com.valnofen.lytmobile.dialogs.ItemSelectionListener;
 import com.valnofen.lytmobile.dialogs.EnumSelectionListener;
 import com.valnofen.lytmobile.dialogs.ActionChoiceDialog;
-import com.valnofen.lytmobile.dialogs.ActionListener;
+import com.valnofen.lytmobile.dialogs.ActionTypeListener;
 import com.valnofen.lytmobile.dialogs.ActionType;
 import com.valnofen.lytmobile.model.AppState;
 import com.valnofen.lytmobile.model.DeviceSession;
@@ -56,7 +56,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class HomeMenu extends LYTBasicActivityWithSlidingMenu implements AdapterView.OnItemClickListener,
         AdapterView.OnItemLongClickListener,
-        CommandItemListener, ItemSelectionListener, EnumSelectionListener, ActionListener, DeviceListener,
+        CommandItemListener, ItemSelectionListener, EnumSelectionListener, ActionTypeListener, DeviceListener,
         ResultCallback {
 
     /**
@@ -138,7 +138,7 @@ public class HomeMenu extends LYTBasicActivityWithSlidingMenu implements Adapter
     /**
      * Stores the registration id together with the current app version code.
      */
-    private void storeRegistrationId(Context context, String regId) {
+    void storeRegistrationId(Context context, String regId) {
         final SharedPreferences prefs = getGcmPreferences(context);
         int appVersion = getAppVersion(context);
         Log.i("GCM", "Saving regId on app version " + appVersion);
@@ -187,7 +187,7 @@ public class HomeMenu extends LYTBasicActivityWithSlidingMenu implements Adapter
  
         // configManager must already be set, and shortcuts are loaded only for the current
         // repository URL.
-        configs = configManager.getShortcuts(MobileApplication.EventRepository.getCurrent().getUrl());
+        configs = configManager.getShortcuts(MobileApplication.scenarioProvider.getHttpConnection().getBaseUrl());
         DeviceUtils.refreshReady();
         adapter = new HomeGridAdapter(configs, context);
         gridView.setAdapter(adapter);
@@ -249,7 +249,7 @@ public class HomeMenu extends LYTBasicActivityWithSlidingMenu implements Adapter
     private void addNewConfig(final DeviceSession session) {
         AppState config = new AppState();
         config.setSession(session);
-        config.setUrl(MobileApplication.EventRepository.getCurrent().getUrl());
+        config.setUrl(MobileApplication.scenarioProvider.getHttpConnection().getBaseUrl());
         if (configManager.insertShortcut(config)) {
             configs.add(config);
             adapter.setItems(configs);
@@ -278,7 +278,7 @@ public class HomeMenu extends LYTBasicActivityWithSlidingMenu implements Adapter
      * Links each scenario shortcut to its current device and flags the
      * shortcuts whose scenario was not found.
      */
-    private void updateScenarioStates(final ArrayList<AppState> configs) {
+    void updateScenarioStates(final ArrayList<AppState> configs) {
         // Loads the scenario list once and matches every scenario shortcut against it. Shortcuts
         // of other types are left untouched.
         ArrayList<AbstractDevice> scenarioList = DeviceUtils.loadDevices(DeviceType.SCENARIO, true,
@@ -323,11 +323,11 @@ public class HomeMenu extends LYTBasicActivityWithSlidingMenu implements Adapter
     final void sendRegistrationIdToServer() {
         // This local shadows the gcm field. Only a null id skips the call.
         String gcm = this.registrationId;
-       if(LYTApplicationContext.apiService==null)
-        	LYTApplicationContext.apiService= new ApiService();               
+       if(LYTApplicationContext.client==null)
+        	LYTApplicationContext.client= new ApiService();               
         if (gcm != null) {
             try {
-                LYTApplicationContext.apiService.verifyUser(platform, gcm);
+                LYTApplicationContext.client.verifyUser(platform, gcm);
 
             } catch (LytException e) {
                 // A failed verification is only logged, not rethrown.

@@ -58,6 +58,13 @@ public class LYTBasicActivityWithSlidingMenu extends BaseMenuActivity {
 	}
 	
 
+	/**
+	 * Slides the menu away and shows the content (the menu's tap on the screen already shown).
+	 */
+	public void closeMenu() {
+		p().c(true);
+	}
+
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	

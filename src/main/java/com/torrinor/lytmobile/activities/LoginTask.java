@@ -32,14 +32,14 @@ class LoginTask extends AsyncTask {
       // Shared state is reset before a new scenarioProvider is built for this attempt.
       MobileApplication.reset();
       LoginState loginState = LoginState.UNKNOWN_ERROR;
-      switch(this.activity.hub.getConnectionType()) {
+      switch(this.activity.selectedDevice.getType()) {
       case LYT_LOCAL:
          try {
             // A saved password, when one exists, is used instead of the hub's plain password.
-            if(!this.activity.hub.hasSavedPassword()) {
-               MobileApplication.scenarioProvider = LocalLytProtocol.create(this.activity.hub.getHost(), this.activity.hub.getPort(), this.activity.hub.getPassword(), this.activity.localCallback);
+            if(!this.activity.selectedDevice.hasSavedPassword()) {
+               MobileApplication.scenarioProvider = LocalLytProtocol.create(this.activity.selectedDevice.getPassword(), this.activity.selectedDevice.getChannel(), this.activity.selectedDevice.getModel(), this.activity.connectionListener);
             } else {
-               MobileApplication.scenarioProvider = LocalLytProtocol.create(this.activity.hub.getHost(), this.activity.hub.getPort(), this.activity.hub.getSavedPassword(), this.activity.localCallback);
+               MobileApplication.scenarioProvider = LocalLytProtocol.create(this.activity.selectedDevice.getPassword(), this.activity.selectedDevice.getChannel(), this.activity.selectedDevice.getSavedPassword(), this.activity.connectionListener);
             }
          } catch (LytException ex) {
             // A wrong login maps to WRONG_PASSWORD and any other failure to UNKNOWN_ERROR. Both
@@ -52,21 +52,21 @@ class LoginTask extends AsyncTask {
          }
 
          // The remote path below uses 60000, twice this local value.
-         MobileApplication.scenarioProvider.setRetryCount(30000);
-         loginState = MobileApplication.scenarioProvider.getLastError();
+         MobileApplication.scenarioProvider.setTimeout(30000);
+         loginState = MobileApplication.scenarioProvider.getLoginState();
          // A provider with no recorded state is treated as UNKNOWN_ERROR.
          if(loginState == null) {
             loginState = LoginState.UNKNOWN_ERROR;
          }
          break;
       case LYT_REMOTE:
-         MobileApplication.client = new ApiService(this.activity.server.getAddress(), this.activity.server.getPort(), null);
+         MobileApplication.client = new ApiService(this.activity.credentials.getUsername(), this.activity.credentials.getPassword(), null);
 
          try {
-            if(!this.activity.hub.hasSavedPassword()) {
-               MobileApplication.scenarioProvider = MobileApplication.client.fetchDetails(this.activity.hub.getHubId(), this.activity.server.getAddress(), this.activity.hub.getPassword(), this.activity.remoteCallback);
+            if(!this.activity.selectedDevice.hasSavedPassword()) {
+               MobileApplication.scenarioProvider = MobileApplication.client.fetchDetails(this.activity.selectedDevice.getNote(), this.activity.credentials.getUsername(), this.activity.selectedDevice.getModel(), this.activity.noopConnectionListener);
             } else {
-               MobileApplication.scenarioProvider = MobileApplication.client.fetchDetails(this.activity.hub.getHubId(), this.activity.server.getAddress(), this.activity.hub.getSavedPassword(), this.activity.remoteCallback);
+               MobileApplication.scenarioProvider = MobileApplication.client.fetchDetails(this.activity.selectedDevice.getNote(), this.activity.credentials.getUsername(), this.activity.selectedDevice.getSavedPassword(), this.activity.noopConnectionListener);
             }
          } catch (LytException ex) {
             if(ex.getErrorType() == ErrorCode.WRONG_LOGIN) {
@@ -76,9 +76,9 @@ class LoginTask extends AsyncTask {
             }
          }
 
-         MobileApplication.scenarioProvider.setRetryCount(60000);
+         MobileApplication.scenarioProvider.setTimeout(60000);
 
-         loginState = MobileApplication.scenarioProvider.getLastError();
+         loginState = MobileApplication.scenarioProvider.getLoginState();
          if(loginState == null) {
             loginState = LoginState.UNKNOWN_ERROR;
          }
@@ -101,63 +101,63 @@ class LoginTask extends AsyncTask {
    protected void handleResult(LoginState loginState) {
       switch(loginState) {
       case UNKNOWN_ERROR:
-         this.activity.showMessage(R.string.unable_to_connect);
+         this.activity.showToastResource(R.string.unable_to_connect);
          // The shake-to-reconnect dialog is offered only when this task was started as a
          // reconnect.
          if(this.reconnect) {
-            this.activity.reconnectDialog = ShakeReconnectDialog.newInstance();
-            this.activity.reconnectDialog.configure(this.activity.hub, this.activity, this.activity.sensorManager, this.activity.accelerometer, this.activity.shakeListener, ShakeReconnectDialog.TAG);
-            this.activity.reconnectDialog.a(this.activity.f(), ShakeReconnectDialog.TAG);
+            this.activity.shakeDialog = ShakeReconnectDialog.newInstance();
+            this.activity.shakeDialog.configure(this.activity.selectedDevice, this.activity, this.activity.sensorManager, this.activity.shakeSensor, this.activity.shakeDetector, ShakeReconnectDialog.TAG);
+            this.activity.shakeDialog.a(this.activity.f(), ShakeReconnectDialog.TAG);
          }
          break;
       case LEVEL_USER:
          // This reduces to editMode && editAction == 1. Only then is a successful login not passed
          // on.
-         if(this.activity.editMode && (!this.activity.editMode || this.activity.editAction == 1)) {
+         if(this.activity.editMode && (!this.activity.editMode || this.activity.connectionType == 1)) {
             break;
          }
 
          // The device filter's admin flag follows the login level before onLoginSucceeded runs.
-         MobileApplication.deviceFilter.setAdmin(false);
-         this.activity.onLoginSucceeded(loginState);
+         MobileApplication.deviceFilter.setEnabled(false);
+         this.activity.openHomeMenu(loginState);
          break;
       case LEVEL_ADMIN:
-         if(this.activity.editMode && (!this.activity.editMode || this.activity.editAction == 1)) {
+         if(this.activity.editMode && (!this.activity.editMode || this.activity.connectionType == 1)) {
             break;
          }
 
-         MobileApplication.deviceFilter.setAdmin(true);
-         this.activity.onLoginSucceeded(loginState);
+         MobileApplication.deviceFilter.setEnabled(true);
+         this.activity.openHomeMenu(loginState);
          break;
       case WRONG_PASSWORD:
       case WRONG_USER:
          // In edit mode, the error is shown in a read-only hub dialog and the pending edit is
          // cleared.
          if(!this.activity.editMode) {
-            this.activity.showMessage(R.string.wrong_password);
+            this.activity.showToastResource(R.string.wrong_password);
          } else {
-            HubEditDialog hubDialog = HubEditDialog.newInstance(this.activity.hub, this.activity, "edit_impianti_dia", this.activity.getString(R.string.wrong_password));
+            HubEditDialog hubDialog = HubEditDialog.newInstance(this.activity.selectedDevice, this.activity, "edit_impianti_dia", this.activity.getString(R.string.wrong_password));
             hubDialog.setReadOnly(true);
-            this.activity.editPending = false;
+            this.activity.reconnect = false;
             hubDialog.a(this.activity.f(), "edit_impianti_dia");
          }
          break;
       case NULL_PASSWORD:
       case NULL_USERNAME:
          if(!this.activity.editMode) {
-            this.activity.showMessageText(loginState.toString());
+            this.activity.showToast(loginState.toString());
          } else {
 
-            HubEditDialog hubDialog = HubEditDialog.newInstance(this.activity.hub, this.activity, "edit_impianti_dia", loginState.toString());
+            HubEditDialog hubDialog = HubEditDialog.newInstance(this.activity.selectedDevice, this.activity, "edit_impianti_dia", loginState.toString());
             hubDialog.setReadOnly(true);
-            this.activity.editPending = false;
+            this.activity.reconnect = false;
             hubDialog.a(this.activity.f(), "edit_impianti_dia");
          }
          break;
       default:
          // Outside edit mode, other states show a generic error. In edit mode they show nothing.
          if(!this.activity.editMode) {
-            this.activity.showMessage(R.string.error);
+            this.activity.showToastResource(R.string.error);
          }
       }
 
@@ -189,16 +189,16 @@ class LoginTask extends AsyncTask {
    @Override
    protected void onPreExecute() {
       // Any reconnect dialog still open is cancelled before a new attempt starts.
-      if(this.activity.reconnectDialog != null && this.activity.reconnectDialog.b() != null) {
-         this.activity.reconnectDialog.b().cancel();
+      if(this.activity.shakeDialog != null && this.activity.shakeDialog.b() != null) {
+         this.activity.shakeDialog.b().cancel();
       }
 
-      this.activity.reconnectDialog = null;
-      this.activity.loggedIn = false;
+      this.activity.shakeDialog = null;
+      this.activity.homeOpened = false;
       this.progressDialog = new ProgressDialog(MainActivity.context);
       // The dialog can be cancelled while connecting. connect() turns this off when it finishes.
       this.progressDialog.setCancelable(true);
-      this.progressDialog.setTitle(this.activity.hub.getName());
+      this.progressDialog.setTitle(this.activity.selectedDevice.getAddress());
       this.progressDialog.setMessage(this.activity.getString(R.string.loading_data));
       this.progressDialog.setCanceledOnTouchOutside(false);
       // -2 is DialogInterface.BUTTON_NEGATIVE. Its click handler is replaced once the dialog is

@@ -12,7 +12,7 @@ import com.valnofen.lyt.apn.LocalLytProtocol;
 import com.valnofen.lyt.apn.LytException;
 import com.valnofen.lyt.protocol.command.LoginState;
 import com.valnofen.lyt.utilities.AppUtils;
-import com.valnofen.lytmobile.model.ConnectionType;
+import com.valnofen.lytmobile.model.DeviceType;
 import com.valnofen.lytmobile.model.DeviceInfo;
 import com.valnofen.lytmobile.settings.MobileApplication;
 
@@ -24,12 +24,12 @@ class LoginTask2 extends AsyncTask <Void, Void, Void>
     DeviceInfo loginInfo;
     LoginState loginResult;
 
-    String deviceId = "YOUR_DEVICE_ID";
+    String deviceId = System.getProperty("lyt.discover.id", "YOUR_DEVICE_ID");
     
-    String serverHost = "203.0.113.10";
-    int    serverPort = 8080;
+    String serverHost = System.getProperty("lyt.discover.host", "203.0.113.10");
+    int    serverPort = Integer.getInteger("lyt.discover.port", 8080);
     String proxyHost = null;
-    String defaultHost = "203.0.113.10";
+    String defaultHost = System.getProperty("lyt.discover.host", "203.0.113.10");
 
   LoginTask2(LoginActivity activity)   { 
       this.activity = activity; 
@@ -48,8 +48,8 @@ class LoginTask2 extends AsyncTask <Void, Void, Void>
     try  {
       ErrorCallback errorCallback = new LoginConnectionListener(this);
       MobileApplication.scenarioProvider = LocalLytProtocol.create(serverHost, serverPort, deviceId, errorCallback);
-      MobileApplication.scenarioProvider.setRetryCount(30000);
-      loginResult = MobileApplication.scenarioProvider.getLastError();
+      MobileApplication.scenarioProvider.setTimeout(30000);
+      loginResult = MobileApplication.scenarioProvider.getLoginState();
     }
     catch (LytException ex)  {
       if (ex.getErrorType() == ErrorCode.WRONG_LOGIN)
@@ -66,7 +66,7 @@ class LoginTask2 extends AsyncTask <Void, Void, Void>
    */
   public void openHomeMenu(LoginState state) {
     MobileApplication.selectedInstallation = loginInfo;
-    MobileApplication.selectedInstallation.setName(state.getAlytId());
+    MobileApplication.selectedInstallation.setAddress(state.getAlytId());
     Intent homeMenuActivity = new Intent(activity.context, HomeMenu.class);
     activity.startActivity(homeMenuActivity);
   }
@@ -128,6 +128,6 @@ class LoginTask2 extends AsyncTask <Void, Void, Void>
     activity.progressDialog.setMessage(activity.getString(R.string.loading_data));
     activity.progressDialog.setOnCancelListener(new LoginCancelListener(this));
     activity.progressDialog.show();
-    loginInfo = new DeviceInfo(proxyHost, serverHost, serverPort, deviceId, "USER_NAME", ConnectionType.LYT_LOCAL.code, "false", "EXTRA_INFO", AppUtils.getWifiMacAddress(activity.context));
+    loginInfo = new DeviceInfo(proxyHost, serverHost, serverPort, deviceId, "USER_NAME", DeviceType.LYT_LOCAL.code, "false", "EXTRA_INFO", AppUtils.getWifiMacAddress(activity.context));
   }
 }

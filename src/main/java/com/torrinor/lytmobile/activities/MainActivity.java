@@ -32,6 +32,7 @@ import com.torrinor.lytmobile.apn.RemoteAccessDialogFragment;
 import com.torrinor.lytmobile.apn.RemoteAccessListener;
 import com.torrinor.lytmobile.connection.LYTApplicationContext;
 import com.torrinor.lytmobile.c.GcmRegistrar;
+import com.torrinor.lytmobile.services.LytNotificationMobileService;
 import com.torrinor.lytmobile.c.LytListCallback;
 import com.torrinor.lytmobile.c.LytLoader;
 import com.google.android.gms.common.GooglePlayServicesUtil;
@@ -141,7 +142,7 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 		actionBar.a(charsequence);
 	}
 
-	private void showToastResource(int i) {
+	void showToastResource(int i) {
 		showToast(getString(i));
 	}
 
@@ -149,7 +150,7 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 		actionBar.b(i);
 	}
 
-	private void showToast(String s) {
+	void showToast(String s) {
 		toast.setText(s);
 		toast.show();
 	}
@@ -162,12 +163,12 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 	private void loadItems(boolean flag) {
 		displayItems.clear();
 		localItems.clear();
-		localItems = databaseManager.getInstallations(userId);
+		localItems = databaseManager.getLocalInstallations(userId);
 		displayItems.addAll(localItems);
 		if(flag) {
 			listAdapter = new PlantListAdapter(context, displayItems);
 			listView.setAdapter(listAdapter);
-			if(DeviceUtils.hasNetwork(context)) {
+			if(AppUtils.isNetworkConnected(context)) {
 				LytLoader lytloader = new LytLoader(context, this);
 				lytloader.load(credentials.getUsername(), credentials.getPassword());
 			} else {
@@ -269,7 +270,7 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 		credentials = new Credentials();
 		DeviceUtils.saveCredentials(context, credentials);
 		setActionBarTitle(null);
-		databaseManager.clearInstallations(userId);
+		databaseManager.deleteRemoteInstallations(userId);
 		remoteItems.clear();
 		displayItems.clear();
 		displayItems.addAll(remoteItems);
@@ -342,10 +343,10 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 			while (iterator1.hasNext()) 
 			{
 				DeviceInfo deviceinfo1 = (DeviceInfo) iterator1.next();
-				if (deviceinfo1.getName().equals(deviceinfo.getName())) 
+				if (deviceinfo1.getAddress().equals(deviceinfo.getAddress())) 
 				{
-					deviceinfo.setRemoteId(deviceinfo1.getRemoteId());
-					databaseManager.updateInstallation(deviceinfo, userId);
+					deviceinfo.setNote(deviceinfo1.getNote());
+					databaseManager.saveInstallation(deviceinfo, userId);
 				}
 			}
 		}
@@ -358,7 +359,7 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 		selectedDevice = editAdapter.getEntry(i);
 		if (selectedDevice.getType() == DeviceType.LYT_LOCAL) 
 		{
-			ConfirmDialog confirmdialog = ConfirmDialog.newInstance(getString(R.string.delete), selectedDevice.getName(), null, null, this, null, null, "delete_impianti_dia");
+			ConfirmDialog confirmdialog = ConfirmDialog.newInstance(getString(R.string.delete), selectedDevice.getAddress(), null, null, this, null, null, "delete_impianti_dia");
 			confirmdialog.a(f(), "delete_impianti_dia");
 		}
 	}
@@ -370,7 +371,7 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 	public void openHomeMenu(LoginState loginstate) 
 	{
 		MobileApplication.selectedInstallation = selectedDevice;
-		MobileApplication.selectedInstallation.setSession(loginstate.getSession());
+		MobileApplication.selectedInstallation.setToken(loginstate.getAlytId());
 		startActivity(new Intent(context, com.torrinor.lytmobile.activities.HomeMenu.class));
 		homeOpened = true;
 	}
@@ -391,7 +392,7 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 		if ("add_new_impianti_dia".equals(s)) {
 			boolean flag1 = false;
 			for (int i = 0; i < displayItems.size(); i++)
-				if (deviceinfo.getIdentifier().equals(((DeviceInfo) displayItems.get(i)).getIdentifier())) 
+				if (deviceinfo.getPayload().equals(((DeviceInfo) displayItems.get(i)).getPayload())) 
 				{
 					flag1 = true;
 					showToastResource(R.string.error);
@@ -399,7 +400,7 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 				}
 
 			if (!flag1)
-				if (databaseManager.addInstallation(deviceinfo, userId)) 
+				if (databaseManager.insertInstallation(deviceinfo, userId)) 
 				{
 					// A new local entry goes at index localItems.size(), so local entries stay
 					// ahead of remote ones. For example, with 3 local and 2 remote entries it
@@ -413,7 +414,7 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 				}
 		} else if ("edit_impianti_dia".equals(s)) 
 		{
-			if (databaseManager.updateInstallation(deviceinfo, userId))
+			if (databaseManager.saveInstallation(deviceinfo, userId))
 				editAdapter.notifyDataSetChanged();
 			else
 				showToastResource(R.string.error);
@@ -434,15 +435,15 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 	}
 
 	@Override
-	public void onPasswordEntered(DeviceInfo deviceinfo, boolean flag, String s, String s1) {
+	public void onLoginSubmitted(DeviceInfo deviceinfo, boolean flag, String s, String s1) {
 		if (flag) {
 			// keep the entered password stored with the installation
 			deviceinfo.setAskPassword(false);
-			if (!deviceinfo.getPassword().equals(s)) {
-				deviceinfo.setPassword(s);
+			if (!deviceinfo.getModel().equals(s)) {
+				deviceinfo.setModel(s);
 				// A failed database write aborts before any login starts. The write happens only
 				// when the stored password actually changes.
-				if (!databaseManager.updateInstallation(deviceinfo, userId)) {
+				if (!databaseManager.saveInstallation(deviceinfo, userId)) {
 					showToastResource(R.string.error);
 					return;
 				}
@@ -451,9 +452,9 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 			// use the password for this session only and clear the stored one
 			deviceinfo.setAskPassword(true);
 			deviceinfo.setSessionPassword(s);
-			if (!deviceinfo.getPassword().equals("")) {
-				deviceinfo.setPassword("");
-				if (!databaseManager.updateInstallation(deviceinfo, userId)) {
+			if (!deviceinfo.getModel().equals("")) {
+				deviceinfo.setModel("");
+				if (!databaseManager.saveInstallation(deviceinfo, userId)) {
 					showToastResource(R.string.error);
 					return;
 				}
@@ -524,7 +525,7 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 			exitEditMode();
 			break;
 		case 6:
-			if (DeviceUtils.hasNetwork(context)) 
+			if (AppUtils.isNetworkConnected(context)) 
 			{
 				LytLoader lytloader1 = new LytLoader(context, this);
 				lytloader1.load(credentials.getUsername(), credentials.getPassword());
@@ -550,7 +551,7 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 		foundHubs = arraylist;
 		String as[] = new String[foundHubs.size()];
 		for (int i = 0; i < as.length; i++)
-			as[i] = ((DeviceInfo) arraylist.get(i)).getName();
+			as[i] = ((DeviceInfo) arraylist.get(i)).getAddress();
 
 		MultiChoiceDialog multichoicedialog = MultiChoiceDialog.newInstance(
 				getString(R.string.add), as, this, "NEW_HUB_FOUND_DIA");
@@ -561,7 +562,7 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 	@Override
 	public void onLoginResult(DeviceInfo deviceinfo, String s) {
 		// The update result is not checked here.
-		databaseManager.updateInstallation(deviceinfo, userId);
+		databaseManager.saveInstallation(deviceinfo, userId);
 	}
 
 	@Override
@@ -572,8 +573,8 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 			if (databaseManager.deleteInstallation(selectedDevice, userId)) {
 				// Removes only the first local entry with the same id.
 				for (int i = 0; i < localItems.size(); i++)
-					if (selectedDevice.getId() == ((DeviceInfo) localItems.get(i))
-							.getId()) {
+					if (selectedDevice.getSerial() == ((DeviceInfo) localItems.get(i))
+							.getSerial()) {
 						localItems.remove(i);
 						break;
 					}
@@ -675,15 +676,15 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 				boolean flag = false;
 				// Hubs whose identifier is already listed are skipped rather than reported.
 				for (int k = 0; k < displayItems.size(); k++)
-					if (((DeviceInfo) displayItems.get(k)).getIdentifier().equals(
-							((DeviceInfo) foundHubs.get(j)).getIdentifier())) {
+					if (((DeviceInfo) displayItems.get(k)).getPayload().equals(
+							((DeviceInfo) foundHubs.get(j)).getPayload())) {
 						flag = true;
 						break;
 					}
 
 				if (flag)
 					continue;
-				if (databaseManager.addInstallation((DeviceInfo) foundHubs.get(j), userId)) 
+				if (databaseManager.insertInstallation((DeviceInfo) foundHubs.get(j), userId)) 
 				{
 					displayItems.add(localItems.size(), foundHubs.get(j));
 					localItems.add(foundHubs.get(j));
@@ -717,7 +718,7 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 	public void onSearchDone(boolean flag) {
 		// Reloads local entries from the database; both branches rebuild displayItems from the new
 		// list.
-		localItems = databaseManager.getInstallations(userId);
+		localItems = databaseManager.getLocalInstallations(userId);
 		if (flag && !editMode)
 			exitEditMode();
 		else
@@ -766,6 +767,7 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 		checkPlayServices();
 		gcmRegistrar = new GcmRegistrar(this, threadHandler);
 		gcmRegistrar.start();
+		startService(new Intent(this, LytNotificationMobileService.class));
 		// Only logs disk and network access on the main thread, so such calls still run.
 		if (android.os.Build.VERSION.SDK_INT > 8)
 		{
@@ -856,7 +858,7 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 		} else 
 		{
 			selectedDevice = listAdapter.getEntry(i);
-			if (TextUtils.isEmpty(selectedDevice.getPassword())) 
+			if (TextUtils.isEmpty(selectedDevice.getModel())) 
 			{
 				LoginDialogFragment logindialogfragment = LoginDialogFragment
 						.newInstance(selectedDevice, this,
@@ -881,8 +883,8 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 		// shake sensor, only an error toast appears.
 		if (intent.getBooleanExtra("showReconnectDialog", false)) 
 		{
-			if (LYTApplicationContext.connection != null)
-				LYTApplicationContext.connection.cancel();
+			if (LYTApplicationContext.scenarioProvider != null)
+				LYTApplicationContext.scenarioProvider.cancel();
 			if (shakeSensor == null)
 				showToastResource(R.string.unable_to_connect);
 			else

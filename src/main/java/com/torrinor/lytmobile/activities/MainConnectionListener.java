@@ -13,9 +13,9 @@ class MainConnectionListener implements ErrorCallback
   public void onError(ErrorCode errorType) {
       // Reports only the first error of a connect attempt. Clearing connecting makes later errors
       // do nothing.
-      if (activity.connecting) {
-          activity.connecting = false;
-          activity.setConnectionState(true, errorType.toString());
+      if (activity.homeOpened) {
+          activity.homeOpened = false;
+          activity.restartWithMessage(true, errorType.toString());
       }
   }
 }

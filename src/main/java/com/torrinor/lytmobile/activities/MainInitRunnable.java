@@ -15,8 +15,8 @@ class MainInitRunnable implements Runnable
   public void run() {
     // A new dialog is made on each run. It is configured with the sensor and the shake listener,
     // then shown under TAG.
-    activity.reconnectDialog = ShakeReconnectDialog.newInstance();
-    activity.reconnectDialog.configure(activity.app, this.activity, activity.sensorManager, activity.sensor, activity.shakeListener, ShakeReconnectDialog.TAG);
-    activity.reconnectDialog.a(activity.f(), ShakeReconnectDialog.TAG);
+    activity.shakeDialog = ShakeReconnectDialog.newInstance();
+    activity.shakeDialog.configure(activity.selectedDevice, this.activity, activity.sensorManager, activity.shakeSensor, activity.shakeDetector, ShakeReconnectDialog.TAG);
+    activity.shakeDialog.a(activity.f(), ShakeReconnectDialog.TAG);
   }
 }

@@ -170,7 +170,7 @@ public class MainRecordActivity extends LYTBasicActivityWithSlidingMenu {
       }
 
       this.setTitle("Alyt Mobile");
-      setSectionTitle(R.string.recordings);
+      setActionBarLogo(R.string.recordings);
       this.expandableList = (ExpandableListView)this.findViewById(R.id.expandablelistview);
       this.records = new ArrayList();
       this.yearView = (TextView)this.findViewById(R.id.yearText);
@@ -181,7 +181,7 @@ public class MainRecordActivity extends LYTBasicActivityWithSlidingMenu {
       this.expandableList.setGroupIndicator(null);
       // Records are loaded only when the hub reports an SD card. Otherwise the year text holds a
       // message and both year arrows are hidden (8 is View.GONE).
-      if(MobileApplication.scenarioProvider.hasSdCard()) {
+      if(MobileApplication.scenarioProvider.isSdCardPresent()) {
          (new MainRecordLoadTask(this)).execute(new Void[0]);
       } else {
          this.yearView.setText("No SD Card present \nInsert one and reboot ALYT Hub");

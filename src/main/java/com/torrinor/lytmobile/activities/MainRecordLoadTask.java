@@ -35,7 +35,7 @@ public class MainRecordLoadTask extends AsyncTask<Void, Void, Void> {
 
         owner.items = new ArrayList<>();
         owner.yearView = (TextView) owner.findViewById(R.id.yearText);
-        owner.records = LYTApplicationContext.lytConnection.getRecordings();
+        owner.records = LYTApplicationContext.scenarioProvider.getRecords();
         // No recordings: returns early with yearToRecords still empty; onPostExecute still runs.
         if (owner.records == null)
             return null;

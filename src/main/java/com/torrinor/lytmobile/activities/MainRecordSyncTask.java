@@ -22,7 +22,7 @@ public class MainRecordSyncTask extends AsyncTask<Void, Void, Void> {
 
     protected Void syncInBackground(Void... data) {
         // Kept in a field because the task's result type is Void.
-        success = LYTApplicationContext.lytConnection.syncRecordings();
+        success = LYTApplicationContext.scenarioProvider.syncRecordings();
         return null;
     }
 
@@ -36,7 +36,7 @@ public class MainRecordSyncTask extends AsyncTask<Void, Void, Void> {
             Toast.makeText(owner.activity, "Errore", 0).show();
 
         // Reload only while connected; otherwise the current calendar stays as it is.
-        if (MobileApplication.lytConnection.isConnected())
+        if (MobileApplication.scenarioProvider.isConnected())
             new MainRecordLoadTask(owner).execute();
     }
 

@@ -25,7 +25,7 @@ public class RecordLoadTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected Void loadRecordsForDay(Void... data) {
-        ArrayList<CameraSegment> tempRecords = LYTApplicationContext.lytConnection.getRecordings();
+        ArrayList<CameraSegment> tempRecords = LYTApplicationContext.scenarioProvider.getRecords();
         // Lists are replaced, not cleared, so each run drops earlier results.
         owner.records  = new ArrayList<>();
         owner.items = new ArrayList<>();

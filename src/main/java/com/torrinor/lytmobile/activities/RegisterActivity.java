@@ -203,7 +203,7 @@ public class RegisterActivity extends BaseMenuActivity {
       // Top padding equal to the action bar height keeps the form from sitting under the bar.
       this.findViewById(R.id.parentL).setPadding(0, actionBarSize, 0, 0);
       // A new ApiService replaces the shared instance before the captcha is requested.
-      LYTApplicationContext.apiService = new ApiService();
+      LYTApplicationContext.client = new ApiService();
       // Views are bound before the captcha load starts and before listeners are set.
       this.bindViews();
       this.loadCaptcha();

@@ -33,7 +33,7 @@ public class RegisterTask extends AsyncTask<Void, Void, Boolean>{
     @Override
     protected Boolean doInBackground(Void... args) {
         try{
-            result = LYTApplicationContext.cloudConnection.signUp(activity.email, activity.password, activity.firstName, activity.lastName,
+            result = LYTApplicationContext.client.registerUser(activity.email, activity.password, activity.firstName, activity.lastName,
                     activity.nation, activity.city, activity.address, activity.phone, activity.captchaText);
             // Only OK counts as success; every other result goes to the error path.
             switch (result) {

@@ -27,12 +27,12 @@ class ScenarioSendTask extends  AsyncTask <Void, Void, Boolean>
   protected Boolean sendScenario(Void ... params)  {
     // Send to net in background.
     boolean result = false;
-    if (homeMenu.selectedConfig.getType() == DeviceType.SCENARIO)  {
-        Scenario scenario = (Scenario) homeMenu.selectedConfig.getItem();
+    if (homeMenu.selectedConfig.getSessionInfo() == DeviceType.SCENARIO)  {
+        Scenario scenario = (Scenario) homeMenu.selectedConfig.getSessionAction();
         if (scenario.isActivated()) {
-            result = MobileApplication.scenarioProvider.sendStateCommand(StateCategory.CATEGORY_SCENARIO, StateAction.DEACTIVATION, scenario.getId());
+            result = MobileApplication.scenarioProvider.setState(StateCategory.CATEGORY_SCENARIO, StateAction.DEACTIVATION, scenario.getId());
         } else {
-            result = MobileApplication.scenarioProvider.sendStateCommand(StateCategory.CATEGORY_SCENARIO, StateAction.ACTIVATION, scenario.getId());
+            result = MobileApplication.scenarioProvider.setState(StateCategory.CATEGORY_SCENARIO, StateAction.ACTIVATION, scenario.getId());
         }
         // Local scenario states are refreshed only after a successful send, so a failed command
         // leaves them as they were.

@@ -6,9 +6,8 @@ import android.os.Vibrator;
 
 import com.torrinor.lytmobile.R;
 import com.valnofen.lyt.utilities.AppUtils;
-import com.valnofen.lytmobile.actions.OnShakeListener;
 
-class ShakeListener implements OnShakeListener
+class ShakeListener implements com.valnofen.lytmobile.actions.ShakeListener
 {
   final MainActivity  activity;
 
@@ -18,17 +17,17 @@ class ShakeListener implements OnShakeListener
   public void onShake(int value) {
       // Reconnects only when a connect task exists and is not running, so a shake during a
       // connection does nothing.
-      if (activity.connectTask != null && activity.connectTask.getStatus() != AsyncTask.Status.RUNNING) {
-          if (AppUtils.isNetworkConnected(MainActivity.appContext)) {
+      if (activity.loginTask != null && activity.loginTask.getStatus() != AsyncTask.Status.RUNNING) {
+          if (AppUtils.isNetworkConnected(MainActivity.context)) {
               Vibrator v = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
               // Vibrates for 500 ms as feedback before the reconnect starts.
               v.vibrate(500);
-              activity.shakeHandled = false;
+              activity.reconnect = false;
               // Shake state is reset for this new attempt, with the attempt count starting at 1.
-              activity.shakeAttempts = 1;
+              activity.connectionType = 1;
 
               // create connection
-              activity.connect(true);
+              activity.startLoginTask(true);
 
           } else {
               activity.showToastResource(R.string.no_network);

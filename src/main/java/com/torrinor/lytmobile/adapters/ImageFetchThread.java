@@ -62,7 +62,7 @@ public class ImageFetchThread extends Thread {
 		int camId = Integer.valueOf(day.getCamId());
 		int recordId = day.getRecordId();
 
-		DataPacket pckt = LYTApplicationContext.recordProvider.getFirstImage(type, camId,recordId);
+		DataPacket pckt = LYTApplicationContext.scenarioProvider.getFirstImage(type, camId,recordId);
 		// If there is no first image, the map stays empty.
 		if(pckt == null) return;
 		loadedRecords.put(loadedCount, pckt);
@@ -71,7 +71,7 @@ public class ImageFetchThread extends Thread {
 		// Each request passes the previous frame's description to get the next one. The loop ends
 		// on null or when running is cleared.
 		while (pckt != null && running) {
-			pckt = LYTApplicationContext.recordProvider.getNextImage(type, camId, recordId, descr);
+			pckt = LYTApplicationContext.scenarioProvider.getNextImage(type, camId, recordId, descr);
 			if (pckt != null) {
 				descr = pckt.getDescription();
 				loadedRecords.put(loadedCount, pckt);

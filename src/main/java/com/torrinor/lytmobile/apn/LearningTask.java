@@ -67,9 +67,9 @@ class LearningTask extends AsyncTask<Void, Integer, Void> {
             // learnState 0 starts add mode and 1 starts remove mode; any other value counts as a
             // failed start.
             if (LearningModeDialog.learnState == 0)
-                result = MobileApplication.scenarioProvider.startAddMode();
+                result = MobileApplication.scenarioProvider.startZwaveLearning();
             else if (LearningModeDialog.learnState == 1)
-                result = MobileApplication.scenarioProvider.startRemoveMode();
+                result = MobileApplication.scenarioProvider.startZwaveRemoving();
             else
                 result = false;
 
@@ -182,9 +182,9 @@ class LearningTask extends AsyncTask<Void, Integer, Void> {
                         // Try to stop learning process.
                         fragment.learning = false;
                         if (LearningModeDialog.learnState == 3)
-                            result = MobileApplication.scenarioProvider.stopAddMode();
+                            result = MobileApplication.scenarioProvider.stopZwaveLearning();
                         else
-                            result = MobileApplication.scenarioProvider.stopRemoveMode();
+                            result = MobileApplication.scenarioProvider.stopZwaveRemoving();
                         if (result) {
                             Log.i("ttt", "zw learning stopped");
                             statusText = stoppedMsg;

@@ -20,7 +20,7 @@ class RegistrationCheckTask extends AsyncTask {
     }
 
     protected Void checkRegistration(Void ... params) {
-        this.success = MobileApplication.scenarioProvider.unregister();
+        this.success = MobileApplication.scenarioProvider.unlink();
         return null;
     }
 

@@ -39,7 +39,7 @@ class ResetTask extends AsyncTask<Void, Integer, Void>
 	protected Void resetInBackground (Void... params)
 	{		
 		// A missing status fails at once with outcome 2, before any reset is started.
-		final RemoveStatus status = MobileApplication.EventRepository.getRemoveStatus();
+		final RemoveStatus status = MobileApplication.scenarioProvider.getHueStatus();
 
 		if(status == null){
 			statusText = owner.a(R.string.error);
@@ -49,7 +49,7 @@ class ResetTask extends AsyncTask<Void, Integer, Void>
 			removing = status.getState().equals(RemoveState.REMOVING);
 			// An ongoing removal is attached to whatever the mode. startHueReset is called only in
 			// mode 0 and when nothing is being removed.
-			if(removing || (HueResetDialog.mode == 0 && MobileApplication.EventRepository.startHueReset())) {
+			if(removing || (HueResetDialog.mode == 0 && MobileApplication.scenarioProvider.startHueRemove())) {
 				owner.progressBar.setMax(100);
 
 				boolean looping= true;
@@ -61,7 +61,7 @@ class ResetTask extends AsyncTask<Void, Integer, Void>
 						// end.
 						owner.running = true;
 
-						RemoveStatus current = MobileApplication.EventRepository.getRemoveStatus();
+						RemoveStatus current = MobileApplication.scenarioProvider.getHueStatus();
 						if (current == null){
 							statusText = owner.a(R.string.learning_failed);
 							outcome= 2;

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.torrinor.lytmobile.R;
-import com.valnofen.lyt.core.state.firmware.FirmwareStatus;
+import com.valnofen.lyt.firmware.FirmwareStatus;
 import com.valnofen.lyt.net.protocol.serverlist.DownloadState;
 import com.valnofen.lytmobile.settings.MobileApplication;
 
@@ -44,7 +44,7 @@ class UpdateTask extends AsyncTask<Void, Integer, Void>
 	{
 		boolean success;
 		// Any mode other than 0 fails at once with outcome 2 and starts nothing.
-		success= FirmwareUpdateDialog.mode == 0 ? MobileApplication.EventRepository.startFirmwareUpdate(): false;
+		success= FirmwareUpdateDialog.mode == 0 ? MobileApplication.scenarioProvider.updateFirmware(): false;
 		
 		if (success) {
 			boolean looping= true;
@@ -58,7 +58,7 @@ class UpdateTask extends AsyncTask<Void, Integer, Void>
 					} catch(InterruptedException e){
 					}
 
-					FirmwareStatus status = MobileApplication.EventRepository.getFirmwareStatus();
+					FirmwareStatus status = MobileApplication.scenarioProvider.getFirmwareStatus();
 					// A missing status counts as an error, so the loop never waits on a null
 					// status.
 					if (( status == null )||status.getState().equals(DownloadState.ERROR.name())) {

@@ -43,10 +43,10 @@ class UserSearchTask extends AsyncTask<Void, Integer, Void> {
 	 * With no network nothing is set, so result stays null and failed stays false.
 	 */
 	protected Void searchInBackground (Void... params) {
-		if (DeviceUtils.isNetworkAvailable(AddGuestDialog.hostActivity.getApplicationContext())) {
+		if (DeviceUtils.isNetworkConnected(AddGuestDialog.hostActivity.getApplicationContext())) {
 			try {
 				owner.guestName = owner.guestInput.getText().toString();
-				result = LYTApplicationContext.server.checkUser(LYTApplicationContext.session.getId(), owner.guestName);
+				result = LYTApplicationContext.client.searchUsers(LYTApplicationContext.selectedInstallation.getNote(), owner.guestName);
 			} catch (LytException e) {
 				Log.d(owner.tag, e.getMessage());
 				failed = true;
@@ -56,8 +56,8 @@ class UserSearchTask extends AsyncTask<Void, Integer, Void> {
 	}
 
 	/**
-	 * OK keeps guestName and enables the positive button. NO or a failed call clears guestName and
-	 * blocks that button.
+	 * OK keeps guestName and enables the positive button. NO, WRONG_PARAMETERS or a failed call
+	 * clears guestName and blocks that button.
 	 */
 	protected void showSearchResult (Void _v) {
 		owner.searchButton.setClickable(true);
@@ -70,7 +70,9 @@ class UserSearchTask extends AsyncTask<Void, Integer, Void> {
 			owner.progressBar.setVisibility(View.GONE);
 			owner.guestInput.setTextColor(owner.o().getColor(R.color.green_light));
 			owner.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setClickable(true);
-		} else if (result == ResponseCode.NO) {
+		} else if (result == ResponseCode.NO || result == ResponseCode.WRONG_PARAMETERS) {
+			// searchUsers throws on NO; the cloud answers a name it has no account for with
+			// WRONG_PARAMETERS, which is returned.
 			owner.messageText.setText(R.string.not_existing_user);
 			owner.progressBar.setVisibility(View.GONE);
 			owner.guestInput.setTextColor(owner.o().getColor(R.color.orange_light));

@@ -91,7 +91,7 @@ public class LytListTask extends AsyncTask<Void, Void, Void>{
                 boolean linked = ownedDeviceListArr.getJSONObject(i).getBoolean("LINKED");
 
                 DeviceInfo info = owner.createLytEntry(name, id);
-                info.setLinked(linked);
+                info.setEnabled(linked);
 
                 lytList.add(info);
 
@@ -105,7 +105,7 @@ public class LytListTask extends AsyncTask<Void, Void, Void>{
                 boolean linked = accessDeviceListArr.getJSONObject(i).getBoolean("LINKED");
 
                 DeviceInfo info = owner.createLytEntry(name, id);
-                info.setLinked(linked);
+                info.setEnabled(linked);
                 lytList.add(info);
             }
 

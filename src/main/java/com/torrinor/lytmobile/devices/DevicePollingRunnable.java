@@ -3,7 +3,7 @@ package com.torrinor.lytmobile.devices;
 import android.util.Log;
 
 import com.valnofen.lyt.protocol.getlist.ListFilter;
-import com.valnofen.lyt.utilities.DeviceCategory;
+import com.valnofen.lyt.utilities.DeviceType;
 import com.valnofen.lytmobile.actions.DeviceUtils;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ class DevicePollingRunnable implements Runnable
             {
                 Log.i("ttt", "DevList polling running");
                 
-                final ArrayList devices = DeviceUtils.loadDevices(DeviceCategory.ALL_DEVICE, true,
+                final ArrayList devices = DeviceUtils.loadDevices(DeviceType.ALL_DEVICE, true,
                                                                   ListFilter.FILTER_ALL);
                 
                 // While loadTask is running, the polled list is discarded and the next cycle loads

@@ -43,8 +43,8 @@ import com.valnofen.lyt.device3.DlinkCamera;
 import com.valnofen.lyt.device3.DropcamDevice;
 import com.valnofen.lyt.device3.FoscamDevice;
 import com.valnofen.lyt.device3.InfraRedRemote;
-import com.valnofen.lyt.device3.OnBoardDevice;
-import com.valnofen.lyt.model.device.OnboardCamera;
+import com.valnofen.lyt.device3.CapacitiveKeysDevice;
+import com.valnofen.lyt.device3.OnboardDevice;
 import com.valnofen.lyt.device3.RemoteControlDevice;
 import com.valnofen.lyt.device3.Unit;
 import com.valnofen.lyt.device3.ValueType;
@@ -67,20 +67,21 @@ import com.valnofen.lytmobile.activities.NetatmoThermostatDialogActivity;
 import com.valnofen.lytmobile.activities.RemoteControlSetup;
 import com.valnofen.lytmobile.adapter.DeviceListAdapter;
 import com.valnofen.lytmobile.adapter.PanelListener;
-import com.valnofen.lytmobile.dialogs.CameraActionListener;
+import com.valnofen.lytmobile.dialogs.ActionListener;
+import com.valnofen.lytmobile.dialogs.ActionsDialog;
 import com.valnofen.lytmobile.dialogs.CameraEditDialog;
 import com.valnofen.lytmobile.dialogs.CameraSavedListener;
 import com.valnofen.lytmobile.dialogs.ColorPickerDialogFragment;
 import com.valnofen.lytmobile.dialogs.ColorSelectedListener;
 import com.valnofen.lytmobile.dialogs.CommandListener;
 import com.valnofen.lytmobile.dialogs.DLinkDialog;
-import com.valnofen.lytmobile.dialogs.DeviceAction;
-import com.valnofen.lytmobile.dialogs.DeviceActionDialog;
-import com.valnofen.lytmobile.dialogs.DeviceMenuListener;
+import com.valnofen.lytmobile.dialogs.Action;
 import com.valnofen.lytmobile.dialogs.DeviceNameCallback;
-import com.valnofen.lytmobile.dialogs.DlinkCameraCallback;
+import com.valnofen.lytmobile.dialogs.DlinkListener;
 import com.valnofen.lytmobile.dialogs.DropcamDialog;
-import com.valnofen.lytmobile.dialogs.EditTextDialog;
+import com.valnofen.lytmobile.dialogs.DropcamListener;
+import com.valnofen.lytmobile.dialogs.EditFieldDialog;
+import com.valnofen.lytmobile.dialogs.EditFieldListener;
 import com.valnofen.lytmobile.dialogs.LearningDialog;
 import com.valnofen.lytmobile.dialogs.LearningListener;
 import com.valnofen.lytmobile.dialogs.MeasureCallback;
@@ -95,13 +96,12 @@ import com.valnofen.lytmobile.dialogs.ThermostatCallback;
 import com.valnofen.lytmobile.dialogs.ThermostatDialog;
 import com.valnofen.lytmobile.dialogs.TimeSetListener;
 import com.valnofen.lytmobile.dialogs.ToggleCallback;
-import com.valnofen.lytmobile.dialogs.ValueListener;
 import com.valnofen.lytmobile.live.LytLiveActivityV2;
 import com.valnofen.lytmobile.settings.MobileApplication;
 
 import java.util.ArrayList;
 
-import netatmo.api.client.module.NetatmoModule;
+import netatmo.client.module.info.NetatmoModule;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -109,7 +109,7 @@ import org.json.JSONObject;
 
 @SuppressLint("NewApi")
 public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu implements AdapterView.OnItemLongClickListener, LearnedListener, ResetListener,
-		PanelListener, DlinkCameraCallback, DeviceMenuListener, CameraActionListener, ValueListener, CameraSavedListener, LearningListener, MeasureCallback,
+		PanelListener, DlinkListener, ActionListener, DropcamListener, EditFieldListener, CameraSavedListener, LearningListener, MeasureCallback,
 		ThermostatCallback, DeviceNameCallback, TimeSetListener, ToggleCallback, CommandListener, SimpleListListener, MultiChoiceCallback,
 		ColorSelectedListener, DeviceListener, ColorListener {
 
@@ -118,6 +118,7 @@ public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu imple
 	private TextView emptyView = null;
 	DeviceType pendingDeviceType = null;
 	int pendingPosition = 0;
+	int pendingDeviceId;
 	private String[] addDeviceTypes;
 	private ArrayList remoteControls;
 	private String[] removeDeviceTypes;
@@ -128,7 +129,7 @@ public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu imple
 	Context context;
 	String editedName = "";
 	DeviceListAdapter deviceAdapter;
-	ArrayList devices = new ArrayList();
+	ArrayList<AbstractDevice> devices = new ArrayList<AbstractDevice>();
 	private ArrayList contextMenuActions = new ArrayList();
 	AbstractDevice selectedDevice, lastSelectedDevice;
 	Capability pendingCommand;
@@ -150,7 +151,7 @@ public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu imple
 	/**
 	 * Defer polling
 	 */
-	private void postRefresh(long timeout) {
+	void postRefresh(long timeout) {
 		// Only one refresh message is ever pending: an earlier one is dropped, so each call
 		// restarts the countdown. pollHandler is static, so this queue is shared by every instance
 		// of the screen.
@@ -159,7 +160,7 @@ public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu imple
 	}
 
 	@Override
-	public void onValueChosen(double value, String unit) {
+	public void onValueSelected(double value, String unit) {
 		JSONArray values = new JSONArray();
 
 		try {
@@ -180,7 +181,7 @@ public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu imple
 		selectedDevice = (AbstractDevice) deviceAdapter.getDevice(position);
 		if (selectedDevice instanceof ZwDevice) {
 
-			if (selectedDevice.getCapabilities().getCapabilityListValues() != null && selectedDevice.getCapabilities().getCapabilityListValues().length != 0) {
+			if (selectedDevice.getCapabilities().getAllCapabilities() != null && selectedDevice.getCapabilities().getAllCapabilities().length != 0) {
 
 				Capability capability = selectedDevice.getCapabilities().getCapability(0);
 
@@ -219,7 +220,7 @@ public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu imple
 				intent.putExtra("Device", DeviceType.BITRON_REMOTE_902010_23.code);
 				intent.putExtra("RemoteControl", ((ZBDevice) selectedDevice).describe(ProtocolVersion.getDefault()).toString());
 				startActivity(intent);
-			} else if (selectedDevice.getCapabilities().getCapabilityListValues() != null && selectedDevice.getCapabilities().getCapabilityListValues().length != 0) {
+			} else if (selectedDevice.getCapabilities().getAllCapabilities() != null && selectedDevice.getCapabilities().getAllCapabilities().length != 0) {
 
 				Capability capability = selectedDevice.getCapabilities().getCapability(0);
 				if (capability.getCapabilityType().equals(CapabilityType.SET_COLOR_RGB)) {
@@ -241,14 +242,14 @@ public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu imple
 					startTask(5);
 				}
 			}
-		} else if (selectedDevice instanceof OnBoardDevice) {
+		} else if (selectedDevice instanceof CapacitiveKeysDevice) {
 
-			if (((OnBoardDevice) selectedDevice).getKeysProgram() != null) {
+			if (((CapacitiveKeysDevice) selectedDevice).getKeysProgram() != null) {
 				Intent intent = new Intent(context, RemoteControlSetup.class);
 				intent.putExtra("Device", DeviceType.CAPACITIVE_KEYS.code);
-				intent.putExtra("RemoteControl", ((OnBoardDevice) selectedDevice).describe(ProtocolVersion.getDefault()).toString());
+				intent.putExtra("RemoteControl", ((CapacitiveKeysDevice) selectedDevice).describe(ProtocolVersion.getDefault()).toString());
 				startActivity(intent);
-			} else if (selectedDevice.getCapabilities().getCapabilityListValues() != null && selectedDevice.getCapabilities().getCapabilityListValues().length != 0) {
+			} else if (selectedDevice.getCapabilities().getAllCapabilities() != null && selectedDevice.getCapabilities().getAllCapabilities().length != 0) {
 
 				Capability capability = selectedDevice.getCapabilities().getCapability(0);
 				// An on-board device whose first capability is an RGB colour gets no action on
@@ -256,7 +257,7 @@ public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu imple
 				if (!capability.getCapabilityType().equals(CapabilityType.SET_COLOR_RGB)) {
 
 					if (capability.getActionId() == ActionType.ACTIVATION.code || capability.getActionId() == ActionType.DEACTIVATION.code) {
-						if (((OnBoardDevice) selectedDevice).getState() == 0) {
+						if (((CapacitiveKeysDevice) selectedDevice).getState() == 0) {
 							startTask(4);
 						} else {
 							startTask(5);
@@ -315,7 +316,7 @@ public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu imple
         intent.putExtra("CAM_NAME", selectedDevice.getDescription());
         startActivity(intent);
       }
-		} else if (selectedDevice instanceof OnboardCamera) {
+		} else if (selectedDevice instanceof OnboardDevice) {
 			Intent intent = new Intent(context, LytLiveActivityV2.class);
 			// The on-board camera is opened without a CAM_ID.
 			intent.putExtra("LIVE_TYPE", 1);
@@ -323,7 +324,7 @@ public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu imple
 			startActivity(intent);
 		} else if (selectedDevice instanceof DeviceInfo) {
 			DeviceInfo device = (DeviceInfo) selectedDevice;
-			if (device.getCapabilities().getCapabilityListValues() != null && selectedDevice.getCapabilities().getCapabilityListValues().length != 0) {
+			if (device.getCapabilities().getAllCapabilities() != null && selectedDevice.getCapabilities().getAllCapabilities().length != 0) {
 				Capability capability = device.getCapabilities().getCapability(0);
 
 				if (capability.getCapabilityType().equals(CapabilityType.CAPABILITY_LIST)) {
@@ -427,18 +428,18 @@ public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu imple
 	}
 
 	@Override
-	public void onDeviceMenuAction(int position, DeviceAction action, AbstractDevice device) {
+	public void onActionSelected(int position, Action action, AbstractDevice device) {
 		switch (action) {
 		// The dialog can't be cancelled, so it closes only through OK or Cancel.
 		case DELETE: {
 			selectedDevice = device;
-			boolean start = device instanceof OnBoardDevice;
+			boolean start = device instanceof CapacitiveKeysDevice;
 			AlertDialog.Builder building = new AlertDialog.Builder(this);
 			building.setTitle(getString(R.string.delete));
 			building.setMessage(getString(R.string.are_you_sure));
 			building.setCancelable(false);
-			building.setPositiveButton(getString(R.string.ok), new DeleteConfirmListener(this));
-			building.setNegativeButton(getString(R.string.cancel), new DeleteCancelListener(this));
+			building.setPositiveButton(getString(R.string.ok), new ConfirmActionListener(this));
+			building.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(this));
 			AlertDialog alert = building.create();
 
 			alert.show();
@@ -446,22 +447,23 @@ public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu imple
 			break;
 		case RENAME: {
 			// Only Z-Wave, ZigBee and on-board devices can be renamed. The result comes back in
-			// onNameEntered, which uses the selectedDevice set by onItemLongClick.
-			if (device instanceof ZwDevice || device instanceof ZBDevice || device instanceof OnBoardDevice) {
-				EditTextDialog dlg = EditTextDialog.newInstance(getString(R.string.description), device.getDescription(), 0, "edit_descroption_dialog");
+			// onValueEntered, which uses the selectedDevice set by onItemLongClick.
+			if (device instanceof ZwDevice || device instanceof ZBDevice || device instanceof CapacitiveKeysDevice) {
+				EditFieldDialog dlg = EditFieldDialog.newInstance(getString(R.string.description), device.getDescription(), 0, "edit_descroption_dialog");
 				dlg.show(this.getSupportFragmentManager(), "edit_descroption_dialog");
 			}
 		}
 			break;
 		case RESET: {
 			selectedDevice = device;
-			boolean start = device instanceof OnBoardDevice;
+			boolean start = device instanceof CapacitiveKeysDevice;
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(getString(R.string.delete));
 			builder.setMessage(getString(R.string.are_you_sure));
 			builder.setCancelable(false);
-			builder.setPositiveButton(getString(R.string.ok), new ResetConfirmListener(this));
-			builder.setNegativeButton(getString(R.string.cancel), new ResetCancelListener(this));
+			builder.setPositiveButton(getString(R.string.ok), new RetryConfirmListener(this));
+			builder.setNegativeButton(getString(R.string.cancel), new DismissAlertListener(this));
+
 			AlertDialog alert = builder.create();
 
 			alert.show();
@@ -511,8 +513,9 @@ public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu imple
 	}
 
 	@Override
-	public void onPanelActionRequested(int position, String tag) {
-		LYTApplicationContext.commandManager.sendPanelRequest(pendingDeviceType, pendingPosition, -1, 1000, position);
+	public void onTimeSet(int position, String tag) {
+		LYTApplicationContext.scenarioProvider.startRegistration(pendingDeviceType, pendingDeviceId, -1, 1000, position);
+
 	}
 
 	@Override
@@ -521,7 +524,7 @@ public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu imple
 		startTask(2);
 	}
 
-	private void updateDeviceList(ArrayList result) {
+	void updateDeviceList(ArrayList result) {
 		// The list is refilled under its own lock, so code that also locks on devices never sees
 		// it half-filled.
 		synchronized (devices){
@@ -541,7 +544,7 @@ public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu imple
 		} else {
 			// The adapter was built with this same list object, so here it only needs to be told
 			// the contents changed.
-			deviceAdapter.setDevices(devices);
+			deviceAdapter.setItems(devices);
 			deviceAdapter.notifyDataSetChanged();
 		}
 	}
@@ -555,9 +558,9 @@ public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu imple
 	}
 
 	@Override
-	public void onRemoteControlClosed(RemoteControlDevice rc) {
-		rc.setEnabled(false);
-		LYTApplicationContext.commandManager.updateRemoteControl(rc);
+	public void onScenarioRemoved(RemoteControlDevice rc) {
+		rc.setAnimate(false);
+		LYTApplicationContext.scenarioProvider.save(rc);
 	}
 
 	@Override
@@ -599,25 +602,25 @@ public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu imple
 	}
 
 	@Override
-	public void onDlinkCameraEdited(DlinkCamera device, String tag) {
+	public void onModify(DlinkCamera device, String tag) {
 		selectedDevice = device;
 		startTask(2);
 	}
 
 	@Override
-	public void onDlinkCameraRequested(DlinkCamera device, String tag) {
+	public void onAdd(DlinkCamera device, String tag) {
 		selectedDevice = device;
 		startTask(9);
 	}
 
   @Override
-  public void onDropcamEdited(DropcamDevice device, String tag) {
+  public void onModify(DropcamDevice device, String tag) {
     selectedDevice = device;
     startTask(2);
   }
 
   @Override
-  public void onDropcamRequested(DropcamDevice device, String tag) {
+  public void onAdd(DropcamDevice device, String tag) {
     selectedDevice = device;
     startTask(11);
   }
@@ -643,10 +646,10 @@ public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu imple
 			int[] color = ((ZwDevice) selectedDevice).getColor();
 			// The first three colour components are formatted as lowercase hex. For example {255,
 			// 128, 0} becomes "#ff8000". The array needs at least three entries.
-			colorPicker.init("ColorPicker", String.format("#%02x%02x%02x", color[0], color[1], color[2]), this, null);
+			colorPicker.setup("ColorPicker", String.format("#%02x%02x%02x", color[0], color[1], color[2]), this, null);
 		} else if (selectedDevice instanceof ZBDevice) {
 			int[] color = ((ZBDevice) selectedDevice).getColor();
-			colorPicker.init("ColorPicker", String.format("#%02x%02x%02x", color[0], color[1], color[2]), this, null);
+			colorPicker.setup("ColorPicker", String.format("#%02x%02x%02x", color[0], color[1], color[2]), this, null);
 		}
 		colorPicker.show(getSupportFragmentManager(), null);
 	}
@@ -656,8 +659,8 @@ public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu imple
 		selectedDevice = (AbstractDevice) deviceAdapter.getDevice(position);
 		if (selectedDevice instanceof RemoteControlDevice) {
 			RemoteControlDevice dev = (RemoteControlDevice) selectedDevice;
-			dev.setCurrentValue(value);
-			LYTApplicationContext.commandManager.updateRemoteControl(dev);
+			dev.setBackground(value);
+			LYTApplicationContext.scenarioProvider.save(dev);
 		}
 	}
 
@@ -684,7 +687,7 @@ public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu imple
 		} else if (selectedDevice instanceof ZwDevice) {
 			// Zipato bulbs use steps of 20 up to 99, so 85 becomes 99. The luminance is cut to an
 			// int before the step is added.
-			if (((ZwDevice) selectedDevice).getDeviceType() == DeviceType.ZIPATO_BULB) {
+			if (((ZwDevice) selectedDevice).getType() == DeviceType.ZIPATO_BULB) {
 				minValue = 0;
 				maxValue = 99;
 				value = (int) ((ZwDevice) selectedDevice).getLuminance();
@@ -694,8 +697,8 @@ public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu imple
 				} else {
 					value += 20;
 				}
-			} else if (((ZwDevice) selectedDevice).getDeviceType() == DeviceType.MICRO_ILLUMINATOR_G2
-					|| ((ZwDevice) selectedDevice).getDeviceType() == DeviceType.SMART_ENERGY_ILLUMINATOR) {
+			} else if (((ZwDevice) selectedDevice).getType() == DeviceType.MICRO_ILLUMINATOR_G2
+					|| ((ZwDevice) selectedDevice).getType() == DeviceType.SMART_ENERGY_ILLUMINATOR) {
 				minValue = 0;
 				maxValue = 99;
 				value = ((ZwDevice) selectedDevice).getDimmer();
@@ -732,7 +735,7 @@ public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu imple
 				value -= 50;
 			}
 		} else if (selectedDevice instanceof ZwDevice) {
-			if (((ZwDevice) selectedDevice).getDeviceType() == DeviceType.ZIPATO_BULB) {
+			if (((ZwDevice) selectedDevice).getType() == DeviceType.ZIPATO_BULB) {
 				minValue = 0;
 				maxValue = 99;
 				value = (int) ((ZwDevice) selectedDevice).getLuminance();
@@ -743,8 +746,8 @@ public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu imple
 				} else {
 					value -= 20;
 				}
-			} else if (((ZwDevice) selectedDevice).getDeviceType() == DeviceType.MICRO_ILLUMINATOR_G2
-					|| ((ZwDevice) selectedDevice).getDeviceType() == DeviceType.SMART_ENERGY_ILLUMINATOR) {
+			} else if (((ZwDevice) selectedDevice).getType() == DeviceType.MICRO_ILLUMINATOR_G2
+					|| ((ZwDevice) selectedDevice).getType() == DeviceType.SMART_ENERGY_ILLUMINATOR) {
 				minValue = 0;
 				maxValue = 99;
 				value = ((ZwDevice) selectedDevice).getDimmer();
@@ -771,9 +774,9 @@ public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu imple
 				int resId = action.resId;
 				// The action label is stored in English, Italian and French, whatever the current
 				// locale.
-				String englishText = LocaleHelper.getString(Language.ENGLISH, resId);
-				String italianText = LocaleHelper.getString(Language.ITALIAN, resId);
-				String frenchText = LocaleHelper.getString(Language.FRENCH, resId);
+				String englishText = LocaleHelper.getLocalizedString(Language.ENGLISH, resId);
+				String italianText = LocaleHelper.getLocalizedString(Language.ITALIAN, resId);
+				String frenchText = LocaleHelper.getLocalizedString(Language.FRENCH, resId);
 				pendingCommand = new Capability("Output", englishText, englishText, italianText, frenchText, CapabilityType.SET_VALUE,
 						action.id);
 				pendingCommand.setChosenValues(values);
@@ -785,7 +788,7 @@ public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu imple
 
 			} else if (selectedDevice instanceof ZwDevice) {
 
-				if (((ZwDevice) selectedDevice).getDeviceType() == DeviceType.ZIPATO_BULB) {
+				if (((ZwDevice) selectedDevice).getType() == DeviceType.ZIPATO_BULB) {
 					pendingCommand = new Capability("Output", CapabilityType.SET_VALUE);
 					pendingCommand.setChosenValues(values);
 					pendingCommand.setValueName(Attribute.LUMINANCE);
@@ -793,8 +796,8 @@ public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu imple
 					pendingCommand.setValueType(ValueType.INTEGER);
 					pendingCommand.setRange(new double[] { 0, 99 });
 					pendingCommand.setStep(1);
-				} else if (((ZwDevice) selectedDevice).getDeviceType() == DeviceType.MICRO_ILLUMINATOR_G2
-						|| ((ZwDevice) selectedDevice).getDeviceType() == DeviceType.SMART_ENERGY_ILLUMINATOR) {
+				} else if (((ZwDevice) selectedDevice).getType() == DeviceType.MICRO_ILLUMINATOR_G2
+						|| ((ZwDevice) selectedDevice).getType() == DeviceType.SMART_ENERGY_ILLUMINATOR) {
 					pendingCommand = new Capability("Output", CapabilityType.SET_VALUE);
 					pendingCommand.setChosenValues(values);
 					pendingCommand.setValueName(Attribute.DIMMER);
@@ -823,7 +826,7 @@ public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu imple
 			// Selecting a remote-control panel hides the remote. Clearing the panel shows it
 			// again.
 			dev.setVisible(false);
-			LYTApplicationContext.commandManager.updateRemoteControl(dev);
+			LYTApplicationContext.scenarioProvider.save(dev);
 		}
 	}
 
@@ -833,7 +836,7 @@ public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu imple
 		if (selectedDevice instanceof RemoteControlDevice) {
 			RemoteControlDevice dev = (RemoteControlDevice) selectedDevice;
 			dev.setVisible(true);
-			LYTApplicationContext.commandManager.updateRemoteControl(dev);
+			LYTApplicationContext.scenarioProvider.save(dev);
 		}
 	}
 
@@ -845,12 +848,12 @@ public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu imple
 			// and codeset are kept.
 			InfraRedRemote dev = new InfraRedRemote(((RemoteControlDevice) selectedDevice).getDeviceType(), ((RemoteControlDevice) selectedDevice).getBrand(),
 					((RemoteControlDevice) selectedDevice).getCodeset(), TvCode.fromLabel(name));
-			LYTApplicationContext.commandManager.sendInfraRedRemote(dev);
+			LYTApplicationContext.scenarioProvider.sendIrCommand(dev);
 		}
 	}
 
 	@Override
-	public void onColorChanged(String currentColor, int[] values, String previousColor, String key) {
+	public void onColorPicked(String currentColor, int[] values, String previousColor, String key) {
 		// Nothing is sent when the colour did not change. Only the key used by the RGB picker in
 		// onPanelOpened starts command 8.
 		if (!currentColor.equals(previousColor)) {
@@ -863,7 +866,7 @@ public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu imple
 	}
 
 	@Override
-	public void onFoscamCamerasFound(ArrayList result) {
+	public void onDevicesLearned(ArrayList result) {
 		foundFoscamCameras = result;
 		// Names are kept in the same order as foundFoscamCameras, so the indexes the dialog
 		// returns map straight back to cameras.
@@ -899,7 +902,7 @@ public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu imple
 	}
 
 	@Override
-	public void onNameEntered(String name, String tag) {
+	public void onValueEntered(String name, String tag) {
 		// selectedDevice is null after an options-menu choice, and then the name is ignored.
 		if (selectedDevice != null) {
 			editedName = name;
@@ -912,7 +915,7 @@ public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu imple
 	}
 
 	@Override
-	public void onNameEntered2(String name, String tag) {
+	public void onNameEntered(String name, String tag) {
 		if (selectedDevice != null) {
 			editedName = name;
 
@@ -923,7 +926,7 @@ public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu imple
 	}
 
 	@Override
-	public void onDeviceFlagChanged(boolean value) {
+	public void onToggle(boolean value) {
 		if (value) {
 			startTask(1);
 		}
@@ -974,7 +977,8 @@ public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu imple
 
 		// The add and delete actions, with item ids 0 and 1, appear only while the device filter
 		// is enabled.
-		if (MobileApplication.deviceFilter.isEnabled()) {
+		if (MobileApplication.deviceFilter.getEnabled()) {
+
 			menu.add(0, 0, 0, R.string.add).setIcon(R.drawable.ic_add).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 			menu.add(0, 1, 0, R.string.delete).setIcon(R.drawable.ic_delete).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		}
@@ -1094,7 +1098,7 @@ public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu imple
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setTitle(LYTApplicationContext.hubInfo.getName());
+		setTitle(LYTApplicationContext.selectedInstallation.getAddress());
 		setActionBarLogo(R.string.devices);
 
 		setupViews();
@@ -1197,26 +1201,27 @@ public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu imple
 		contextMenuActions.clear();
 
 		if (selectedDevice instanceof ZwDevice) {
-			contextMenuActions.add(DeviceAction.DELETE);
-			contextMenuActions.add(DeviceAction.RENAME);
+			contextMenuActions.add(Action.DELETE);
+			contextMenuActions.add(Action.RENAME);
 		} else if (selectedDevice instanceof FoscamDevice || selectedDevice instanceof DlinkCamera || selectedDevice instanceof DropcamDevice) {
-			contextMenuActions.add(DeviceAction.DELETE);
-			contextMenuActions.add(DeviceAction.MODIFY);
+			contextMenuActions.add(Action.DELETE);
+			contextMenuActions.add(Action.MODIFY);
 		} else if (selectedDevice instanceof ZBDevice) {
-			contextMenuActions.add(DeviceAction.DELETE);
-			contextMenuActions.add(DeviceAction.RENAME);
-		} else if (selectedDevice instanceof OnBoardDevice) {
+			contextMenuActions.add(Action.DELETE);
+			contextMenuActions.add(Action.RENAME);
+		} else if (selectedDevice instanceof CapacitiveKeysDevice) {
 			// On-board devices can only be reset. The on-board camera gets no menu.
-			contextMenuActions.add(DeviceAction.RESET);
-		} else if (selectedDevice instanceof OnboardCamera){
+			contextMenuActions.add(Action.RESET);
+		} else if (selectedDevice instanceof OnboardDevice){
 
 		}
 
 		boolean result = false;
 		// The long press is used up only when a menu was shown.
 		if (contextMenuActions.size() > 0) {
-			DeviceActionDialog dlg = DeviceActionDialog.newInstance(selectedDevice, this, contextMenuActions);
-			dlg.show(getSupportFragmentManager(), DeviceActionDialog.TAG);
+			ActionsDialog dlg = ActionsDialog.newInstance(selectedDevice, this, contextMenuActions);
+			dlg.show(getSupportFragmentManager(), ActionsDialog.TAG);
+
 			result = true;
 		}
 		return result;

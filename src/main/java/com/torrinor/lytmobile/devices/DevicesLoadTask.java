@@ -9,14 +9,14 @@ import com.torrinor.lytmobile.connection.LYTApplicationContext;
 import com.valnofen.lyt.commands.ColorRgbCommand;
 import com.valnofen.lyt.device.DeviceInfo;
 import com.valnofen.lyt.device3.AbstractDevice;
-import com.valnofen.lyt.model.device.Capabilities;
+import com.valnofen.lyt.device3.CapabilitiesList;
 import com.valnofen.lyt.device3.Capability;
 import com.valnofen.lyt.device3.CapabilityType;
 import com.valnofen.lyt.device3.DlinkCamera;
 import com.valnofen.lyt.device3.DropcamDevice;
 import com.valnofen.lyt.device3.FoscamDevice;
-import com.valnofen.lyt.device3.OnBoardDevice;
-import com.valnofen.lyt.model.device.OnboardCamera;
+import com.valnofen.lyt.device3.CapacitiveKeysDevice;
+import com.valnofen.lyt.device3.OnboardDevice;
 import com.valnofen.lyt.device3.Recordable;
 import com.valnofen.lyt.device3.ZBDevice;
 import com.valnofen.lyt.device3.ZwDevice;
@@ -98,7 +98,7 @@ class DevicesLoadTask extends AsyncTask<Integer, Void, Void> {
                 if (activity.selectedDevice instanceof ZwDevice) {
                     final String oldName = activity.selectedDevice.getDescription();
                     activity.selectedDevice.setDescription(activity.editedName);
-                    if (LYTApplicationContext.lytClient.updateDevice((ZwDevice) activity.selectedDevice)) succeeded = true;
+                    if (LYTApplicationContext.scenarioProvider.save((ZwDevice) activity.selectedDevice)) succeeded = true;
                     else {
                         activity.selectedDevice.setDescription(oldName);
                         succeeded = false;
@@ -106,27 +106,27 @@ class DevicesLoadTask extends AsyncTask<Integer, Void, Void> {
                 } else if (activity.selectedDevice instanceof ZBDevice) {
                     final String oldName = activity.selectedDevice.getDescription();
                     activity.selectedDevice.setDescription(activity.editedName);
-                    if (LYTApplicationContext.lytClient.updateDevice((ZBDevice) activity.selectedDevice)) succeeded = true;
+                    if (LYTApplicationContext.scenarioProvider.save((ZBDevice) activity.selectedDevice)) succeeded = true;
                     else {
                         activity.selectedDevice.setDescription(oldName);
                         succeeded = false;
                     }
-                } else if (activity.selectedDevice instanceof OnBoardDevice) {
+                } else if (activity.selectedDevice instanceof CapacitiveKeysDevice) {
                     final String oldName = activity.selectedDevice.getDescription();
                     activity.selectedDevice.setDescription(activity.editedName);
-                    if (LYTApplicationContext.lytClient.updateDevice((OnBoardDevice) activity.selectedDevice)) succeeded = true;
+                    if (LYTApplicationContext.scenarioProvider.save((CapacitiveKeysDevice) activity.selectedDevice)) succeeded = true;
                     else {
                         activity.selectedDevice.setDescription(oldName);
                         succeeded = false;
                     }
                 } else if (activity.selectedDevice instanceof FoscamDevice) {
-                    if (LYTApplicationContext.lytClient.updateDevice((FoscamDevice) activity.selectedDevice)) succeeded = true;
+                    if (LYTApplicationContext.scenarioProvider.save((FoscamDevice) activity.selectedDevice)) succeeded = true;
                     else succeeded = false;
                 } else if (activity.selectedDevice instanceof DlinkCamera) {
-                    if (LYTApplicationContext.lytClient.updateDevice((DlinkCamera) activity.selectedDevice)) succeeded = true;
+                    if (LYTApplicationContext.scenarioProvider.save((DlinkCamera) activity.selectedDevice)) succeeded = true;
                     else succeeded = false;
                 } else if (activity.selectedDevice instanceof DropcamDevice) {
-                    if (LYTApplicationContext.lytClient.updateDevice((DropcamDevice) activity.selectedDevice)) succeeded = true;
+                    if (LYTApplicationContext.scenarioProvider.save((DropcamDevice) activity.selectedDevice)) succeeded = true;
                     else succeeded = false;
                 }
 
@@ -145,7 +145,7 @@ class DevicesLoadTask extends AsyncTask<Integer, Void, Void> {
                 activity.progressDialog5.setCancelable(false);
                 // The list is reloaded only after a successful delete. On failure the old list is
                 // kept and an error toast follows.
-                if (LYTApplicationContext.lytClient.deleteDevice(activity.selectedDevice)) {
+                if (LYTApplicationContext.scenarioProvider.remove(activity.selectedDevice)) {
                     activity.progressDialog5.setCancelable(true);
                     activity.devices = DeviceUtils.loadDevices(DeviceType.ALL_DEVICE, true, ListFilter.FILTER_ALL);
                     succeeded = true;
@@ -165,7 +165,7 @@ class DevicesLoadTask extends AsyncTask<Integer, Void, Void> {
                     ((ZBDevice) activity.selectedDevice).setState(1);
                 }
                 activity.postRefresh(5000L);
-                succeeded = LYTApplicationContext.lytClient.turnOn(activity.selectedDevice);
+                succeeded = LYTApplicationContext.scenarioProvider.activate(activity.selectedDevice);
                 if (succeeded) {
                     if (activity.selectedDevice instanceof ZwDevice) {
                         ((ZwDevice) activity.selectedDevice).setState(1);
@@ -184,7 +184,7 @@ class DevicesLoadTask extends AsyncTask<Integer, Void, Void> {
                     ((ZBDevice) activity.selectedDevice).setState(0);
                 }
                 activity.postRefresh(5000L);
-                succeeded = LYTApplicationContext.lytClient.turnOff(activity.selectedDevice);
+                succeeded = LYTApplicationContext.scenarioProvider.deactivate(activity.selectedDevice);
                 if (succeeded) {
                     if (activity.selectedDevice instanceof ZwDevice) {
                         ((ZwDevice) activity.selectedDevice).setState(0);
@@ -197,7 +197,7 @@ class DevicesLoadTask extends AsyncTask<Integer, Void, Void> {
                 activity.progressDialog5.setCancelable(false);
                 // The list is reloaded only when addCameras reports success. Only after that may
                 // the dialog be cancelled.
-                if (LYTApplicationContext.lytClient.addCameras(activity.foundFoscamCameras)) {
+                if (LYTApplicationContext.scenarioProvider.saveFoscams(activity.foundFoscamCameras)) {
                     activity.progressDialog5.setCancelable(true);
                     activity.devices = DeviceUtils.loadDevices(DeviceType.ALL_DEVICE, true, ListFilter.FILTER_ALL);
                     succeeded = true;
@@ -208,7 +208,7 @@ class DevicesLoadTask extends AsyncTask<Integer, Void, Void> {
                 activity.progressDialog5.setCancelable(false);
                 // The list is left untouched. On success the adapter is just handed the same list
                 // again.
-                succeeded = LYTApplicationContext.lytClient.turnOnAll();
+                succeeded = LYTApplicationContext.scenarioProvider.stopFoscamLearning();
                 return null;
             }
             case 8: { // set the RGB color
@@ -217,14 +217,14 @@ class DevicesLoadTask extends AsyncTask<Integer, Void, Void> {
                 if (activity.selectedDevice instanceof ZBDevice) {
                     // A device with no capabilities, or with no SET_COLOR_RGB capability, fails
                     // without sending anything.
-                    Capabilities allCapabilities = activity.selectedDevice.getCapabilities();
+                    CapabilitiesList allCapabilities = activity.selectedDevice.getCapabilities();
                     if (allCapabilities == null) {
                         succeeded = false;
                         return null;
                     }
                     // find the RGB color capability
                     capability = null;
-                    for (Capability c : allCapabilities.getCapabilities()) {
+                    for (Capability c : allCapabilities.getAllCapabilities()) {
                         if (c.getCapabilityType() == CapabilityType.SET_COLOR_RGB) {
                             // Chosen values are later set on the result of duplicate(), not on the
                             // entry in the device's own capability list.
@@ -245,7 +245,7 @@ class DevicesLoadTask extends AsyncTask<Integer, Void, Void> {
                     // passed to createValues in that order, and fewer entries throw
                     // ArrayIndexOutOfBoundsException.
                     capability.setChosenValues(ColorRgbCommand.createValues(activity.pendingColorValues[0], activity.pendingColorValues[1], activity.pendingColorValues[2]));
-                    succeeded = LYTApplicationContext.lytClient.sendCapability(activity.selectedDevice, capability);
+                    succeeded = LYTApplicationContext.scenarioProvider.sendCapability(activity.selectedDevice, capability);
                     if (succeeded) {
                         ((ZBDevice) activity.selectedDevice).setColor(activity.pendingColorValues);
                         // Writes the recolored device back into the list so the adapter shows the
@@ -260,13 +260,13 @@ class DevicesLoadTask extends AsyncTask<Integer, Void, Void> {
                 } else if (activity.selectedDevice instanceof ZwDevice) {
                     // Same checks as the ZigBee branch. A device of any other type leaves
                     // succeeded false.
-                    Capabilities allCapabilities = activity.selectedDevice.getCapabilities();
+                    CapabilitiesList allCapabilities = activity.selectedDevice.getCapabilities();
                     if (allCapabilities == null) {
                         succeeded = false;
                         return null;
                     }
                     capability = null;
-                    for (Capability c : allCapabilities.getCapabilities()) {
+                    for (Capability c : allCapabilities.getAllCapabilities()) {
                         if (c.getCapabilityType() == CapabilityType.SET_COLOR_RGB) {
                             capability = c.duplicate();
                             break;
@@ -280,7 +280,7 @@ class DevicesLoadTask extends AsyncTask<Integer, Void, Void> {
                     activity.stopRefresh();
                     activity.postRefresh(5000L);
                     capability.setChosenValues(ColorRgbCommand.createValues(activity.pendingColorValues[0], activity.pendingColorValues[1], activity.pendingColorValues[2]));
-                    succeeded = LYTApplicationContext.lytClient.sendCapability(activity.selectedDevice, capability);
+                    succeeded = LYTApplicationContext.scenarioProvider.sendCapability(activity.selectedDevice, capability);
                     if (succeeded) {
                         for (int i = 0; i < activity.devices.size(); i++) {
                             if (DeviceUtils.isSameDevice(activity.selectedDevice, activity.devices.get(i))) {
@@ -295,9 +295,9 @@ class DevicesLoadTask extends AsyncTask<Integer, Void, Void> {
             case 9:
                 activity.progressDialog5.setCancelable(false);
                 // With no selection the action fails without calling the controller. Only a
-                // successful flash lets the dialog be cancelled.
+                // successful save lets the dialog be cancelled.
                 if (activity.selectedDevice != null &&
-                        LYTApplicationContext.lytClient.flash((DlinkCamera) activity.selectedDevice)) {
+                        LYTApplicationContext.scenarioProvider.save((DlinkCamera) activity.selectedDevice)) {
                     activity.progressDialog5.setCancelable(true);
                     succeeded = true;
                 } else
@@ -308,21 +308,21 @@ class DevicesLoadTask extends AsyncTask<Integer, Void, Void> {
                 // The protocol is chosen from the device class. A device matching none of the
                 // branches is sent with whatever pendingSourceType already holds.
                 if (activity.selectedDevice instanceof DeviceInfo) {
-                    activity.pendingSourceType.getModuleInfo(((DeviceInfo) activity.selectedDevice).getModuleInfo());
+                    activity.pendingSourceType.setModuleInfo(((DeviceInfo) activity.selectedDevice).getModuleInfo());
                 } else if (activity.selectedDevice instanceof ZwDevice) {
                     activity.pendingSourceType = ProtocolType.ZWAVE;
                 } else if (activity.selectedDevice instanceof ZBDevice) {
                     activity.pendingSourceType = ProtocolType.ZIGBEE;
-                } else if (activity.selectedDevice instanceof OnBoardDevice) {
+                } else if (activity.selectedDevice instanceof CapacitiveKeysDevice) {
                     activity.pendingSourceType = ProtocolType.OBD;
                 }
-                succeeded = LYTApplicationContext.lytClient.sendMacro(activity.pendingSourceType, activity.selectedDevice.getId(), activity.pendingCommand);
+                succeeded = LYTApplicationContext.scenarioProvider.sendProtocolRequest(activity.pendingSourceType, activity.selectedDevice.getId(), activity.pendingCommand);
                 return null;
             }
             case 11:
                 activity.progressDialog5.setCancelable(false);
                 if (activity.selectedDevice != null &&
-                        LYTApplicationContext.lytClient.flash((DropcamDevice) activity.selectedDevice)) {
+                        LYTApplicationContext.scenarioProvider.save((DropcamDevice) activity.selectedDevice)) {
                     activity.progressDialog5.setCancelable(true);
                     succeeded = true;
                 } else
@@ -367,8 +367,8 @@ class DevicesLoadTask extends AsyncTask<Integer, Void, Void> {
                         isRecording = dropcamDevice.isTagRecording();
                     }
                 }
-                else if (activity.selectedDevice instanceof OnboardCamera) {
-                    final OnboardCamera onboardCamera = (OnboardCamera) activity.selectedDevice;
+                else if (activity.selectedDevice instanceof OnboardDevice) {
+                    final OnboardDevice onboardCamera = (OnboardDevice) activity.selectedDevice;
                     activity.pendingDeviceType = DeviceType.ONBOARD;
                     // The onboard camera is always addressed with id 0.
                     activity.pendingDeviceId = 0;
@@ -379,7 +379,7 @@ class DevicesLoadTask extends AsyncTask<Integer, Void, Void> {
                 // posted.
                 if (!isRecording) {
                     if (!activity.pendingFlag) {
-                        succeeded = LYTApplicationContext.lytClient.startRecording(activity.pendingDeviceType, activity.pendingDeviceId, -1, 1000, -1);
+                        succeeded = LYTApplicationContext.scenarioProvider.startRegistration(activity.pendingDeviceType, activity.pendingDeviceId, -1, 1000, -1);
                         if (succeeded) {
                             activity.progressDialog5.setCancelable(true);
                             activity.stopRefresh();
@@ -393,7 +393,7 @@ class DevicesLoadTask extends AsyncTask<Integer, Void, Void> {
                 } else {
                     // Stopping uses the same pendingDeviceType and pendingDeviceId that the
                     // matching camera branch stored above.
-                    succeeded = LYTApplicationContext.lytClient.stopRecording(activity.pendingDeviceType, activity.pendingDeviceId);
+                    succeeded = LYTApplicationContext.scenarioProvider.stopRegistration(activity.pendingDeviceType, activity.pendingDeviceId);
                     if (succeeded) {
                         activity.progressDialog5.setCancelable(true);
                         activity.stopRefresh();

@@ -243,7 +243,7 @@ public class IrRemoteControlActivity extends BaseMenuActivity {
             remote = new InfraRedRemote(remoteControl.getDeviceType(), remoteControl.getBrand(),
                     remoteControl.getCodeset(), AirConditionCode.fromLabel(code) );
         }
-        LYTApplicationContext.commandSender.send(remote);
+        LYTApplicationContext.scenarioProvider.sendIrCommand(remote);
     }
     
     /**
@@ -261,7 +261,7 @@ public class IrRemoteControlActivity extends BaseMenuActivity {
     {
         super.onCreate(savedInstanceState);
         
-        setTitle(LYTApplicationContext.info.getTitle());
+        setTitle(LYTApplicationContext.selectedInstallation.getAddress());
         setActionBarLogo(R.string.devices);     
        
         // The "rc" extra must hold the device as a JSON string.

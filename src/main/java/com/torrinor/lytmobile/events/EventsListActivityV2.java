@@ -315,7 +315,7 @@ public class EventsListActivityV2 extends LYTBasicActivityWithSlidingMenu implem
 		
 		context = this;
 		
-		setHeaderTitle(R.string.events);
+		setActionBarLogo(R.string.events);
 		
 	
 		actionBar2 = getActionBar();

@@ -27,16 +27,16 @@ class LoadEventsTask extends AsyncTask
         switch(activity.queryMode)
         {
             case 1:
-                activity.results = MobileApplication.EventRepository.getEventsByMacro(activity.selectedMacro);
+                activity.results = MobileApplication.scenarioProvider.getEvents(activity.selectedMacro);
                 break;
             case 2:
-                activity.results = MobileApplication.EventRepository.getEventsByDateRange(activity.fromDate, activity.toDate);
+                activity.results = MobileApplication.scenarioProvider.getEvents(activity.fromDate, activity.toDate);
                 break;
             case 3:
-                activity.results = MobileApplication.EventRepository.getEventsByType(activity.selectedEntityType);
+                activity.results = MobileApplication.scenarioProvider.getEvents(activity.selectedEntityType);
                 break;
             case 4:
-                activity.results = MobileApplication.EventRepository.getAllEvents(0);
+                activity.results = MobileApplication.scenarioProvider.getEvents(0);
                 break;
         }
         
@@ -58,11 +58,11 @@ class LoadEventsTask extends AsyncTask
         else
         if(activity.results.size() == 0)
         {
-            activity.setHeaderTitle(R.string.events);
+            activity.setActionBarLogo(R.string.events);
         } else
         {
             // For example, 12 results gives the localized events label followed by " (12)".
-            activity.setHeaderText((new StringBuilder(String.valueOf(activity.getString(R.string.events)))).append(" (").append(activity.results.size()).append(")").toString());
+            activity.setActionBarTitle((new StringBuilder(String.valueOf(activity.getString(R.string.events)))).append(" (").append(activity.results.size()).append(")").toString());
         }
         if(activity.resultsCallback != null)
             activity.resultsCallback.onResults(activity.results);

@@ -157,7 +157,7 @@ public class APNDisplayListActivity extends LYTBasicActivityWithSlidingMenu impl
     {
     	// show the add option only when allowed
     	
-    	if (MobileApplication.deviceFilter.isAllowed())
+    	if (MobileApplication.deviceFilter.getEnabled())
     	{	
     		// Item id 0 opens the add dialog in a(h). It is only shown when the device filter
     		// allows it.
@@ -234,8 +234,8 @@ public class APNDisplayListActivity extends LYTBasicActivityWithSlidingMenu impl
         // LooperThread is a single shared instance. Its handler must be fetched before
         // populateAdapter, because that sends the first request.
         LooperThread looperthread = LooperThread.getInstance();
-        setTitle(LYTApplicationContext.currentLyt.getName());
-        setHeaderTitle(R.string.settings);
+        setTitle(LYTApplicationContext.selectedInstallation.getAddress());
+        setActionBarLogo(R.string.settings);
         context = this;
         emptyView = (TextView) findViewById(android.R.id.empty);
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT )

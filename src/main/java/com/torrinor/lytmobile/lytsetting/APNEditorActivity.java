@@ -119,8 +119,8 @@ public class APNEditorActivity extends LYTBasicActivityWithSlidingMenu implement
     	setContentView(R.layout.lyt_list_big_block);
     	context= this;
     	
-        setTitle(LYTApplicationContext.currentLyt.getName());
-        setHeaderTitle(R.string.settings);
+        setTitle(LYTApplicationContext.selectedInstallation.getAddress());
+        setActionBarLogo(R.string.settings);
         emptyView = (TextView) findViewById(android.R.id.empty);
         
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT )

@@ -22,7 +22,7 @@ class FactoryResetTask extends AsyncTask {
 
 
     protected Void performFactoryReset(final Void[] arg0) {
-        success = LYTApplicationContext.lytConnection.restoreFactoryDefault();
+        success = LYTApplicationContext.scenarioProvider.restoreFactoryDefault();
         return null;
     }
 
@@ -35,14 +35,14 @@ class FactoryResetTask extends AsyncTask {
         }
         if (!activity.isFinishing()) {
             if (success) {
-                activity.showMessage(activity.getString(R.string.restore_factory_default) + " " + activity.getString(R.string.success_capital));
+                activity.showToast(activity.getString(R.string.restore_factory_default) + " " + activity.getString(R.string.success_capital));
 
                 // On success the app returns to MainActivity, clearing the activities above it.
                 Intent intent = new Intent(activity, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
             } else {
-                activity.showMessage(activity.getString(R.string.restore_factory_default) + " " + activity.getString(R.string.failed_capital));
+                activity.showToast(activity.getString(R.string.restore_factory_default) + " " + activity.getString(R.string.failed_capital));
             }
         }
     }

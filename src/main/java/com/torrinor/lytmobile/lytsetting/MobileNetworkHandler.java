@@ -30,7 +30,7 @@ class MobileNetworkHandler extends Handler {
 	 */
 	private void replySimStatus(Message message) {
 		responseData = new Bundle();
-		telephony = LYTApplicationContext.connection.getConnectionStatus();
+		telephony = LYTApplicationContext.scenarioProvider.getDataConnection();
 		if (telephony != null) {
 			responseData.putBoolean("MOBILE_SIM_DETECTED", telephony.isSimDetected());
 			if (telephony.isSimDetected()) {
@@ -74,13 +74,13 @@ class MobileNetworkHandler extends Handler {
 			if (operation.equals("MOBILE_NETWORK_ON")) {
 				boolean on = responseData
 						.getBoolean("MOBILE_NETWORK_ON");
-				success = LYTApplicationContext.connection.setMobileNetworkEnabled(on);
+				success = LYTApplicationContext.scenarioProvider.setDataConnectionEnabled(on);
 				requeueSimStatus(message);
 			} else if (operation
 					.equals("MOBILE_ROAMING_ON")) {
 				boolean on = responseData
 						.getBoolean("MOBILE_ROAMING_ON");
-				success = LYTApplicationContext.connection.setRoamingEnabled(on);
+				success = LYTApplicationContext.scenarioProvider.setDataRoaming(on);
 				requeueSimStatus(message);
 			}
 		}
@@ -97,7 +97,7 @@ class MobileNetworkHandler extends Handler {
 	 * becomes an error reply.
 	 */
 	private void replyDataProgram(Message message) throws Exception {
-		telephony = LYTApplicationContext.connection.getConnectionStatus();
+		telephony = LYTApplicationContext.scenarioProvider.getDataConnection();
 		responseData = new Bundle();
 		if (telephony == null) {
 			throw new Exception();
@@ -121,7 +121,7 @@ class MobileNetworkHandler extends Handler {
 					.getString("APN_INFO");
 			if (apnJson != null) {
 				ApnSettings apn = ApnSettings.fromJson(new JSONObject(apnJson));
-				success = LYTApplicationContext.connection.addApn(apn);
+				success = LYTApplicationContext.scenarioProvider.setApn(apn);
 				if (success) {
 					requeueDataProgram(message);
 				} else {
@@ -146,7 +146,7 @@ class MobileNetworkHandler extends Handler {
 			if (apnJson != null) {
 				ApnSettings apn = ApnSettings
 						.fromJson(new JSONObject(apnJson));
-				success = LYTApplicationContext.connection.updateApn(apn);
+				success = LYTApplicationContext.scenarioProvider.setApnExtra(apn);
 				if (success) {
 					requeueDataProgram(message);
 				} else {
@@ -170,7 +170,7 @@ class MobileNetworkHandler extends Handler {
 						.fromJson(new JSONObject(apnJson));
 				// Only the name of the parsed APN is passed on to selectApn.
 				String apnName = local_apn.getName();
-				success = LYTApplicationContext.connection.selectApn(apnName);
+				success = LYTApplicationContext.scenarioProvider.setApnName(apnName);
 				if (success) {
 					requeueDataProgram(message);
 				} else {
@@ -189,7 +189,7 @@ class MobileNetworkHandler extends Handler {
 		// A null bundle throws NullPointerException here, which still reaches the error reply.
 		String name = responseData
 				.getString("APN_NAME");
-		success = LYTApplicationContext.connection.deleteApn(name);
+		success = LYTApplicationContext.scenarioProvider.setApnNameExtra(name);
 		if (success) {
 			requeueDataProgram(message);
 		} else {

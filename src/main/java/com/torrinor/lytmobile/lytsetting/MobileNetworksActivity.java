@@ -190,8 +190,8 @@ public class MobileNetworksActivity extends LYTBasicActivityWithSlidingMenu
 		super.onCreate(savedInstanceState);
     	setContentView(R.layout.lyt_mobile_networks_activity_layout);
         LooperThread looperthread = LooperThread.getInstance();
-        setTitle(LYTApplicationContext.currentLyt.getName());
-        setHeaderTitle(R.string.settings);
+        setTitle(LYTApplicationContext.selectedInstallation.getAddress());
+        setActionBarLogo(R.string.settings);
 
         // Reference views
         networkToggle = (ToggleButton)findViewById(R.id.mobile_networks_on_off_network_tb);

@@ -29,9 +29,9 @@ class RegistrationCheckTask extends AsyncTask<Boolean, String, Void> {
      */
     protected Void loadRegistration(Boolean... params) {
         showDialog = params[0];
-        activity.registration = LYTApplicationContext.connection.getRegistration();
-        activity.dateValue = LYTApplicationContext.connection.getDate();
-        activity.batteryStatus = LYTApplicationContext.connection.getBatteryInfo();
+        activity.registration = LYTApplicationContext.scenarioProvider.getRegistrationInfo();
+        activity.dateValue = LYTApplicationContext.scenarioProvider.getDateTime();
+        activity.batteryStatus = LYTApplicationContext.scenarioProvider.getBatteryStatus();
 
         return null;
     }

@@ -34,7 +34,7 @@ class SetDateTimeTask extends AsyncTask<Void, Void, Void>
 	@Override
 	protected Void doInBackground(final Void... params)
 	{
-		succeeded = LYTApplicationContext.lytCommands.setDateTime(calendar);
+		succeeded = LYTApplicationContext.scenarioProvider.setDateTime(calendar);
 
 		try
 		{
@@ -48,8 +48,8 @@ class SetDateTimeTask extends AsyncTask<Void, Void, Void>
 
 		// These fields are written on the background thread. The rows are redrawn only in
 		// onPostExecute, on the UI thread.
-		activity.dateValue = LYTApplicationContext.lytCommands.getDateTime();
-		activity.batteryStatus = LYTApplicationContext.lytCommands.getBatteryStatus();
+		activity.dateValue = LYTApplicationContext.scenarioProvider.getDateTime();
+		activity.batteryStatus = LYTApplicationContext.scenarioProvider.getBatteryStatus();
 
 		return null;
 	}

@@ -23,8 +23,8 @@ class SetNameTask extends AsyncTask<String, Void, Void> {
 	 */
 	protected Void saveName(String... params) {
 		newName = params[0];
-		succeeded = LYTApplicationContext.connection.changeName(newName);
-		LYTApplicationContext.deviceInfo.setName(newName);
+		succeeded = LYTApplicationContext.scenarioProvider.setAccountName(newName);
+		LYTApplicationContext.selectedInstallation.setAddress(newName);
 
 		return null;
 	}
@@ -47,7 +47,7 @@ class SetNameTask extends AsyncTask<String, Void, Void> {
                         + activity.getString(R.string.name) + " "
                         + activity.getString(R.string.failed_capital));
             }
-            activity.setTitle(LYTApplicationContext.deviceInfo.getName());
+            activity.setTitle(LYTApplicationContext.selectedInstallation.getAddress());
         }
     }
 

@@ -220,7 +220,7 @@ public class SettingListActivity extends LYTBasicActivityWithSlidingMenu impleme
 			setContentView(R.layout.lyt_list_big_block);
 
 		activityContext = this;
-		setTitle(LYTApplicationContext.currentLyt.getName());
+		setTitle(LYTApplicationContext.selectedInstallation.getAddress());
 		setActionBarLogo(R.string.settings);
 
 		emptyView = (TextView) findViewById(android.R.id.empty);
@@ -361,7 +361,7 @@ public class SettingListActivity extends LYTBasicActivityWithSlidingMenu impleme
 	public void onDialogShown(AlertDialog dialog)
 	{
 		// If deviceFilter is not ready, the dialog stays open and no list task starts.
-		if (MobileApplication.deviceFilter.isReady())
+		if (MobileApplication.deviceFilter.getEnabled())
 		{
 			dialog.dismiss();
 			wifiConfigTask = new WifiListTask(this, true);
@@ -373,7 +373,7 @@ public class SettingListActivity extends LYTBasicActivityWithSlidingMenu impleme
 	public void onItemClick(AdapterView parent, View view, int position, long id)
 	{
 		// Taps are ignored until deviceFilter is ready.
-		if (MobileApplication.deviceFilter.isReady())
+		if (MobileApplication.deviceFilter.getEnabled())
 		{
 			String first_row = (String) ((HashMap) items.get(position)).get("first_row");
 
@@ -460,7 +460,7 @@ public class SettingListActivity extends LYTBasicActivityWithSlidingMenu impleme
 	@Override
 	public void onRegistrationRequest(String lytName, String nodeReg)
 	{
-		if (MobileApplication.deviceFilter.isReady())
+		if (MobileApplication.deviceFilter.getEnabled())
 		{
 			// Sends the name only when none is loaded yet or it differs from the loaded one.
 			if ((registration == null) || (!lytName.equals(registration.lytName)))
@@ -471,7 +471,7 @@ public class SettingListActivity extends LYTBasicActivityWithSlidingMenu impleme
 	@Override
 	public void onResult(boolean result, String servlet)
 	{
-		if (MobileApplication.deviceFilter.isReady())
+		if (MobileApplication.deviceFilter.getEnabled())
 		{
 			// On success, re-reads the registration so the name and server rows update.
 			if (result)
@@ -567,7 +567,7 @@ public class SettingListActivity extends LYTBasicActivityWithSlidingMenu impleme
 	public void onPositive(String tag)
 	{
 		// A confirmation given while deviceFilter is not ready has no effect.
-		if (MobileApplication.deviceFilter.isReady())
+		if (MobileApplication.deviceFilter.getEnabled())
 		{
 			if (tag.equals(FACTORY_DEFAULT_TAG))
 			{

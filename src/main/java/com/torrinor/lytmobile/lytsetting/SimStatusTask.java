@@ -22,7 +22,7 @@ class SimStatusTask extends AsyncTask {
 
 
     protected Void fetchSimState(final Void[] arg0) {
-        ConnectionStatus status = LYTApplicationContext.lytConnection.getConnectionStatus();
+        ConnectionStatus status = LYTApplicationContext.scenarioProvider.getDataConnection();
         // A null status leaves hasSim at its previous value.
         if (status != null) {
             activity.hasSim = status.isSimDetected();

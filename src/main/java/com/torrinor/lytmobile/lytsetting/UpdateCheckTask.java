@@ -25,7 +25,7 @@ class UpdateCheckTask extends AsyncTask<Boolean, Void, Void> {
 	 */
 	protected Void checkForUpdate(Boolean... params) {
 		showResult = params[0];
-		updateAvailable = LYTApplicationContext.connection.checkForUpdate();
+		updateAvailable = LYTApplicationContext.scenarioProvider.checkFirmwareUpdate();
 
 		return null;
 	}

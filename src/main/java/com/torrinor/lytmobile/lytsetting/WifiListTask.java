@@ -55,22 +55,22 @@ class WifiListTask extends AsyncTask<Void, Void, Void> {
 	protected Void loadWifiNetworks(final Void... params) {
 		// If the scanner is already busy, a new scan starts only when a refresh was forced;
 		// otherwise one always starts. Each started scan is polled until scanning turns false.
-		wasBusy = LYTApplicationContext.lytConnection.getWifiScanState().busy;
+		wasBusy = LYTApplicationContext.scenarioProvider.getNetworkScanStatus().busy;
 		if (wasBusy) {
 			if (refresh) {
-				LYTApplicationContext.lytConnection.startWifiScan();
-				while (LYTApplicationContext.lytConnection.getWifiScanState().scanning) {
+				LYTApplicationContext.scenarioProvider.startNetworkScan();
+				while (LYTApplicationContext.scenarioProvider.getNetworkScanStatus().scanning) {
 					// wifi manager is busy, just wait
 				}
 			}
 		} else {
-			LYTApplicationContext.lytConnection.startWifiScan();
-			while (LYTApplicationContext.lytConnection.getWifiScanState().scanning) {
+			LYTApplicationContext.scenarioProvider.startNetworkScan();
+			while (LYTApplicationContext.scenarioProvider.getNetworkScanStatus().scanning) {
 				// wifi manager is busy, just wait
 			}
 		}
 
-		ConfigMap networks = LYTApplicationContext.lytConnection.getList(ListCategory.CATEGORY_WIFI_NETWORKS, ListFilter.FILTER_ALL);
+		ConfigMap networks = LYTApplicationContext.scenarioProvider.getList(ListCategory.CATEGORY_WIFI_NETWORKS, ListFilter.FILTER_ALL);
 		// No list leaves wifiNetworks null, so the post step shows the empty toast.
 		if (networks == null) {
 			return null;

@@ -24,7 +24,7 @@ class WifiSettingsTask extends AsyncTask<WifiData, Void, Void>
 	protected Void sendCommand(WifiData... wifi)
 	{
 		// Only the first WifiData is sent. An empty argument array throws here.
-		wifiResult = MobileApplication.scenarioProvider.sendWifiSettings(wifi[0]);
+		wifiResult = MobileApplication.scenarioProvider.save(wifi[0]);
 		return null;
 	}
 

@@ -35,7 +35,7 @@ class DeleteRulesClickListener implements DialogInterface.OnClickListener {
 		// An empty list does nothing: no reload and no toast.
 		if (rulesToDelete.size() != 0) {
 			for (int i = 0; i < rulesToDelete.size(); i++) {
-				MobileApplication.scenarioProvider.deleteDevice((AbstractDevice) rulesToDelete.get(i));
+				MobileApplication.scenarioProvider.remove((AbstractDevice) rulesToDelete.get(i));
 			}
 					// The reload result reaches the activity through onDevicesLoaded, which
 					// rebuilds the items.

@@ -118,7 +118,7 @@ public class RulesListActivity extends LYTBasicActivityWithSlidingMenu implement
     public boolean a(com.actionbarsherlock.b.f menu) {
         // Entries are added only when the device filter allows it. The handler below relies on id
         // 1 for modify and id 0 for add.
-        if (MobileApplication.deviceFilter.isAllowed()) {
+        if (MobileApplication.deviceFilter.getEnabled()) {
             com.actionbarsherlock.b.h item = menu.a(0, 1, 0, R.string.modify).a(R.drawable.ic_modify);
             item.b(2);
             item = menu.a(0, 0, 0, R.string.add).a(R.drawable.ic_add);
@@ -193,7 +193,7 @@ public class RulesListActivity extends LYTBasicActivityWithSlidingMenu implement
             isToAdd = true;
             proposedStreatName = getString(R.string.rule) + " " + i;
             for (int j = 0; j < ruleItems.size(); j++) {
-                if (((Rule) ((HashMap) ruleItems.get(j)).get("rule")).getName().equals(proposedStreatName)) {
+                if (((Rule) ((HashMap) ruleItems.get(j)).get("rule")).getRuleName().equals(proposedStreatName)) {
                     isToAdd = false;
                 }
             }
@@ -210,19 +210,19 @@ public class RulesListActivity extends LYTBasicActivityWithSlidingMenu implement
         super.onCreate(savedInstanceState);
 
         // A null installation name becomes empty so the title is never null.
-        String installationName = MobileApplication.selectedInstallation.getName();
+        String installationName = MobileApplication.selectedInstallation.getAddress();
         if (installationName == null) {
             installationName = "";
         }
         setTitle(installationName);
-        setSectionTitle(R.string.domotic_rules);
+        setActionBarLogo(R.string.domotic_rules);
 
         initViews();
     }
 
     @Override
     public void onItemClick(AdapterView arg0, View arg1, int possition, long arg3) {
-        if (MobileApplication.deviceFilter.isAllowed()) {
+        if (MobileApplication.deviceFilter.getEnabled()) {
             // Outside selection mode a tap opens the rule for editing; inside it, the tap toggles
             // "itemSelected" between "1" and "0".
             if (actionMode == null) {

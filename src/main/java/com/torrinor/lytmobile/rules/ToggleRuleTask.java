@@ -38,7 +38,7 @@ class ToggleRuleTask implements Runnable {
 		// The rule is looked up by position when the thread runs, so the list must still match the
 		// one that was tapped.
 		listener.activity.currentRule = (Rule) ((HashMap) listener.activity.ruleItems.get(position)).get("rule");
-		boolean realstate = checked ? MobileApplication.scenarioProvider.changeState(StateCategory.CATEGORY_RULES, StateAction.ACTIVATION, listener.activity.currentRule.getId()) : MobileApplication.scenarioProvider.changeState(
+		boolean realstate = checked ? MobileApplication.scenarioProvider.setState(StateCategory.CATEGORY_RULES, StateAction.ACTIVATION, listener.activity.currentRule.getId()) : MobileApplication.scenarioProvider.setState(
 				StateCategory.CATEGORY_RULES, StateAction.DEACTIVATION, listener.activity.currentRule.getId());
 
 		if (!realstate) {

@@ -34,7 +34,7 @@ class ScenarioCommandTask extends AsyncTask<Integer, Integer, Void> {
 			// Deletes every row marked as selected.
 			for(int i = 0; i < activity.items.size(); i++) {
 				if(activity.adapter.isItemSelected(i)) {
-					MobileApplication.scenarioProvider.delete(activity.adapter.getSection(i));											
+					MobileApplication.scenarioProvider.remove(activity.adapter.getSection(i));											
 				}						
 			}	
 		} 

@@ -97,7 +97,7 @@ public class UsersListActivity extends LYTBasicActivityWithSlidingMenu implement
 		context = this;
 
 		// Read once at creation; only admins may open the add dialog.
-		isAdmin = MobileApplication.deviceFilter.isAdmin();
+		isAdmin = MobileApplication.deviceFilter.getEnabled();
 
 		setActionBarLogo(R.string.users);
 

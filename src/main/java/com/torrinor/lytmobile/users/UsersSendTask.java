@@ -14,6 +14,8 @@ import com.valnofen.lyt.net.protocol.commands.ResponseCode;
 import com.valnofen.lyt.utilities.DeviceType;
 import com.valnofen.lytmobile.actions.DeviceLoader;
 
+import java.util.HashMap;
+
 /**
  * Runs the pending add or delete through userClient in the background, then reports and updates
  * the list.
@@ -34,7 +36,7 @@ public class UsersSendTask extends AsyncTask<Void, String, Void> {
 		case UsersListActivity.ADD_USER:
 			try {
 
-				activity.commandResult = LYTApplicationContext.userClient.addUser(LYTApplicationContext.session.getIdentifier(),activity.selectedUser);
+				activity.commandResult = LYTApplicationContext.client.addEntry(LYTApplicationContext.selectedInstallation.getNote(),activity.selectedUser);
 			} catch (LytException e) {
 				Log.d("UserListActivity", e.getMessage());
 				activity.showToast(e.getMessage());
@@ -44,7 +46,10 @@ public class UsersSendTask extends AsyncTask<Void, String, Void> {
 		case UsersListActivity.DELETE_USER:
 			try {
 
-				activity.commandResult = LYTApplicationContext.userClient.deleteUser(LYTApplicationContext.session.getIdentifier(),activity.selectedUser);
+				// Every selected row is deleted; the result is that of the last call.
+				for (int i = 0; i < activity.items.size(); i++)
+					if (((HashMap) activity.items.get(i)).get("0").equals("1"))
+						activity.commandResult = LYTApplicationContext.client.deleteUser(LYTApplicationContext.selectedInstallation.getNote(),(String) ((HashMap) activity.items.get(i)).get("description"));
 			} catch (LytException e) {
 				Log.d("UserListActivity", e.getMessage());
 				activity.showToast(e.getMessage());

@@ -13,7 +13,7 @@ import com.valnofen.lyt.device3.DropcamDevice;
 import com.valnofen.lyt.device3.FoscamDevice;
 import com.valnofen.lyt.device3.InfraRedRemote;
 import com.valnofen.lyt.device3.MacroCategory;
-import com.valnofen.lyt.device3.OnBoardDevice;
+import com.valnofen.lyt.device3.CapacitiveKeysDevice;
 import com.valnofen.lyt.device3.RemoteControlDevice;
 import com.valnofen.lyt.device3.Rule;
 import com.valnofen.lyt.device3.Scenario;
@@ -32,16 +32,15 @@ import com.valnofen.lyt.h.capability.CapabilityCommandProtocol;
 import com.valnofen.lyt.h.capability.ProtocolType;
 import com.valnofen.lyt.protocol.cmdinfo.CmdInfoParser;
 import com.valnofen.lyt.firmware.FirmwareCommand;
-import com.valnofen.lyt.protocol.commands.firmware.FirmwareStatus;
+import com.valnofen.lyt.firmware.FirmwareStatus;
 import com.valnofen.lyt.firmware.FirmwareUpdater;
 import com.valnofen.lyt.protocol.getlist.GetListProtocol;
 import com.valnofen.lyt.protocol.getlist.ListCategory;
 import com.valnofen.lyt.protocol.getlist.ListFilter;
-import com.valnofen.lyt.protocol.commands.image.ImageParser;
+import com.valnofen.lyt.h.liveresponse.LiveResponseParser;
 import com.valnofen.lyt.learning.state.FoscamCommand;
 import com.valnofen.lyt.learning.state.FoscamStatus;
 import com.valnofen.lyt.learning.state.HueCommand;
-import com.valnofen.lyt.protocol.commands.learning.LearningDeviceType;
 import com.valnofen.lyt.learning.state.LearningRequests;
 import com.valnofen.lyt.learning.state.RemoveStatus;
 import com.valnofen.lyt.learning.state.ZwaveCommand;
@@ -913,8 +912,8 @@ public class LocalLytProtocol implements LytOperations {
 
 	private boolean sendHueRequest(HueCommand command)
 	{
-		JSONObject json=LearningRequests.buildRequest(LearningDeviceType.PHILIPS_HUE, command.getValue());
-		List params=LearningRequests.buildHueParams(LearningDeviceType.PHILIPS_HUE, command.getValue());
+		JSONObject json=LearningRequests.buildLearningCommand(com.valnofen.lyt.learning.state.DeviceType.PHILIPS_HUE, command.getValue());
+		List params=LearningRequests.buildRemoveCommand(com.valnofen.lyt.learning.state.DeviceType.PHILIPS_HUE, command.getValue());
 		synchronized(httpConnection)
 		{
 			if(fakeMode)
@@ -937,8 +936,8 @@ public class LocalLytProtocol implements LytOperations {
 
 	private boolean sendZwaveRequest(ZwaveCommand command)
 	{
-		JSONObject json=LearningRequests.buildRequest(LearningDeviceType.ZWAVE, command.getValue());
-		List params=LearningRequests.buildZwaveParams(LearningDeviceType.ZWAVE, command.getValue());
+		JSONObject json=LearningRequests.buildLearningCommand(com.valnofen.lyt.learning.state.DeviceType.ZWAVE, command.getValue());
+		List params=LearningRequests.buildStartCommand(com.valnofen.lyt.learning.state.DeviceType.ZWAVE, command.getValue());
 		synchronized(httpConnection)
 		{
 			if(fakeMode)
@@ -961,8 +960,8 @@ public class LocalLytProtocol implements LytOperations {
 
 	private boolean sendSetProgRequest(ProgCategory category,JSONObject object,ServerConnection server)
 	{
-		JSONObject json=SetProgProtocol.buildRequest(category, object);
-		List params=SetProgProtocol.buildParams(category, object);
+		JSONObject json=SetProgProtocol.buildSetProgRequest(category, object);
+		List params=SetProgProtocol.prepareSetProgParams(category, object);
 		synchronized(httpConnection)
 		{
 			if(fakeMode)
@@ -971,11 +970,11 @@ public class LocalLytProtocol implements LytOperations {
 			}
 			else{
 				
-				httpConnection.setServicePath(SetProgProtocol .command);
+				httpConnection.setServicePath(SetProgProtocol .setProgCommand);
 				httpConnection.setMethod(HttpMethod.POST);
-				if (new SetProgProtocol().isSupported())
+				if (new SetProgProtocol().isRetryable())
 					httpConnection.setMethod(HttpMethod.GET);
-				else if (new SetProgProtocol().isSupported()) 
+				else if (new SetProgProtocol().isRetryable()) 
 					httpConnection.setMethod(HttpMethod.POST);
 				
 				return sendRequest(params,httpConnection);
@@ -985,8 +984,8 @@ public class LocalLytProtocol implements LytOperations {
 
 	private boolean sendStateRequest(StateCategory category,StateAction action,int deviceId,ServerConnection server)
 	{
-		JSONObject json=SetStateProtocol.buildRequest(category, deviceId, action);
-		List params=SetStateProtocol.buildParams(category, deviceId, action);
+		JSONObject json=SetStateProtocol.buildSetStateRequest(category, deviceId, action);
+		List params=SetStateProtocol.prepareSetStateParams(category, deviceId, action);
 		synchronized(httpConnection)
 		{
 			if(fakeMode)
@@ -997,9 +996,9 @@ public class LocalLytProtocol implements LytOperations {
 				
 				httpConnection.setServicePath(SetStateProtocol .command);
 				httpConnection.setMethod(HttpMethod.POST);
-				if (new SetStateProtocol().isSupported())
+				if (new SetStateProtocol().isRetryable())
 					httpConnection.setMethod(HttpMethod.GET);
-				else if (new SetStateProtocol().isSupported()) 
+				else if (new SetStateProtocol().isRetryable()) 
 					httpConnection.setMethod(HttpMethod.POST);
 				
 				return sendRequest(params,httpConnection);
@@ -1153,8 +1152,18 @@ public class LocalLytProtocol implements LytOperations {
 		return result;
 	}
 	
-	public ServerConnection getServerConnection(){
+	public ServerConnection getHttpConnection(){
 		return httpConnection;
+	}
+
+	@Override
+	public boolean isEnabled() {
+		return enabled;
+	}
+
+	@Override
+	public boolean isConnected() {
+		return sessionValid;
 	}
 
 	@Override
@@ -1218,7 +1227,7 @@ public class LocalLytProtocol implements LytOperations {
 				if(json!=null)
 				{
 					try {
-						return ImageParser.parse(json.getJSONObject("TAG_RISP_CMD"));
+						return LiveResponseParser.parseTagImage(json.getJSONObject("TAG_RISP_CMD"));
 					} catch (JSONException e) {
 		        			System.out.println("LytProtocol Exception: "+e.toString());
 					}
@@ -1900,7 +1909,7 @@ public class LocalLytProtocol implements LytOperations {
 	}
 
 	@Override
-	public boolean save(OnBoardDevice device) {
+	public boolean save(CapacitiveKeysDevice device) {
 		return sendNetworkRequest(ProgCategory.CATEGORY_OBD_DEVICES, device.describe(
 				ProtocolVersion.normalize(protocolVersion)));
 	}
@@ -2493,7 +2502,7 @@ public class LocalLytProtocol implements LytOperations {
 				if(json!=null)
 				{
 					try {
-						result = RegistrationProtocol.isNameOk(json.getJSONObject("TAG_RISP_CMD"));
+						result = RegistrationProtocol.isResultOk(json.getJSONObject("TAG_RISP_CMD"));
 					} catch (JSONException e) {
 					}
 				}
@@ -2514,7 +2523,7 @@ public class LocalLytProtocol implements LytOperations {
 				if(json!=null)
 				{
 					try {
-						result = RegistrationProtocol.isRegisterOk(json.getJSONObject("TAG_RISP_CMD"));
+						result = RegistrationProtocol.parseResultOk(json.getJSONObject("TAG_RISP_CMD"));
 					} catch (JSONException e) {
 					}
 				}
@@ -2573,7 +2582,7 @@ public class LocalLytProtocol implements LytOperations {
 	{
 		boolean success = false;
 		
-		List params =LearningRequests.buildSaveRequest(LearningDeviceType.FOSCAM, action.getValue(), cameras);
+		List params =LearningRequests.buildSaveRequest(com.valnofen.lyt.learning.state.DeviceType.FOSCAM, action.getValue(), cameras);
 		
 		synchronized(httpConnection)
 		{
@@ -2604,7 +2613,7 @@ public class LocalLytProtocol implements LytOperations {
 				if(json!=null)
 				{
 					try {
-						result = RegistrationProtocol.isUnlinkOk(json.getJSONObject("TAG_RISP_CMD"));
+						result = RegistrationProtocol.isCommandOk(json.getJSONObject("TAG_RISP_CMD"));
 					} catch (JSONException e) {
 					}
 				}
@@ -2624,7 +2633,7 @@ public class LocalLytProtocol implements LytOperations {
 				if(json!=null)
 				{
 					try {
-						return ImageParser.parse(json.getJSONObject("TAG_RISP_CMD"));
+						return LiveResponseParser.parseTagImage(json.getJSONObject("TAG_RISP_CMD"));
 					} catch (JSONException e) {
 		        			System.out.println("LytProtocol Exception: "+e.toString());
 					}
@@ -2648,7 +2657,7 @@ public class LocalLytProtocol implements LytOperations {
 				if(json!=null)
 				{
 					try {
-						return ImageParser.parse(json.getJSONObject("TAG_RISP_CMD"));
+						return LiveResponseParser.parseTagImage(json.getJSONObject("TAG_RISP_CMD"));
 					} catch (JSONException e) {
 		        			System.out.println("LytProtocol Exception: "+e.toString());
 					}
@@ -2672,7 +2681,7 @@ public class LocalLytProtocol implements LytOperations {
 				if(json!=null)
 				{
 					try {
-						return ImageParser.parse(json.getJSONObject("TAG_RISP_CMD"));
+						return LiveResponseParser.parseTagImage(json.getJSONObject("TAG_RISP_CMD"));
 					} catch (JSONException e) {
 		        			System.out.println("LytProtocol Exception: "+e.toString());
 					}
@@ -2812,7 +2821,7 @@ public class LocalLytProtocol implements LytOperations {
 	public boolean saveSpecialDays(JSONArray days) {
 		JSONObject json=new JSONObject();
 		try {
-			json.put(SpecialDaysList.specialDaysKey, days);
+			json.put(SpecialDaysList.TAG, days);
 		} catch (JSONException e) {
 		}
 		
@@ -2828,7 +2837,7 @@ public class LocalLytProtocol implements LytOperations {
 		if(specialDays!=null)
 		{
 			try {
-				result = specialDays.getJSONArray(SpecialDaysList.specialDaysKey);
+				result = specialDays.getJSONArray(SpecialDaysList.TAG);
 		
 				} catch (JSONException e) {
 			}

@@ -5,7 +5,7 @@ import com.valnofen.lyt.ConnectionStatus;
 import com.valnofen.lyt.protocol.command.LoginState;
 import com.valnofen.lyt.battery.BatteryStatus;
 import com.valnofen.lyt.h.capability.ProtocolType;
-import com.valnofen.lyt.apn.protocol.firmware.FirmwareStatus;
+import com.valnofen.lyt.firmware.FirmwareStatus;
 import com.valnofen.lyt.protocol.getlist.ListCategory;
 import com.valnofen.lyt.protocol.getlist.ListFilter;
 import com.valnofen.lyt.learning.state.FoscamStatus;
@@ -22,7 +22,7 @@ import com.valnofen.lyt.device3.DropcamDevice;
 import com.valnofen.lyt.device3.FoscamDevice;
 import com.valnofen.lyt.device3.InfraRedRemote;
 import com.valnofen.lyt.device3.MacroCategory;
-import com.valnofen.lyt.device3.OnBoardDevice;
+import com.valnofen.lyt.device3.CapacitiveKeysDevice;
 import com.valnofen.lyt.device3.RemoteControlDevice;
 import com.valnofen.lyt.device3.Rule;
 import com.valnofen.lyt.device3.Scenario;
@@ -45,100 +45,107 @@ import org.json.JSONArray;
  * cast.
  */
 public  interface LytOperations {
-	public boolean isReady();
-	public ArrayList getDevices();
+	public boolean isEnabled();
+	public boolean isConnected();
+	public ServerConnection getHttpConnection();
+	public ConfigMap getList(ListCategory category, ListFilter filter);
+	/**
+	 * Events: the last count (all for 0), those between two dates, of a macro category, or of a
+	 * device type.
+	 */
+	public ArrayList getEvents(int count);
+	public ArrayList getEvents(SpecialDate earlyDate, SpecialDate lateDate);
+	public ArrayList getEvents(MacroCategory category);
+	public ArrayList getEvents(DeviceType category);
+	public ArrayList getNotifications(Date from);
+	public ArrayList getRecords();
     /**
-     * The second overload adds a string value to the same device type, id and command.
+     * The second call adds the previous frame's name to the same device type, id and record.
      */
-    public DataPacket getPacket(DeviceType deviceType, int deviceId, int command);
-    public DataPacket getPacket(DeviceType deviceType, int deviceId, int command, String value);
-    public ConfigMap getConfigMap(ListCategory category, ListFilter filter);
-    public String getStatusText(boolean warning);
-	public ArrayList getItems(int deviceId);
-	public ArrayList getDatesBetween(SpecialDate from, SpecialDate to);
-	public ArrayList getMacros(MacroCategory macroManual);
-	public ArrayList getDevicesOfType(DeviceType deviceType);
-	public ArrayList getEventsOn(java.util.Date date);
+	public DataPacket getFirstImage(DeviceType type, int deviceId, int ordinal);
+	public DataPacket getNextImage(DeviceType type, int deviceId, int ordinal, String filter);
+	public String getOnboardImage(boolean flash);
+	public String getFoscamImage(int deviceId);
+	public String getDlinkImage(int id);
+	public String getDropcamImage(int deviceId);
 	/**
 	 * Save and delete methods report their outcome as a boolean. No method here declares a checked
 	 * exception.
 	 */
-	public boolean saveApn(ApnSettings settings);
-	public boolean saveDevice(AbstractDevice device);
-	public boolean saveDeviceCapability(AbstractDevice device,Capability capability);
-	public boolean saveFoscamDevice(FoscamDevice foscamDevice);
-	public boolean saveInfraRedRemote(InfraRedRemote infraRedEntry);
-	public boolean saveOnBoardDevice(OnBoardDevice onBoardDevice);
-	public boolean saveRemoteControl(RemoteControlDevice remoteControlEntry);
-	public boolean saveRule(Rule rule);
-	public boolean saveScenario(Scenario scenario);
-	public boolean saveWifiData(WifiData wifiData);
-	public boolean saveZbDevice(ZBDevice zbDevice);
-	public boolean saveZwDevice(ZwDevice zwDevice);
-	public boolean saveDlinkCamera(DlinkCamera camera);
-	public boolean saveDropcamDevice(DropcamDevice dropcam);
-	public boolean setProtocolCapability(ProtocolType type, int i, Capability capability);
-	public boolean setStateAction(StateCategory category, StateAction action, int id);
-	public boolean setDeviceValue(DeviceType type, int value);
+	public boolean save(WifiData device);
+	public boolean save(DlinkCamera device);
+	public boolean save(DropcamDevice device);
+	public boolean save(Rule device);
+	public boolean save(RemoteControlDevice device);
+	public boolean save(FoscamDevice device);
+	public boolean save(CapacitiveKeysDevice device);
+	public boolean save(Scenario device);
+	public boolean save(ZwDevice device);
+	public boolean save(ZBDevice device);
+	public boolean add(Rule device);
+	public boolean add(Scenario device);
+	public boolean add(DlinkCamera device);
+	public boolean add(DropcamDevice device);
+	public boolean remove(AbstractDevice device);
+	public boolean removeRecords();
+	public boolean saveFoscams(ArrayList array);
+	public boolean activate(AbstractDevice device);
+	public boolean deactivate(AbstractDevice device);
+	public boolean sendCapability(AbstractDevice device, Capability settings);
+	public boolean sendProtocolRequest(ProtocolType protocolType, int deviceId, Capability capability);
+	public boolean sendIrCommand(InfraRedRemote remote);
+	public boolean setState(StateCategory category, StateAction action, int deviceId);
 	/**
-	 * Arguments are from, to, interval and precision, in that order. All are ints, so ranges and
-	 * steps are whole numbers.
+	 * Arguments are device type, id, frame, interval and duration, in that order. All are ints, so
+	 * ranges and steps are whole numbers.
 	 */
-	public boolean setDeviceRange(DeviceType type, int from, int to, int interval, int precision);
-	public boolean setSetting(String name, String value);
-	public boolean saveAll(ArrayList entries);
-	public boolean setCalendar(GregorianCalendar cal);
-	public boolean applyJson(JSONArray data);
-	public BatteryStatus getBatteryStatus();
-	public String getNameForCode(int code);
-	public boolean deleteApn(ApnSettings settings);
-	public boolean deleteDevice(AbstractDevice device);
-	public boolean deleteRule(Rule rule);
-	public boolean deleteScenario(Scenario scenario);
-	public boolean deleteDlinkCamera(DlinkCamera camera);
-	public boolean deleteDropcamDevice(DropcamDevice dropcam);
-	public boolean deleteByName(String name);
-	public boolean updateSetting(String name, String value);
-	public boolean setFlag(boolean b);
-	public String getLytName();
+	public boolean startRegistration(DeviceType deviceType, int action, int rx, int tx, int networkId);
+	public boolean stopRegistration(DeviceType deviceType, int deviceId);
+	public boolean saveSpecialDays(JSONArray days);
+	public JSONArray getSpecialDays();
+	public boolean isSdCardPresent();
+	public boolean changeLocalPassword(String oldPassword, String newPassword);
+	public boolean changeMasterPassword(String oldPassword, String newPassword);
+	public String getSessionKey();
 	/**
-	 * Returns nothing, so callers get no signal whether the level was accepted.
+	 * Returns nothing, so callers get no signal whether the timeout was accepted.
 	 */
-	public void setLevel(int level);
-	public boolean updateDevice(AbstractDevice device);
-	public boolean setValue(String value);
-	public boolean updatePair(String key, String value);
-	public boolean setEnabled(boolean b);
+	public void setTimeout(int timeoutMillis);
 	public LoginState getLoginState();
-	public String getCodeName(int status);
-	public boolean removeItem(String o);
+	public BatteryStatus getBatteryStatus();
+	public String getDateTime();
+	public boolean setDateTime(GregorianCalendar calendar);
+	public boolean setAccountName(String name);
+	public boolean register(String username, String password);
 	public RegistrationInfo getRegistrationInfo();
-	public String getLabel(int status);
+	public boolean unlink();
+	public boolean restoreFactoryDefault();
+	public WifiStatus getNetworkScanStatus();
+	public boolean startNetworkScan();
+	public ConnectionStatus getDataConnection();
+	public boolean setDataRoaming(boolean value);
+	public boolean setDataConnectionEnabled(boolean value);
+	public boolean setApn(ApnSettings apnSettings);
+	public boolean setApnExtra(ApnSettings apnSettings);
+	public boolean setApnName(String name);
+	public boolean setApnNameExtra(String name);
 	/**
-	 * These state queries return plain booleans with no reason attached.
+	 * These start and stop calls return plain booleans with no reason attached.
 	 */
-	public boolean isBusy();
-	public boolean isConnected();
-	public boolean isPaired();
-	public boolean isLearning();
-	public boolean isUpdating();
-	public boolean isRemoving();
-	public boolean isScanning();
-	public boolean isRecording();
-	public boolean hasPendingChanges();
+	public boolean startZwaveLearning();
+	public boolean stopZwaveLearning();
+	public boolean startZwaveRemoving();
+	public boolean stopZwaveRemoving();
+	public boolean startFoscamLearning();
+	public boolean stopFoscamLearning();
+	public boolean startHueRemove();
 	/**
 	 * Status objects for longer operations; their types are defined in other packages.
 	 */
 	public ZwaveStatus getZwaveStatus();
-	public boolean isFirmwareReady();
-	public RemoveStatus getRemoveStatus();
+	public RemoveStatus getHueStatus();
 	public FoscamStatus getFoscamStatus();
 	public FirmwareStatus getFirmwareStatus();
-	public JSONArray getJsonArray();
-	public boolean isValid();
-	public String getVersion();
-	public WifiStatus getWifiStatus();
-	public boolean isOnline();
-	public ConnectionStatus getConnectionStatus();
-	public boolean isCompleted();
+	public boolean checkFirmwareUpdate();
+	public boolean updateFirmware();
 }

@@ -240,6 +240,14 @@ public class DeviceInfo extends AbstractDevice {
 		return reachable;
 	}
 
+	/**
+	 * True when the device has at least one Output capability, i.e. something the user can set.
+	 */
+	public boolean isHasActions() {
+		Capability[] outputs = capabilities.getOutputs();
+		return outputs != null && outputs.length != 0;
+	}
+
 	public String getModuleDescription() {
 		return new String(moduleDescription);
 	}

@@ -30,7 +30,7 @@ public class AlytHubDevice extends AbstractDevice {
 
 			CapabilityType capType = CapabilityType.SIMPLE;
 			Capability capability1 = new Capability("Output", capType);
-			capability1.createLabelJson(AlytHubCapability.SEND_NOTIFICATION, AlytHubCapability.SEND_NOTIFICATION.label);
+			capability1.setActionDescription(AlytHubCapability.SEND_NOTIFICATION.messageResId, AlytHubCapability.SEND_NOTIFICATION.code, AlytHubCapability.SEND_NOTIFICATION.label);
 
 			capabilities = new CapabilitiesList();
 			capabilities.addCapability(capability1);

@@ -41,6 +41,11 @@ public abstract class AbstractDevice {
 		return -1;
 	}
 
+	/*returns the hub's prot_type of this device: 1 Z-Wave, 2 ZigBee, 4 on-board keys, -1 none*/
+	public int getProtocolCode(){
+		return this instanceof ZwDevice ? 1 : this instanceof ZBDevice ? 2 : this instanceof CapacitiveKeysDevice ? 4 : -1;
+	}
+
 	/*sets id and returns the provided value*/
 	public int setId(int id){
 		this.id = id;

@@ -9,7 +9,7 @@ import com.valnofen.lyt.commands.ColorRgbCommand;
 import com.valnofen.lyt.commands.DefaultValues;
 import com.valnofen.lyt.commands.RegisterCommand;
 import com.valnofen.lyt.commands.SetNValuesCommand;
-import com.valnofen.lyt.device.DeviceAction;
+import com.b.nest.device.DeviceAction;
 import com.valnofen.lyt.device.action.ActionType;
 import com.valnofen.lyt.log.device.InputState;
 import com.valnofen.lyt.utilities.Language;
@@ -172,7 +172,7 @@ public class Capability {
 
         try {
             json.put("TAG_LABEL", label);
-            json.put("TAG_CATEGORY", setNValue.getCategory());
+            json.put("TAG_CATEGORY", setNValue.getJson());
         } catch (JSONException e) {
         }
 
@@ -868,7 +868,7 @@ public class Capability {
     }
 
     public boolean setCapabilityDescription(DeviceAction description, String defaultDescription){
-        return setActionDescription(description.messageResId, description.code, defaultDescription);
+        return setActionDescription(description.resourceId, description.code, defaultDescription);
     }
 
     public boolean setInputDescription(InputState inputdescription, String defaultDescription){

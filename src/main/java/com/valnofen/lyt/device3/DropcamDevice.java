@@ -87,7 +87,7 @@ public class DropcamDevice extends AbstractDevice
     output_stop.setActionDescription(ActionType.STOP_REGISTRATION.messageResId, ActionType.STOP_REGISTRATION.code, ActionType.STOP_REGISTRATION.label);
     output_register.setValueName(Attribute.DURATION_TIME);
     output_register.setValueUnit(Unit.MILISECOND);
-    output_register.getDescription(ValueType.TIME);
+    output_register.setValueType(ValueType.TIME);
     output_register.setRange(new double[] { 2000.0D, 120000.0D });
     output_register.setStep(1000.0D);
 

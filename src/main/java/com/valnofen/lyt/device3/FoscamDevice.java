@@ -33,7 +33,7 @@ public class FoscamDevice extends AbstractDevice implements Recordable {
 	{
 		super(DeviceType.FOSCAM);
 		this.id = uid;
-		this.name = name;
+		this.description = name;
 		this.url = url;
 		this.username = username;
 		this.password = password;
@@ -111,7 +111,7 @@ public class FoscamDevice extends AbstractDevice implements Recordable {
 	        
 	        capRegister.setValueName(Attribute.DURATION_TIME);
 	        capRegister.setValueUnit(Unit.MILISECOND);
-	        capRegister.getDescription(ValueType.TIME);
+	        capRegister.setValueType(ValueType.TIME);
 	        // Recording duration runs from 2 s to 120 s in 1 s steps, which gives (120000 - 2000)
 	        // / 1000 + 1 = 119 values.
 	        capRegister.setRange(new double[] {2000.0, 120000.0});
@@ -165,7 +165,7 @@ public class FoscamDevice extends AbstractDevice implements Recordable {
 	 * @param newName the name to set
 	 */
 	public void setName(String newName) {
-		name=newName;
+		description=newName;
 	
 	}
 	@Override
@@ -233,7 +233,7 @@ public class FoscamDevice extends AbstractDevice implements Recordable {
 
 	public String getName() {
 		
-		return name;
+		return description;
 	}
 	
 	public void setUsername(String newUsername){

@@ -45,7 +45,7 @@ public class OnboardDevice extends AbstractDevice implements Recordable {
 		// If any of these three keys is missing, JSONException propagates and no device is
 		// created.
 		this.id=jsonObj.getInt(keys.idKey);
-		this.name = jsonObj.getString(keys.nameKey);
+		this.description = jsonObj.getString(keys.nameKey);
 		this.rec = jsonObj.getBoolean("TAG_REC");
 		
 		initCapabilities();
@@ -58,7 +58,7 @@ public class OnboardDevice extends AbstractDevice implements Recordable {
 	public OnboardDevice() throws JSONException {
 		super(DeviceType.ONBOARD);
 		id = 0;
-		name = LytApplication.getAppContext().getString(DeviceType.ONBOARD.nameRes);
+		description = LytApplication.getAppContext().getString(DeviceType.ONBOARD.nameRes);
 		version=ProtocolVersion.getDefault();
 		this.rec = false;
 		initCapabilities();
@@ -89,7 +89,7 @@ public class OnboardDevice extends AbstractDevice implements Recordable {
 	        
 	        capRegister.setValueName(Attribute.DURATION_TIME);
 	        capRegister.setValueUnit(Unit.MILISECOND);
-	        capRegister.getDescription(ValueType.TIME);
+	        capRegister.setValueType(ValueType.TIME);
 	        capRegister.setRange(new double[] {2000.0, 120000.0});
 	        capRegister.setStep(1000.0);
 	        capStopRegister.setActionDescription(ActionType.STOP_REGISTRATION.messageResId,
@@ -177,7 +177,7 @@ public class OnboardDevice extends AbstractDevice implements Recordable {
 	}
 	
 	public String getName(){
-		return name;
+		return description;
 	}
 
 }

@@ -22,7 +22,7 @@ import com.valnofen.lyt.utilities.TargetSlot;
  * A rule kept as a JSONObject in json; the fields mirror parts of it, and each setter updates the
  * field and writes the matching key back so toString() and describe() see the change.
  */
-public class Rule extends BaseDevice implements Serializable {
+public class Rule extends AbstractDevice implements Serializable {
     private int reserved     = 0;
     private NotificationConfig notification      = null;
     private boolean notificationEnabled = false;
@@ -429,9 +429,9 @@ public class Rule extends BaseDevice implements Serializable {
      * and one for DEACTIVATION.
      */
     private void buildCapabilities() throws JSONException{
-        Capability activationState = new Capability("Output", DataPointType.SIMPLE);
+        Capability activationState = new Capability("Output", CapabilityType.SIMPLE);
         activationState.setStateDescription(CoverCommand.ACTIVATION, CoverCommand.ACTIVATION.label);
-        Capability deactivationState = new Capability("Output", DataPointType.SIMPLE);
+        Capability deactivationState = new Capability("Output", CapabilityType.SIMPLE);
         deactivationState.setStateDescription(CoverCommand.DEACTIVATION, CoverCommand.DEACTIVATION.label);
         capabilities = new CapabilitiesList();
         capabilities.addCapability(activationState);

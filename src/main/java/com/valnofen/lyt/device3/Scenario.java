@@ -35,6 +35,11 @@ public class Scenario extends AbstractDevice {
 	 * Selects the key names used for ID and name. See keyNamesFor.
 	 */
 	private ProtocolVersion protocolVersion = ProtocolVersion.V0; 
+
+	/**
+	 * Set by the editing screen when the user changes the scenario, so it knows to save it.
+	 */
+	public boolean modified = false;
 	
 	/**
 	 * Creates a scenario starting from a JSON object.
@@ -191,10 +196,10 @@ public class Scenario extends AbstractDevice {
 		// Every scenario exposes the same two SIMPLE "Output" capabilities, activation and
 		// deactivation. This replaces any existing list and its JSON entry.
 		Capability on = new Capability("Output", CapabilityType.SIMPLE);
-		on.setStateDescription(CoverCommand.ACTIVATION, CoverCommand.ACTIVATION.stateDescription);
+		on.setStateDescription(CoverCommand.ACTIVATION, CoverCommand.ACTIVATION.label);
 
 		Capability off = new Capability("Output", CapabilityType.SIMPLE);
-		off.setStateDescription(CoverCommand.DEACTIVATION, CoverCommand.DEACTIVATION.stateDescription);
+		off.setStateDescription(CoverCommand.DEACTIVATION, CoverCommand.DEACTIVATION.label);
 		
 		capabilities = new CapabilitiesList();
 		capabilities.addCapability(on);

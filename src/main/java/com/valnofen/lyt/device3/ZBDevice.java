@@ -172,7 +172,7 @@ public class ZBDevice extends Activatable {
                     String FR_msg_on = LocaleHelper.getLocalizedString(Language.FRENCH, code_on);
                     // Inputs carry id 0. Outputs below use the id of their ActionType2, so the two
                     // kinds stay distinguishable.
-                    Capability in_on = new Capability("Input", msg_on.label, EN_msg_on, IT_msg_on, FR_msg_on, CapabilityMode.SIMPLE, 0);
+                    Capability in_on = new Capability("Input", msg_on.label, EN_msg_on, IT_msg_on, FR_msg_on, CapabilityType.SIMPLE, 0);
 
                     // off
                     AlarmStatus msg_off = AlarmStatus.OFF;
@@ -180,7 +180,7 @@ public class ZBDevice extends Activatable {
                     String EN_msg_off = LocaleHelper.getLocalizedString(Language.ENGLISH, code_off);
                     String IT_msg_off = LocaleHelper.getLocalizedString(Language.ITALIAN, code_off);
                     String FR_msg_off = LocaleHelper.getLocalizedString(Language.FRENCH, code_off);
-                    Capability in_off = new Capability("Input", msg_off.label, EN_msg_off, IT_msg_off, FR_msg_off, CapabilityMode.SIMPLE, 0);
+                    Capability in_off = new Capability("Input", msg_off.label, EN_msg_off, IT_msg_off, FR_msg_off, CapabilityType.SIMPLE, 0);
 
                     //output
                     //activate
@@ -189,7 +189,7 @@ public class ZBDevice extends Activatable {
                     String EN_msg_act = LocaleHelper.getLocalizedString(Language.ENGLISH, code_act);
                     String IT_msg_act = LocaleHelper.getLocalizedString(Language.ITALIAN, code_act);
                     String FR_msg_act = LocaleHelper.getLocalizedString(Language.FRENCH, code_act);
-                    Capability out_activate = new Capability("Output", msg_activate.msg, EN_msg_act, IT_msg_act, FR_msg_act, CapabilityMode.SIMPLE, msg_activate.id);
+                    Capability out_activate = new Capability("Output", msg_activate.label, EN_msg_act, IT_msg_act, FR_msg_act, CapabilityType.SIMPLE, msg_activate.id);
 
                     //deactivate
                     ActionType2 msg_deactivate = ActionType2.DEACTIVATION;
@@ -197,7 +197,7 @@ public class ZBDevice extends Activatable {
                     String EN_msg_deact = LocaleHelper.getLocalizedString(Language.ENGLISH, code_deact);
                     String IT_msg_deact = LocaleHelper.getLocalizedString(Language.ITALIAN, code_deact);
                     String FR_msg_deact = LocaleHelper.getLocalizedString(Language.FRENCH, code_deact);
-                    Capability out_deactivate = new Capability("Output", msg_deactivate.msg, EN_msg_deact, IT_msg_deact, FR_msg_deact, CapabilityMode.SIMPLE, msg_deactivate.id);
+                    Capability out_deactivate = new Capability("Output", msg_deactivate.label, EN_msg_deact, IT_msg_deact, FR_msg_deact, CapabilityType.SIMPLE, msg_deactivate.id);
 
                     //set rgb color
                     ActionType2 msg_rgb_color = ActionType2.SET_RGB_COLOR;
@@ -205,7 +205,7 @@ public class ZBDevice extends Activatable {
                     String EN_msg_rgb = LocaleHelper.getLocalizedString(Language.ENGLISH, code_rgb);
                     String IT_msg_rgb = LocaleHelper.getLocalizedString(Language.ITALIAN, code_rgb);
                     String FR_msg_rgb = LocaleHelper.getLocalizedString(Language.FRENCH, code_rgb);
-                    Capability out_rgb = new Capability("Output", msg_rgb_color.msg, EN_msg_rgb, IT_msg_rgb, FR_msg_rgb, CapabilityMode.SET_COLOR_RGB, msg_rgb_color.id);
+                    Capability out_rgb = new Capability("Output", msg_rgb_color.label, EN_msg_rgb, IT_msg_rgb, FR_msg_rgb, CapabilityType.SET_COLOR_RGB, msg_rgb_color.id);
 
                     // The list is created only after all five capabilities were built. Input
                     // entries come before output entries.
@@ -239,7 +239,7 @@ public class ZBDevice extends Activatable {
                     String EN_msg_on = LocaleHelper.getLocalizedString(Language.ENGLISH, code_on);
                     String IT_msg_on = LocaleHelper.getLocalizedString(Language.ITALIAN, code_on);
                     String FR_msg_on = LocaleHelper.getLocalizedString(Language.FRENCH, code_on);
-                    Capability in_on = new Capability("Input", msg_on.label, EN_msg_on, IT_msg_on, FR_msg_on, CapabilityMode.SIMPLE, 0);
+                    Capability in_on = new Capability("Input", msg_on.label, EN_msg_on, IT_msg_on, FR_msg_on, CapabilityType.SIMPLE, 0);
 
                     // off
                     AlarmStatus msg_off = AlarmStatus.OFF;
@@ -247,7 +247,7 @@ public class ZBDevice extends Activatable {
                     String EN_msg_off = LocaleHelper.getLocalizedString(Language.ENGLISH, code_off);
                     String IT_msg_off = LocaleHelper.getLocalizedString(Language.ITALIAN, code_off);
                     String FR_msg_off = LocaleHelper.getLocalizedString(Language.FRENCH, code_off);
-                    Capability in_off = new Capability("Input", msg_off.label, EN_msg_off, IT_msg_off, FR_msg_off, CapabilityMode.SIMPLE, 0);
+                    Capability in_off = new Capability("Input", msg_off.label, EN_msg_off, IT_msg_off, FR_msg_off, CapabilityType.SIMPLE, 0);
 
                     //output
                     //activate
@@ -256,7 +256,7 @@ public class ZBDevice extends Activatable {
                     String EN_msg_act = LocaleHelper.getLocalizedString(Language.ENGLISH, code_act);
                     String IT_msg_act = LocaleHelper.getLocalizedString(Language.ITALIAN, code_act);
                     String FR_msg_act = LocaleHelper.getLocalizedString(Language.FRENCH, code_act);
-                    Capability out_activate = new Capability("Output", msg_activate.msg, EN_msg_act, IT_msg_act, FR_msg_act, CapabilityMode.SIMPLE, msg_activate.id);
+                    Capability out_activate = new Capability("Output", msg_activate.label, EN_msg_act, IT_msg_act, FR_msg_act, CapabilityType.SIMPLE, msg_activate.id);
 
                     //deactivate
                     ActionType2 msg_deactivate = ActionType2.DEACTIVATION;
@@ -264,7 +264,7 @@ public class ZBDevice extends Activatable {
                     String EN_msg_deact = LocaleHelper.getLocalizedString(Language.ENGLISH, code_deact);
                     String IT_msg_deact = LocaleHelper.getLocalizedString(Language.ITALIAN, code_deact);
                     String FR_msg_deact = LocaleHelper.getLocalizedString(Language.FRENCH, code_deact);
-                    Capability out_deactivate = new Capability("Output", msg_deactivate.msg, EN_msg_deact, IT_msg_deact, FR_msg_deact, CapabilityMode.SIMPLE, msg_deactivate.id);
+                    Capability out_deactivate = new Capability("Output", msg_deactivate.label, EN_msg_deact, IT_msg_deact, FR_msg_deact, CapabilityType.SIMPLE, msg_deactivate.id);
 
                     capabilities = new CapabilitiesList();
 
@@ -285,9 +285,9 @@ public class ZBDevice extends Activatable {
                         // This capability is labelled with the English string itself rather than
                         // an enum label like the others. The dimmer takes whole values from 1 to
                         // 255 in steps of 1.
-                        Capability out_dim = new Capability("Output", EN_msg_dim, EN_msg_dim, IT_msg_dim, FR_msg_dim, CapabilityMode.SET_VALUE, msg_setDimmer.id);
-                        out_dim.setValueName(ValueName.DIMMER);
-                        out_dim.setValueUnit(ValueUnit.VALUE);
+                        Capability out_dim = new Capability("Output", EN_msg_dim, EN_msg_dim, IT_msg_dim, FR_msg_dim, CapabilityType.SET_VALUE, msg_setDimmer.id);
+                        out_dim.setValueName(Attribute.DIMMER);
+                        out_dim.setValueUnit(Unit.VALUE);
                         out_dim.setValueType(ValueType.INTEGER);
                         out_dim.setRange(new double[] {1,255});
                         out_dim.setStep(1);
@@ -308,9 +308,9 @@ public class ZBDevice extends Activatable {
                 try {
 
                     // temperature
-                    Capability in_temp = new Capability("Input", CapabilityMode.COMPLEX);
-                    in_temp.setValueName(ValueName.TEMPERATURE);
-                    in_temp.setValueUnit(ValueUnit.Celsius);
+                    Capability in_temp = new Capability("Input", CapabilityType.COMPLEX);
+                    in_temp.setValueName(Attribute.TEMPERATURE);
+                    in_temp.setValueUnit(Unit.Celsius);
                     in_temp.setValueType(ValueType.DOUBLE);
                     // Temperature covers -20 to 50 °C in 0.5 steps, which gives 141 possible
                     // readings. Humidity below is a whole percentage from 20 to 90.
@@ -318,9 +318,9 @@ public class ZBDevice extends Activatable {
                     in_temp.setStep(0.5);
 
                     // humidity
-                    Capability in_hum = new Capability("Input", CapabilityMode.COMPLEX);
-                    in_hum.setValueName(ValueName.HUMIDITY);
-                    in_hum.setValueUnit(ValueUnit.PERCENTAGE);
+                    Capability in_hum = new Capability("Input", CapabilityType.COMPLEX);
+                    in_hum.setValueName(Attribute.HUMIDITY);
+                    in_hum.setValueUnit(Unit.PERCENTAGE);
                     in_hum.setValueType(ValueType.INTEGER);
                     in_hum.setRange(new double[]{20, 90});
                     in_hum.setStep(1);
@@ -345,13 +345,13 @@ public class ZBDevice extends Activatable {
 
                 try {
                     // alarm state notification
-                    Capability out_alarm = new Capability("Input", CapabilityMode.SIMPLE);
+                    Capability out_alarm = new Capability("Input", CapabilityType.SIMPLE);
                     // Each alarm input gets a single level, so a sensor reports either alarm or
                     // not in alarm.
                     out_alarm.setLevelDescription(AlarmStatus.ALARM, AlarmStatus.ALARM.label);
 
                     // not in alarm
-                    Capability out_noalarm = new Capability("Input", CapabilityMode.SIMPLE);
+                    Capability out_noalarm = new Capability("Input", CapabilityType.SIMPLE);
                     out_noalarm.setLevelDescription(AlarmStatus.NOT_IN_ALARM, AlarmStatus.NOT_IN_ALARM.label);
 
                     // Both alarm levels are added in a fixed order, alarm first.
@@ -371,12 +371,12 @@ public class ZBDevice extends Activatable {
 
                 try {
                     // smoke alarm state notification
-                    Capability out_smoke = new Capability("Input", CapabilityMode.SIMPLE);
+                    Capability out_smoke = new Capability("Input", CapabilityType.SIMPLE);
                     // Smoke detectors report their own alarm level instead of the generic one.
                     out_smoke.setLevelDescription(AlarmStatus.SMOKEALARM, AlarmStatus.SMOKEALARM.label);
 
                     // not in alarm
-                    Capability out_noalarm = new Capability("Input", CapabilityMode.SIMPLE);
+                    Capability out_noalarm = new Capability("Input", CapabilityType.SIMPLE);
                     out_noalarm.setLevelDescription(AlarmStatus.NOT_IN_ALARM, AlarmStatus.NOT_IN_ALARM.label);
 
                     capabilities = new CapabilitiesList();
@@ -464,12 +464,12 @@ public class ZBDevice extends Activatable {
                 // TAG_VALUE back.
                 JSONObject jTemp = new JSONObject();
                 jTemp.put("TAG_VALUE", getTemperature());
-                jTemp.put("TAG_UNIT", ValueUnit.Celsius.symbol);
+                jTemp.put("TAG_UNIT", Unit.Celsius.symbol);
                 jsonData.put("TAG_TEMPERATURE", jTemp);
 
                 JSONObject jHum = new JSONObject();
                 jHum.put("TAG_VALUE", getHumidity());
-                jHum.put("TAG_UNIT", ValueUnit.PERCENTAGE.symbol);
+                jHum.put("TAG_UNIT", Unit.PERCENTAGE.symbol);
                 jsonData.put("TAG_HUMIDITY", jHum);
 
             } else if (dev_type_code == DeviceType.BITRON_REMOTE_902010_23.code) {

@@ -264,7 +264,7 @@ public class ZwDevice extends Activatable {
                         Capability capability5 = new Capability("Output",CapabilityType.SET_VALUE);
                         capability5.setValueName(Attribute.DIMMER);
                         capability5.setValueUnit(Unit.VALUE);
-                        capability5.getDescription(ValueType.INTEGER);
+                        capability5.setValueType(ValueType.INTEGER);
                         // Dimmer output accepts 0 to 99 in steps of 1.
                         capability5.setRange(new double[]{0,99});
                         capability5.setStep(1);
@@ -273,7 +273,7 @@ public class ZwDevice extends Activatable {
                         Capability capability5 = new Capability("Output",CapabilityType.SET_COLOR_RGB);
                         capability5.setValueName(Attribute.COLOR);
                         capability5.setValueUnit(Unit.VALUE);
-                        capability5.getDescription(ValueType.INTEGER);
+                        capability5.setValueType(ValueType.INTEGER);
                         // Color and luminance outputs both use 0 to 100 in steps of 1.
                         capability5.setRange(new double[]{0,100});
                         capability5.setStep(1);
@@ -281,7 +281,7 @@ public class ZwDevice extends Activatable {
                         Capability capability6 = new Capability("Output",CapabilityType.SET_VALUE);
                         capability6.setValueName(Attribute.LUMINANCE);
                         capability6.setValueUnit(Unit.VALUE);
-                        capability6.getDescription(ValueType.INTEGER);
+                        capability6.setValueType(ValueType.INTEGER);
                         capability6.setRange(new double[]{0,100});
                         capability6.setStep(1);
                         
@@ -308,7 +308,7 @@ public class ZwDevice extends Activatable {
                 	Capability capability1 = new Capability("Input",CapabilityType.COMPLEX);
                     capability1.setValueName(Attribute.TEMPERATURE);
                     capability1.setValueUnit(Unit.Celsius);
-                    capability1.getDescription(ValueType.DOUBLE);
+                    capability1.setValueType(ValueType.DOUBLE);
                     // The same array instance is passed to both capabilities.
                     double[] temperatureRange = {4,28};
                     capability1.setRange(temperatureRange);
@@ -324,7 +324,7 @@ public class ZwDevice extends Activatable {
 
                     capability2.setValueName(Attribute.TEMPERATURE);
                     capability2.setValueUnit(Unit.Celsius);
-                    capability2.getDescription(ValueType.DOUBLE);
+                    capability2.setValueType(ValueType.DOUBLE);
                     capability2.setRange(temperatureRange);
                     capability2.setStep(0.5);
 
@@ -347,7 +347,7 @@ public class ZwDevice extends Activatable {
 	            	Capability capability1 = new Capability("Input",CapabilityType.COMPLEX);
 	              capability1.setValueName(Attribute.TEMPERATURE);
 	              capability1.setValueUnit(Unit.Celsius);
-	              capability1.getDescription(ValueType.DOUBLE);
+	              capability1.setValueType(ValueType.DOUBLE);
 	              // Temperature input covers -20 to 50 degrees Celsius in 0.5 steps; humidity
 	              // covers 20 to 90 percent in steps of 1.
 	              capability1.setRange(new double[]{-20,50});
@@ -356,7 +356,7 @@ public class ZwDevice extends Activatable {
 	              Capability capability2 = new Capability("Input",CapabilityType.COMPLEX);
 	              capability2.setValueName(Attribute.HUMIDITY);
 	              capability2.setValueUnit(Unit.PERCENTAGE);
-	              capability2.getDescription(ValueType.INTEGER);
+	              capability2.setValueType(ValueType.INTEGER);
 	              capability2.setRange(new double[]{20,90});
 	              capability2.setStep(1);
 	              
@@ -475,7 +475,7 @@ public class ZwDevice extends Activatable {
                     Capability capability1 = new Capability("Input",CapabilityType.COMPLEX);
                     capability1.setValueName(Attribute.ENERGY);
                     capability1.setValueUnit(Unit.VALUE);
-                    capability1.getDescription(ValueType.DOUBLE);
+                    capability1.setValueType(ValueType.DOUBLE);
                     capability1.setRange(new double[]{0,1000});
                     capability1.setStep(0.5);
 

@@ -160,7 +160,7 @@ public class ApiService extends BaseRequest{
 			response = super.sendPost(usersListRequest.createRequest(connection.getBaseUrl()));
 			// On OK, BODY is an array of objects, each with a USERS_LIST array. All entries are
 			// flattened into one list in order.
-			switch (usersListRequest.parseResponse(response)) {
+			switch (usersListRequest.parseErrorCode(response)) {
 				case OK:
 					tempArray = response.getJSONArray("BODY");
 					for (int i = 0; i < tempArray.length(); i++) {
@@ -227,7 +227,7 @@ public class ApiService extends BaseRequest{
 		try {
 			guestRequest = new GuestRequest(hubCode, username, action);
 			response = super.sendPost(guestRequest.createRequest(connection.getBaseUrl()));
-			code = guestRequest.parseResponse(response);
+			code = guestRequest.parseErrorCode(response);
 			switch (code) {
 				case NO:
 					if(errorListener!=null) errorListener.onError(ErrorCode.PROTOCOL_ERROR);

@@ -2,6 +2,7 @@ package com.valnofen.lyt.net;
 
 import com.valnofen.lyt.LytApplication;
 import com.valnofen.lyt.apn.HttpMethod;
+import com.valnofen.lyt.apn.LytException;
 import com.valnofen.lyt.apn.ServerConnection;
 import com.valnofen.lyt.net.login.ServerRequest;
 import com.valnofen.lyt.server.ServerManager;
@@ -24,9 +25,10 @@ public abstract class BaseRequest {
 	
 	static{
 		baseUrl = "";
-		// Always https and fixed once at class load, whatever plainHttp is later set to.
-		defaultBaseUrl = "https://"+ServerManager.getInstance().getDefaultServer();
-		plainHttp = false;
+		// The scheme comes from the system property lyt.cloud.plainHttp (https unless "true") and
+		// is fixed once at class load, whatever plainHttp is later set to.
+		plainHttp = Boolean.getBoolean("lyt.cloud.plainHttp");
+		defaultBaseUrl = (plainHttp ? "http://" : "https://")+ServerManager.getInstance().getDefaultServer();
 	}
 
 	/**
@@ -51,14 +53,15 @@ public abstract class BaseRequest {
 	}
 	
 	/**
-	 * Returns null when the connection reports a failed send.
+	 * Returns null when the connection reports a failed send; a refused login or a lost connection
+	 * is thrown.
 	 */
-	public JSONObject sendPost(HttpPost post){
+	public JSONObject sendPost(HttpPost post) throws LytException{
 		connection.setMethod(HttpMethod.POST);
 		return connection.send(post)?connection.getResponseJson():null;
 	}
 	
-	public HttpEntity fetchEntity(HttpPost post){
+	public HttpEntity fetchEntity(HttpPost post) throws LytException{
 		connection.setMethod(HttpMethod.GET);
 		return connection.send(post)?connection.getResponseEntity():null;
 	}

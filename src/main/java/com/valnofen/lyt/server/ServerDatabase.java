@@ -128,7 +128,7 @@ public class ServerDatabase extends SQLiteOpenHelper
         }
         // With no row marked as selected, the same host as getDefaultServer() is used.
         if (currentServer == null) {
-            currentServer = "www.hub-service.example";
+            currentServer = getDefaultServer();
         }
         c.close();
         db.close();
@@ -271,8 +271,11 @@ public class ServerDatabase extends SQLiteOpenHelper
         return result;
     }
 
+    /**
+     * The cloud host, "host" or "host:port"; the system property lyt.cloud.host replaces it.
+     */
     public synchronized String getDefaultServer(){
-        return "www.hub-service.example";
+        return System.getProperty("lyt.cloud.host", "www.hub-service.example");
     }
 
     @Override

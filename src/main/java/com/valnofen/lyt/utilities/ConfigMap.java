@@ -73,7 +73,7 @@ public class ConfigMap extends HashMap<ListType,ArrayList> {
 		ArrayList<AbstractDevice> all = getAll();
 		for (int i = 0; i < all.size(); i++) {
 			AbstractDevice ad = all.get(i);
-			if (ad.getType().filterMode == Constants.FILTER_INPUT || ad.getType().filterMode == Constants.FILTER_INPUT_OUTPUT) {
+			if (ad.getType().filterMode == FilterMode.FILTER_INPUT || ad.getType().filterMode == FilterMode.FILTER_INPUT_OUTPUT) {
 				input.add(ad);
 			}
 		}
@@ -89,7 +89,7 @@ public class ConfigMap extends HashMap<ListType,ArrayList> {
 
 		for (int i = 0; i < list.size(); i++) {
 			AbstractDevice ad = list.get(i);
-			if (ad.getType().filterMode == Constants.FILTER_OUTPUT || ad.getType().filterMode == Constants.FILTER_INPUT_OUTPUT) {
+			if (ad.getType().filterMode == FilterMode.FILTER_OUTPUT || ad.getType().filterMode == FilterMode.FILTER_INPUT_OUTPUT) {
 				output.add(ad);
 			}
 		}

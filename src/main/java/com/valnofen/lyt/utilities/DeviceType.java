@@ -3,13 +3,13 @@ package com.valnofen.lyt.utilities;
 import android.content.Context;
 
 import com.common.res.R;
-import com.valnofen.lyt.device.HubDevice;
+import com.valnofen.lyt.device2.AlytHubDevice;
 import com.valnofen.lyt.device3.Activatable;
 import com.valnofen.lyt.device3.BleDevice;
 import com.valnofen.lyt.device3.BleTag;
 import com.valnofen.lyt.device3.DlinkCamera;
 import com.valnofen.lyt.device3.DropcamDevice;
-import com.valnofen.lyt.device.model.Event;
+import com.valnofen.lyt.device3.LytEvent;
 import com.valnofen.lyt.device3.FixedDevice;
 import com.valnofen.lyt.device3.FoscamDevice;
 import com.valnofen.lyt.device3.OnboardDevice;
@@ -43,14 +43,14 @@ public enum DeviceType
 	 */
 	USER(1, R.string.user, R.drawable.unknown_dev, FilterMode.FILTER_OUTPUT,User.class) ,
 	SCENARIO(2, R.string.scenario, R.drawable.unknown_dev, FilterMode.FILTER_OUTPUT,Scenario.class) ,
-	EVENTS(3, R.string.event_type, R.drawable.unknown_dev, FilterMode.FILTER_OUTPUT, Event.class),
+	EVENTS(3, R.string.event_type, R.drawable.unknown_dev, FilterMode.FILTER_OUTPUT, LytEvent.class),
 	RULE(4, R.string.rule, R.drawable.unknown_dev, FilterMode.NO_FILTER,Rule.class) ,
 	WIFI_DATA( 5, R.string.wifi_settings, R.drawable.unknown_dev, FilterMode.NO_FILTER, WifiData.class ),
 	REMOTE_CONTROLS( 6, R.string.remote_control, R.drawable.unknown_dev, FilterMode.NO_FILTER,FixedDevice.class ),
 	MODULES( 7, R.string.modules, R.drawable.unknown_dev, FilterMode.FILTER_INPUT,FixedDevice.class ) ,
 	SENSOR( 8, R.string.sensors, R.drawable.unknown_dev, FilterMode.NO_FILTER ) ,
 	NVR_DVR( 9, R.string.nvr_dvr, R.drawable.unknown_dev, FilterMode.NO_FILTER) ,
-	ALYT_HUB( 10, R.string.alyt_hub, R.drawable.unknown_dev, FilterMode.FILTER_OUTPUT, HubDevice.class) ,
+	ALYT_HUB( 10, R.string.alyt_hub, R.drawable.unknown_dev, FilterMode.FILTER_OUTPUT, AlytHubDevice.class) ,
 
 	FOSCAM(400, R.string.ip_camera, R.drawable.cam_white, FilterMode.FILTER_OUTPUT,FoscamDevice.class),
 	ONBOARD(401, R.string.onboard_camera, R.drawable.cam_white, FilterMode.FILTER_OUTPUT,OnboardDevice.class),

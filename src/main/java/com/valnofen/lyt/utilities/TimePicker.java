@@ -24,16 +24,16 @@ public class TimePicker extends FrameLayout {
      * listener.
      */
     private static final OnTimeChangedListener defaultListener;
-    private final TextView amPmText;
+    final TextView amPmText;
     private final NumberPicker hourPicker;
     
     private final NumberPicker minutePicker;
     
     private final NumberPicker secondPicker;
     
-    private final String amString;
+    final String amString;
     
-    private final String pmString;
+    final String pmString;
    
     private OnTimeChangedListener timeChangeListener;
  

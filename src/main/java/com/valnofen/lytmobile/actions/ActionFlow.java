@@ -45,7 +45,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import vendor.thermostat.api.model.device.output.capability.ThermostatCapabilities;
-import vendor.thermostat.api.version.DeviceVersion;
+import netatmo.client.module.info.NetatmoModule;
 
 /**
  * Chains dialogs: pick a type, load its devices, pick a device, pick a capability, supply its
@@ -201,7 +201,7 @@ ConfirmCancelCallback,ConfirmNegativeCallback,ConfirmPositiveCallback,DeviceList
 				if (pending.getModuleInfo().equals(NestModule.getModuleName())) {
 					current = NestThermostat.buildOutputCapability();
 					ThermostatDialog.newInstance(activity.getString(R.string.modes), "", pending, this).show(fm, "");
-				} else if (pending.getModuleInfo().equals(DeviceVersion.getVersionName())) {
+				} else if (pending.getModuleInfo().equals(NetatmoModule.getModuleName())) {
 					current=ThermostatCapabilities.createOutputCapability(); 
 					Intent upd=new Intent(activity,NetatmoThermostatDialogActivity.class);
 					upd.putExtra("device", device.describe(ProtocolVersion.getDefault()).toString());
@@ -212,7 +212,7 @@ ConfirmCancelCallback,ConfirmNegativeCallback,ConfirmPositiveCallback,DeviceList
 			} else {
 				if (current.getModuleInfo().equals(NestModule.getModuleName())) {
 					ThermostatDialog.newInstance(activity.getString(R.string.modes), "", current, this).show(fm, "");
-				} else if (current.getModuleInfo().equals(DeviceVersion.getVersionName())) {
+				} else if (current.getModuleInfo().equals(NetatmoModule.getModuleName())) {
 					Intent upd=new Intent(activity,NetatmoThermostatDialogActivity.class);
 					upd.putExtra("device", device.describe(ProtocolVersion.getDefault()).toString());
 					activity.startActivityForResult(upd, 1);
@@ -220,7 +220,7 @@ ConfirmCancelCallback,ConfirmNegativeCallback,ConfirmPositiveCallback,DeviceList
 			}
 		} else if (capability.getCapabilityType()==CapabilityType.SET_VALUE) {
 			String desc=capability.getLocalizedDescription();
-			String unit=capability.getValueUnit().text;
+			String unit=capability.getValueUnit().symbol;
 			String type=capability.getValueType().name();
 			double[] range=capability.getRange();
 			double sStep=capability.getStep();

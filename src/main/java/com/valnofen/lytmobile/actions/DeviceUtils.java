@@ -20,6 +20,11 @@ public class DeviceUtils extends AppUtils {
     public static boolean ready=false;
 
     /**
+     * Guest-count limit: once the users list holds this many entries, Add opens delete mode instead.
+     */
+    static final int MAX_USERS = 10;
+
+    /**
      * Returns a new list on each call. ALL_DEVICE, USER, SCENARIO and RULE copy whole provider
      * lists, and any other type keeps only the devices whose type matches.
      */
@@ -44,6 +49,13 @@ public class DeviceUtils extends AppUtils {
             }
         }
         return data;
+    }
+
+    /**
+     * Counts the cached users list, which the users screen has loaded before its menu is used.
+     */
+    public static boolean canAddUser(Context ctx) {
+        return MobileApplication.getUsers(false).size() < MAX_USERS;
     }
 
     /**

@@ -15,7 +15,7 @@ import com.valnofen.lytmobile.settings.MobileApplication;
 public class BaseMenuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c{
 	public MobileApplication app = null;
 	private Toast toast;
-	private ProgressDialog progressDialog;
+	public ProgressDialog progressDialog;
 	protected com.actionbarsherlock.a.a_2 actionBar;
 		
 	@Override 

@@ -28,9 +28,9 @@ import com.valnofen.lyt.device3.CapabilityType;
 import com.valnofen.lyt.device.DeviceInfo;
 import com.valnofen.lyt.utilities.AppUtils;
 
-import lyt.common.api.model.device.capability.values.CapabilityAction;
+import com.b.nest.device.DeviceAction;
 import lyt.common.api.model.device.capability.values.ThermostatMode;
-import lyt.common.api.version.DeviceVersion;
+import netatmo.client.module.info.NetatmoModule;
 
 public class NetatmoThermostatDialogActivity extends Activity implements View.OnClickListener {
     private static String awayTemp;
@@ -140,10 +140,10 @@ protected  void onCreate(Bundle savedInstanceState) {
 			DeviceInfo deviceInfo = new DeviceInfo(new JSONObject(device));
 			 modesTitle = getString(R.string.modes);
 				setTitle(modesTitle);
-		 deviceCapability = deviceInfo.getCapabilityList().getCapability(0);
-		 String statusKey = deviceCapability.getDescriptor().key;
+		 deviceCapability = deviceInfo.getCapabilities().getCapability(0);
+		 String statusKey = deviceCapability.getValueName().key;
 		
-		 modeArray = deviceInfo.getCapabilityList().getCapability(0).getCapabilityListValues();
+		 modeArray = deviceInfo.getCapabilities().getCapability(0).getCapabilityListValues();
 		 modeCapabilities = Capability.getLabels(modeArray);
 		
 		 JSONArray statusList = deviceInfo.getStatusList();
@@ -505,11 +505,11 @@ Capability c = deviceCapability;
 Capability output = null;
 try {
 output = new Capability("Output",CapabilityType.CAPABILITY_LIST);				
-output.setDescriptor(c.getDescriptor());
-output.setIdentifier(c.getIdentifier());
+output.setValueName(c.getValueName());
+output.setValueType(c.getValueType());
 output.setCapabilityListValues(c.getCapabilityListValues());
-output.setVersion(DeviceVersion.getCurrent());
-output.setAction(CapabilityAction.SET_VALUE.actionName, CapabilityAction.SET_VALUE.actionCode, CapabilityAction.SET_VALUE.getDescription(CapabilityAction.SET_VALUE.actionName));
+output.setModuleInfo(NetatmoModule.getModuleName());
+output.setActionDescription(DeviceAction.SET_VALUE.resourceId, DeviceAction.SET_VALUE.code, DeviceAction.SET_VALUE.localizedName(DeviceAction.SET_VALUE.resourceId));
 JSONArray dValues = null;
 	
 	if(currentMode.equals(ThermostatMode.manual)) {
@@ -523,7 +523,7 @@ JSONArray dValues = null;
 				dValues.put(currentMode.toString());
 			}
 		
-	output.setValues(dValues);
+	output.setChosenValues(dValues);
 
 Intent data = getIntent().putExtra("capability", output.getJson().toString());
 

@@ -20,8 +20,8 @@ import android.widget.TextView;
 
 import com.valnofen.R;
 import com.valnofen.lyt.device3.Action;
-import com.valnofen.lyt.device2.BaseDevice;
-import com.valnofen.lyt.device3.OnBoardDevice;
+import com.valnofen.lyt.device3.AbstractDevice;
+import com.valnofen.lyt.device3.CapacitiveKeysDevice;
 import com.valnofen.lyt.device3.ScenarioAction;
 import com.valnofen.lyt.device3.ScenarioOperation;
 import com.valnofen.lyt.device3.WidgetArray;
@@ -36,7 +36,7 @@ import com.valnofen.lytmobile.actions.DeviceLoader;
 import com.valnofen.lytmobile.actions.Setting;
 import com.valnofen.lytmobile.actions.StepListener;
 import com.valnofen.lytmobile.dialogs.ActionChoiceDialog;
-import com.valnofen.lytmobile.dialogs.ActionListener;
+import com.valnofen.lytmobile.dialogs.ActionTypeListener;
 import com.valnofen.lytmobile.dialogs.ActionType;
 import com.valnofen.lytmobile.dialogs.ItemSelectionListener;
 import com.valnofen.lytmobile.dialogs.ListChoiceDialog;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
  * Edits the key program of one remote, either a CAPACITIVE_KEYS or a BITRON_REMOTE_902010_23
  * device, chosen by the "Device" extra. Edits stay in config until isSaved pushes them.
  */
-public class RemoteControlSetup extends BaseMenuActivity implements ItemSelectionListener, ActionListener, DeviceListener, StepListener{
+public class RemoteControlSetup extends BaseMenuActivity implements ItemSelectionListener, ActionTypeListener, DeviceListener, StepListener{
  
 	String name;
 	private String initialName;
@@ -76,7 +76,7 @@ public class RemoteControlSetup extends BaseMenuActivity implements ItemSelectio
 	private LoadDataTask loadTask;
 	private ArrayList actionOptions = new ArrayList();
 	ProgressDialog progressDialog11;
-	OnBoardDevice capacitiveRemote;
+	CapacitiveKeysDevice capacitiveRemote;
 	ListView listView;
 	BaseAdapter adapter;
 	
@@ -98,7 +98,7 @@ public class RemoteControlSetup extends BaseMenuActivity implements ItemSelectio
 		{
 			// Parse errors are ignored, and the load below starts either way.
 			try{
-				capacitiveRemote = new OnBoardDevice(new JSONObject(intent.getStringExtra("RemoteControl")));
+				capacitiveRemote = new CapacitiveKeysDevice(new JSONObject(intent.getStringExtra("RemoteControl")));
 				config = capacitiveRemote.getKeysProgram();
 				name = capacitiveRemote.getDescription();
 			}catch (IllegalArgumentException e) {
@@ -285,7 +285,7 @@ public class RemoteControlSetup extends BaseMenuActivity implements ItemSelectio
 	 * rebuildElements replaces the elements list.
 	 */
 	@Override
-	public void onItemSelected(BaseDevice _device, String tag) {
+	public void onItemSelected(AbstractDevice _device, String tag) {
 		modified = true;
 
 		config.setItem(selectedId, _device.getId(), ScenarioOperation.TOGGLE);
@@ -372,11 +372,11 @@ public class RemoteControlSetup extends BaseMenuActivity implements ItemSelectio
 		if(modified){
 			if (deviceType == DeviceType.CAPACITIVE_KEYS.code){
 				capacitiveRemote.setKeysProgram(config);
-				success = MobileApplication.scenarioProvider.updateDevice(capacitiveRemote);
+				success = MobileApplication.scenarioProvider.save(capacitiveRemote);
 			}
 			else if(deviceType == DeviceType.BITRON_REMOTE_902010_23.code){
 				bitronRemote.setRemoteProgram(config);
-				success = MobileApplication.scenarioProvider.updateDevice(bitronRemote);
+				success = MobileApplication.scenarioProvider.save(bitronRemote);
 			}
 		}
 		else success = true;

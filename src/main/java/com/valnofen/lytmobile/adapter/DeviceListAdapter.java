@@ -26,8 +26,8 @@ import com.valnofen.lyt.device3.CapabilityType;
 import com.valnofen.lyt.device3.DlinkCamera;
 import com.valnofen.lyt.device3.DropcamDevice;
 import com.valnofen.lyt.device3.FoscamDevice;
-import com.valnofen.lyt.device3.OnBoardDevice;
-import com.valnofen.lyt.model.device3.OnboardCamera;
+import com.valnofen.lyt.device3.CapacitiveKeysDevice;
+import com.valnofen.lyt.device3.OnboardDevice;
 import com.valnofen.lyt.device3.RemoteControlDevice;
 import com.valnofen.lyt.device3.Unit;
 import com.valnofen.lyt.device3.ZBDevice;
@@ -39,7 +39,7 @@ import com.valnofen.lyt.utilities.DeviceType;
 import com.valnofen.lyt.utilities.Language;
 import com.valnofen.lytmobile.actions.DeviceUtils;
 
-import external.lib.module.config.DeviceVersion;
+import netatmo.client.module.info.NetatmoModule;
 
 /**
  * Builds one row per device in items. Every getView call inflates a new row and stores its views
@@ -126,7 +126,7 @@ public class DeviceListAdapter extends BaseAdapter {
 		AbstractDevice info = (AbstractDevice) items.get(position);
 		View row;
 		// Type 1 selects the alternate list item layout; all other types use the v4 layout.
-		if(com.valnofen.lytmobile.settings.MobileApplication.getType() == 1) {
+		if(com.valnofen.lytmobile.settings.MobileApplication.getMode() == 1) {
 			row  = inflater.inflate(R.layout.lyt_device_list_item_vodafone, parent, false);
 		}
 		else{
@@ -167,7 +167,7 @@ public class DeviceListAdapter extends BaseAdapter {
 				info.getType() != DeviceType.ONBOARD &&
 				info.getType() != DeviceType.DLINK &&
 				info.getType() != DeviceType.DROPCAM){
-			viewHolder.rowFour.setOnClickListener(new PositionClickListener2(this).setIndex(position));
+			viewHolder.rowFour.setOnClickListener(new RowClickListener(this).setIndex(position));
 		}
 		
 		viewHolder.iconOne = (ImageView) row.findViewById(R.id.device_status);
@@ -196,9 +196,9 @@ public class DeviceListAdapter extends BaseAdapter {
 		if (info instanceof RsDevice) {
 			RsDevice zwd = (RsDevice) info;
 
-			if (type.isAlarm()) {
+			if (type.isSensorOrAlarm()) {
 				showAlarmStatus();
-				if (zwd.getStatus() == 0)
+				if (zwd.getState() == 0)
 					viewHolder.iconOne.setImageResource(R.drawable.alyt_alarm_x);
 				else
 					viewHolder.iconOne.setImageResource(R.drawable.alyt_alarm);
@@ -207,15 +207,15 @@ public class DeviceListAdapter extends BaseAdapter {
 			if (type.isSwitch()) {
 				showOnOffButton();
 				viewHolder.iconThree.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
-				if(zwd.getStatus() ==  0)	viewHolder.iconThree.setImageResource(R.drawable.dev_off);
+				if(zwd.getState() ==  0)	viewHolder.iconThree.setImageResource(R.drawable.dev_off);
 				else		viewHolder.iconThree.setImageResource(R.drawable.dev_on);
 			}
 
-		} else if (info instanceof OnBoardDevice) {
+		} else if (info instanceof CapacitiveKeysDevice) {
 
-			OnBoardDevice zwd = (OnBoardDevice) info;
+			CapacitiveKeysDevice zwd = (CapacitiveKeysDevice) info;
 			 
-			if(zwd.getEditableData() != null){
+			if(zwd.getKeysProgram() != null){
 				
 			
 				hideInfoArea();
@@ -226,9 +226,9 @@ public class DeviceListAdapter extends BaseAdapter {
 				viewHolder.iconThree.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
 			}
 			
-			if (type.isAlarm()) {
+			if (type.isSensorOrAlarm()) {
 				showAlarmStatus();
-				if (zwd.getStatus() == 0)
+				if (zwd.getState() == 0)
 					viewHolder.iconOne.setImageResource(R.drawable.alyt_alarm_x);
 				else
 					viewHolder.iconOne.setImageResource(R.drawable.alyt_alarm);
@@ -238,12 +238,12 @@ public class DeviceListAdapter extends BaseAdapter {
 				showOnOffButton();
 				viewHolder.iconThree.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
 				 
-				if(zwd.getStatus() == 0)		viewHolder.iconThree.setImageResource(R.drawable.dev_off);
+				if(zwd.getState() == 0)		viewHolder.iconThree.setImageResource(R.drawable.dev_off);
 				else		viewHolder.iconThree.setImageResource(R.drawable.dev_on);
 			}
 			 
 			
-			if (type.isAdjustable() ) {
+			if (type.isDimmer() ) {
 				showPlusMinus();
 				viewHolder.iconTwo.setImageResource(R.drawable.cruscotto_plus_att);
 				viewHolder.iconFour.setImageResource(R.drawable.cruscotto_minus_att);
@@ -263,9 +263,9 @@ public class DeviceListAdapter extends BaseAdapter {
 
 				// Alarm, info, screw-in and fallback are exclusive here. The control checks after
 				// this chain run for every Z-wave device.
-				if (type.isAlarm()) {
+				if (type.isSensorOrAlarm()) {
 					showAlarmStatus();
-					if (zwd.getStatus() == 0)
+					if (zwd.getState() == 0)
 						viewHolder.iconOne.setImageResource(R.drawable.alyt_alarm_x);
 					else
 						viewHolder.iconOne.setImageResource(R.drawable.alyt_alarm);
@@ -276,10 +276,10 @@ public class DeviceListAdapter extends BaseAdapter {
 				}
 
 				// show info
-				else if (type.hasInfo()) {
+				else if (type.isMultiFunction()) {
 					showInfoArea();
 					if(type == DeviceType.SMART_ENERGY_SWITCH || type == DeviceType.PLUG_IN_ON_OFF_MODULE || type == DeviceType.WALL_PLUG || type == DeviceType.POWER_READER){
-							float watt = zwd.getPower();
+							float watt = zwd.getWatts();
 							float kwh = zwd.getEnergy();
 							// Power wins over energy. If both are 0 or negative, the info labels
 							// keep their layout text.
@@ -298,7 +298,7 @@ public class DeviceListAdapter extends BaseAdapter {
 							type == DeviceType.GENERIC_DIMMER ) {
 							// Negative levels are clamped to 0 and one is added for display. For
 							// example, 0 shows "1 %" and 99 shows "100 %".
-							int perc = zwd.getDimmerLevel(); //percentage from command class
+							int perc = zwd.getDimmer(); //percentage from command class
 							if(perc < 0) perc =  0;
 							if(perc >= 0) { 
 								viewHolder.labelOne.setVisibility(View.GONE);
@@ -308,7 +308,7 @@ public class DeviceListAdapter extends BaseAdapter {
 					else if(type == DeviceType.ZIPATO_BULB){
 						showAlarmStatus();
 						
-						int perc = (int)zwd.getBrightness(); //percentage from command class
+						int perc = (int)zwd.getLuminance(); //percentage from command class
 						if(perc < 0) perc =  0;
 						viewHolder.labelOne.setVisibility(View.GONE);
 						viewHolder.labelFour.setText((perc+1)+" %");
@@ -317,8 +317,8 @@ public class DeviceListAdapter extends BaseAdapter {
 						viewHolder.iconOne.setBackgroundResource(R.drawable.round_back);
 						// The round_back background must be a GradientDrawable, or the cast two
 						// lines down throws.
-						int[] colors = ((ZwDevice) info).getRgb();
-						viewHolder.iconOne.setOnClickListener(new ItemDataClickListener(this,position));
+						int[] colors = ((ZwDevice) info).getColor();
+						viewHolder.iconOne.setOnClickListener(new FixedPositionClickListener(this,position));
 						((GradientDrawable)viewHolder.iconOne.getBackground()).setColor(DeviceUtils.toColor(colors));
 					}
 					else if(type == DeviceType.TEMPERATURE_HUMIDITY){
@@ -370,7 +370,7 @@ public class DeviceListAdapter extends BaseAdapter {
 					hideInfoArea();
 				}
 				// show plus/minus 
-				if (type.isAdjustable()) {
+				if (type.isDimmer()) {
 					// Plus/minus, on/off and roller are mutually exclusive. They run after the
 					// chain above and can change the visibility it set.
 					showPlusMinus();
@@ -389,7 +389,7 @@ public class DeviceListAdapter extends BaseAdapter {
 					showOnOffButton();
 					viewHolder.iconThree.setBackgroundColor(context.getResources()
 							.getColor(android.R.color.transparent));
-					if(zwd.getStatus() ==  0)
+					if(zwd.getState() ==  0)
 						viewHolder.iconThree.setImageResource(R.drawable.dev_off);
 					else
 						viewHolder.iconThree.setImageResource(R.drawable.dev_on);
@@ -412,7 +412,7 @@ public class DeviceListAdapter extends BaseAdapter {
 									.withPosition(position));
 				}
 		}
-			 else if (info instanceof FoscamDevice || info instanceof OnboardCamera|| info instanceof DlinkCamera || info instanceof DropcamDevice) {
+			 else if (info instanceof FoscamDevice || info instanceof OnboardDevice|| info instanceof DlinkCamera || info instanceof DropcamDevice) {
 				// showOnOffAndAction must come after hideAllControls, because that call hides
 				// iconTwo and iconFour again.
 				viewHolder.iconThree.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
@@ -429,7 +429,7 @@ public class DeviceListAdapter extends BaseAdapter {
 				case FOSCAM:
 									FoscamDevice fd= (FoscamDevice)info;
 
-					if(fd.isRecording())		
+					if(fd.isRec())		
 								{		
 									viewHolder.iconFour.setImageResource(R.drawable.media_stop);
 									mediaIconRes = R.drawable.media_stop;
@@ -442,8 +442,8 @@ public class DeviceListAdapter extends BaseAdapter {
 							break;
 			
 				case ONBOARD:
-					 OnboardCamera od= (OnboardCamera)info;
-						if(od.isRecording())		
+					 OnboardDevice od= (OnboardDevice)info;
+						if(od.isRec())		
 						{		
 						viewHolder.iconFour.setImageResource(R.drawable.media_stop);
 							mediaIconRes = R.drawable.media_stop;
@@ -457,7 +457,7 @@ public class DeviceListAdapter extends BaseAdapter {
 					 
 			case DLINK:
 				DlinkCamera dd= (DlinkCamera)info;
-						if(dd.isRecording())		
+						if(dd.getRecording())		
 						{		
 						viewHolder.iconFour.setImageResource(R.drawable.media_stop);
 							mediaIconRes = R.drawable.media_stop;
@@ -469,7 +469,7 @@ public class DeviceListAdapter extends BaseAdapter {
 				break;
 			case DROPCAM:
 				DropcamDevice dropcamDevice= (DropcamDevice)info;
-				if(dropcamDevice.isRecording())		
+				if(dropcamDevice.isTagRecording())		
 						{		
 						viewHolder.iconFour.setImageResource(R.drawable.media_stop);
 							mediaIconRes = R.drawable.media_stop;
@@ -500,7 +500,7 @@ public class DeviceListAdapter extends BaseAdapter {
 				// handler.
 				if (d1.getDeviceType() ==  IrDeviceType.DEVICE_TYPE_AIR_CONDITION){
 					
-					viewHolder.logoImage.setOnClickListener(new AirConditionClickListener(this,d1));
+					viewHolder.logoImage.setOnClickListener(new ItemDataClickListener(this,d1));
 
 					viewHolder.logoImage.setVisibility(View.VISIBLE);
 
@@ -534,7 +534,7 @@ public class DeviceListAdapter extends BaseAdapter {
 				// Editable data, alarm and info are exclusive. The switch, plus/minus and LED
 				// checks below are separate ifs and run after any of them, so they may replace the
 				// modify2 icon or visibility.
-				if(zwd.getEditableData() != null){
+				if(zwd.getRemoteProgram() != null){
 					
 				
 					hideInfoArea();
@@ -546,9 +546,9 @@ public class DeviceListAdapter extends BaseAdapter {
 			/**
 			 * Alarm
 			 */
-				else if (type.isAlarm()) {
+				else if (type.isSensorOrAlarm()) {
 					showAlarmStatus();
-					if (zwd.getStatus() == 0)
+					if (zwd.getState() == 0)
 						viewHolder.iconOne.setImageResource(R.drawable.alyt_alarm_x);
 					else
 						viewHolder.iconOne.setImageResource(R.drawable.alyt_alarm);
@@ -556,7 +556,7 @@ public class DeviceListAdapter extends BaseAdapter {
 			/**
 			 * Info Field
 			 */
-				else if (type.hasInfo()) {
+				else if (type.isMultiFunction()) {
 					// show info
 					if(type == DeviceType.BITRON_TEMP_HUM_902010_27){
 						showInfoArea();
@@ -575,7 +575,7 @@ public class DeviceListAdapter extends BaseAdapter {
 					}else
 					if(type == DeviceType.BITRON_DIMMER_902010_26){
 						showInfoArea();
-						int perc = zwd.getDimmerLevel(); //percentage from command class
+						int perc = zwd.getDimmer(); //percentage from command class
 						if(perc < 0) perc =  0;
 						if(perc >= 0) { 
 							viewHolder.labelOne.setVisibility(View.GONE);
@@ -588,7 +588,7 @@ public class DeviceListAdapter extends BaseAdapter {
 					else if(type == DeviceType.BITRON_PLUG_902010_25){
 						
 						showInfoArea();
-						float watt = zwd.getPower();
+						float watt = zwd.getWatt();
 						if(watt < 0) watt =  0;
 						if(watt > 0) {
 							viewHolder.labelOne.setText(context.getString(R.string.watt));
@@ -608,32 +608,33 @@ public class DeviceListAdapter extends BaseAdapter {
 					showOnOffButton();
 					viewHolder.iconThree.setBackgroundColor(context.getResources()
 							.getColor(android.R.color.transparent));
-					if(zwd.getStatus() ==  0)
+					if(zwd.getState() ==  0)
 						viewHolder.iconThree.setImageResource(R.drawable.dev_off);
 					else
 						viewHolder.iconThree.setImageResource(R.drawable.dev_on);
 				} 
 
-				  if (type.isAdjustable()) {
+				  if (type.isDimmer()) {
 					showPlusMinus();
 					viewHolder.iconTwo.setImageResource(R.drawable.cruscotto_plus_att);
 					viewHolder.iconFour.setImageResource(R.drawable.cruscotto_minus_att);
 					viewHolder.iconTwo
-							.setOnClickListener(new ZbItemSelectClickListener(this)
+							.setOnClickListener(new ItemSelectClickListener(this)
 									.setIndex(position));
 					viewHolder.iconFour
-							.setOnClickListener(new ZbItemRemoveClickListener(this)
+							.setOnClickListener(new ItemRemoveClickListener(this)
+
 									.setIndex(position));
 				}
 
 				  // Only LED bulbs that report an rgb array get the colour swatch. The round_back
 				  // background must be a GradientDrawable for the cast.
-				  if(((ZBDevice) info).getRgb() != null && zwd.getType().equals(DeviceType.LED_LIGHT_BULBS)){
+				  if(((ZBDevice) info).getColor() != null && zwd.getType().equals(DeviceType.LED_LIGHT_BULBS)){
 					  showAlarmStatus();
 					  lastLedDevice = zwd;
 		            	viewHolder.iconOne.setImageDrawable(null);
 		            	viewHolder.iconOne.setBackgroundResource(R.drawable.round_back);
-		            	int[] colors = ((ZBDevice) info).getRgb();
+		            	int[] colors = ((ZBDevice) info).getColor();
 		            	viewHolder.iconOne.setOnClickListener(new FixedPositionClickListener(this, position));
 		            	((GradientDrawable)viewHolder.iconOne.getBackground()).setColor(DeviceUtils.toColor(colors));
 		            }
@@ -643,18 +644,18 @@ public class DeviceListAdapter extends BaseAdapter {
 			{
 				DeviceInfo d = (DeviceInfo) info;
 				viewHolder.subtitleText.setText(d.getDescription());
-				viewHolder.titleText.setText(d.getDisplayName());
-				viewHolder.arrowImage.setImageResource(d.getCategory().getIconRes());
+				viewHolder.titleText.setText(d.getModuleDescription());
+				viewHolder.arrowImage.setImageResource(d.getDeviceType().getIconRes());
 				String value = null;
 				
 				// Show a capability value in the info section
-				if(d.getCapabilities().getInfoCapabilities() != null && d.getCapabilities().getInfoCapabilities().length != 0){
+				if(d.getCapabilities().getInputs() != null && d.getCapabilities().getInputs().length != 0){
 					//There is just one capability to use
-					Capability cap = d.getCapabilities().getInfoCapability(0);
+					Capability cap = d.getCapabilities().getInput(0);
 					if(cap != null)
 					{
-						String ref = cap.getRef().key;
-						JSONArray arr = d.getValues();
+						String ref = cap.getValueName().key;
+						JSONArray arr = d.getStatusList();
 						if(arr != null){
 							// Takes the first entry whose ref key is non-null. Entries that throw
 							// JSONException are skipped. If nothing matches, value stays null and
@@ -679,16 +680,16 @@ public class DeviceListAdapter extends BaseAdapter {
 								if(ref.contains("temperature") || ref.contains("TEMPERATURE")){
 									
 									showInfoArea();
-									viewHolder.labelOne.setText(" "+value+" "+cap.getUnit().symbol);
+									viewHolder.labelOne.setText(" "+value+" "+cap.getValueUnit().symbol);
 									viewHolder.labelFour.setText(context.getString(R.string.detected));
 
 								}
-								else if(cap.getModule().equalsIgnoreCase("NEST_MODULE") || cap.getModule().equalsIgnoreCase("NETATMO_MODULE")){
+								else if(cap.getModuleInfo().equalsIgnoreCase("NEST_MODULE") || cap.getModuleInfo().equalsIgnoreCase("NETATMO_MODULE")){
 										// Shows the capability name. The status value draws a
 										// coloured icon above it: "emergency" red, "warning"
 										// yellow, "ok" green. Any other value draws none.
 										showInfoArea();
-										viewHolder.labelFour.setText(cap.getName(Language.ENGLISH));
+										viewHolder.labelFour.setText(cap.getDescription(Language.ENGLISH));
 										viewHolder.labelOne.setVisibility(View.GONE);
 										
 										if(d.isHasActions() != true){
@@ -705,7 +706,7 @@ public class DeviceListAdapter extends BaseAdapter {
 										}									
 								}
 
-								else if(cap.getModule().equalsIgnoreCase("WEMO_MODULE")){
+								else if(cap.getModuleInfo().equalsIgnoreCase("WEMO_MODULE")){
 									// Only Wemo refs about state produce the on/off icon. Other
 									// Wemo refs leave the row unchanged.
 									if(ref.contains("state") || ref.contains("STATE")){									
@@ -725,13 +726,13 @@ public class DeviceListAdapter extends BaseAdapter {
 								else{//is another kind of value
 									showInfoArea();
 									{
-										viewHolder.labelOne.setText(cap.getLabel());
+										viewHolder.labelOne.setText(cap.getLocalizedDescription());
 									}
 									
 									// Without a unit the value is followed by a single space.
 									String state ="";
-									if(cap.getUnit() != null){
-										state =cap.getUnit().symbol;
+									if(cap.getValueUnit() != null){
+										state =cap.getValueUnit().symbol;
 									}
 									viewHolder.labelFour.setText(value+" "+state);
 								}
@@ -745,12 +746,12 @@ public class DeviceListAdapter extends BaseAdapter {
 				}
 
 				//Show a capability value in the action section
-				if(d.getCapabilities().getActionCapabilities() != null && d.getCapabilities().getActionCapabilities().length!= 0){
-				Capability writableCap = d.getCapabilities().getActionCapability(0);
-					if(writableCap != null && writableCap.getRef() != null)
+				if(d.getCapabilities().getOutputs() != null && d.getCapabilities().getOutputs().length!= 0){
+				Capability writableCap = d.getCapabilities().getOutput(0);
+					if(writableCap != null && writableCap.getValueName() != null)
 					{
-						String refWrite = writableCap.getRef().key;
-						JSONArray arrWrite = d.getValues();
+						String refWrite = writableCap.getValueName().key;
+						JSONArray arrWrite = d.getStatusList();
 						if(arrWrite != null){
 							// Same search as the info section, but an entry that throws sets value
 							// to null before the next entry is tried.
@@ -782,9 +783,9 @@ public class DeviceListAdapter extends BaseAdapter {
 									String action = val[1];
 									String state = action;
 
-									// For the module named by DeviceVersion, the state gets the
+									// For the module named by NetatmoModule, the state gets the
 									// Celsius symbol, so "Setpoint:21" shows 21 followed by it.
-									if(writableCap.getModule().equals(DeviceVersion.getModuleName())){
+									if(writableCap.getModuleInfo().equals(NetatmoModule.getModuleName())){
 										state += " "+Unit.Celsius.symbol;
 									}
 									
@@ -810,12 +811,12 @@ public class DeviceListAdapter extends BaseAdapter {
 		else row.setBackgroundResource(R.drawable.odd_transl_white_shape);
 
 		// Styles are applied last, after every branch has set its texts.
-		AppUtils.applyPrimaryStyle(viewHolder.subtitleText, context);
-		AppUtils.applyPrimaryStyle(viewHolder.titleText, context);
-		AppUtils.applySecondaryStyle(viewHolder.labelOne, context);
-		AppUtils.applyPrimaryStyle(viewHolder.labelFour, context);
-		AppUtils.applyPrimaryStyle(viewHolder.labelTwo, context);
-		AppUtils.applySecondaryStyle(viewHolder.labelThree, context);
+		AppUtils.applyFuturaExtendedFont(viewHolder.subtitleText, context);
+		AppUtils.applyFuturaExtendedFont(viewHolder.titleText, context);
+		AppUtils.applyFuturaObliqueFont(viewHolder.labelOne, context);
+		AppUtils.applyFuturaExtendedFont(viewHolder.labelFour, context);
+		AppUtils.applyFuturaExtendedFont(viewHolder.labelTwo, context);
+		AppUtils.applyFuturaObliqueFont(viewHolder.labelThree, context);
 
 		
 		

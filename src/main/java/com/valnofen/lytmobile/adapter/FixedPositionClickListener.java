@@ -16,6 +16,6 @@ class FixedPositionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		owner.callback.onPositionAction(position);
+		owner.callback.onPanelColorClicked(position);
 	}
 }

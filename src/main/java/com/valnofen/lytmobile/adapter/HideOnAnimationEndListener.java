@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Hides infoLayout of the adapter's current viewHolder only once the animation ends. GONE also
+ * Hides rowSix of the adapter's current viewHolder only once the animation ends. GONE also
  * frees its space in the layout.
  */
 class HideOnAnimationEndListener implements Animation.AnimationListener {
@@ -16,7 +16,7 @@ class HideOnAnimationEndListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		owner.viewHolder.infoLayout.setVisibility(View.GONE);
+		owner.viewHolder.rowSix.setVisibility(View.GONE);
 	}
 
 	@Override

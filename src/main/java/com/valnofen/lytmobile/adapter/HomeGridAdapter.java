@@ -119,14 +119,14 @@ public class HomeGridAdapter extends BaseAdapter {
 
 			// Precedence is error, then not loaded, then scenario state. Loaded devices that are
 			// not scenarios show empty texts.
-			if (state.hasError()) {
+			if (state.isConnected()) {
                 holder.nameText.setText(R.string.error);
 			    holder.infoText.setText(null);
-            } else if (!state.isLoaded()) {
+            } else if (!state.hasSessionAction()) {
                 holder.nameText.setText(null);
                 holder.infoText.setText(null);
             } else if (dev instanceof Scenario) {
-			    if (((Scenario) dev).isActive()) {
+			    if (((Scenario) dev).isActivated()) {
 					holder.infoText.setTextColor(activeColor);
                     holder.infoText.setText(R.string.attivato);
 			        holder.iconView.setImageResource(R.drawable.scenario_on);
@@ -135,7 +135,7 @@ public class HomeGridAdapter extends BaseAdapter {
                     holder.infoText.setText(R.string.deactivated);
 			        holder.iconView.setImageResource(R.drawable.scenario_off);
 				}
-			        holder.nameText.setText(dev.getName());
+			        holder.nameText.setText(dev.getDescription());
 			} else {
 				holder.nameText.setText(null);
 				holder.infoText.setText(null);

@@ -7,7 +7,7 @@ class ItemClickListener implements View.OnClickListener {
 	int index;
 	
 	/**
-	 * Forwards to onItemClick. The index is -1 until setIndex is called.
+	 * Forwards to onPanelOpened. The index is -1 until setIndex is called.
 	 */
 	ItemClickListener(DeviceListAdapter owner) {
 		this.owner = owner;
@@ -21,6 +21,6 @@ class ItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.callback.onItemClick(index);
+		owner.callback.onPanelOpened(index);
 	}
 }

@@ -19,6 +19,6 @@ class ItemDataClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		owner.callback.onDeviceClick(item);
+		owner.callback.onScenarioAdded(item);
 	}
 }

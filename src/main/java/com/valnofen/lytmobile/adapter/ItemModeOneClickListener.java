@@ -3,7 +3,7 @@ package com.valnofen.lytmobile.adapter;
 import android.view.View;
 
 /**
- * Requests mode 1 through onModeChange. The index is -1 until setIndex is called.
+ * Requests mode 1 through onPanelMoved. The index is -1 until setIndex is called.
  */
 class ItemModeOneClickListener implements View.OnClickListener {
 	final DeviceListAdapter owner;
@@ -21,6 +21,6 @@ class ItemModeOneClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.callback.onModeChange(index, 1);
+		owner.callback.onPanelMoved(index, 1);
 	}
 }

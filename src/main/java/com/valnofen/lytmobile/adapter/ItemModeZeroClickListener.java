@@ -3,7 +3,7 @@ package com.valnofen.lytmobile.adapter;
 import android.view.View;
 
 /**
- * Requests mode 0 through onModeChange. The index is -1 until setIndex is called.
+ * Requests mode 0 through onPanelMoved. The index is -1 until setIndex is called.
  */
 class ItemModeZeroClickListener implements View.OnClickListener {
 	final DeviceListAdapter owner;
@@ -21,6 +21,6 @@ class ItemModeZeroClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.callback.onModeChange(index, 0);
+		owner.callback.onPanelMoved(index, 0);
 	}
 }

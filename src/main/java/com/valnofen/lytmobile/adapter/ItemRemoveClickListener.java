@@ -3,7 +3,7 @@ package com.valnofen.lytmobile.adapter;
 import android.view.View;
 
 /**
- * Routes to onItemRemove. The index is -1 until setIndex is called.
+ * Routes to onPanelDeleted. The index is -1 until setIndex is called.
  */
 class ItemRemoveClickListener implements View.OnClickListener {
 	final DeviceListAdapter owner;
@@ -21,6 +21,6 @@ class ItemRemoveClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.callback.onItemRemove(index);
+		owner.callback.onPanelDeleted(index);
 	}
 }

@@ -3,7 +3,7 @@ package com.valnofen.lytmobile.adapter;
 import android.view.View;
 
 /**
- * Routes to onItemSelect. The index is -1 until setIndex is called.
+ * Routes to onPanelLongPressed. The index is -1 until setIndex is called.
  */
 class ItemSelectClickListener implements View.OnClickListener {
 	final DeviceListAdapter owner;
@@ -21,6 +21,6 @@ class ItemSelectClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.callback.onItemSelect(index);
+		owner.callback.onPanelLongPressed(index);
 	}
 }

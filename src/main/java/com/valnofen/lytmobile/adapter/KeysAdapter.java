@@ -101,7 +101,7 @@ public class KeysAdapter extends BaseAdapter {
         }
 
 
-        if (item.isEmpty())
+        if (item.isEnabled())
         {
             holder.labelText.setVisibility(View.VISIBLE);
             holder.labelText.setText("+");
@@ -114,9 +114,10 @@ public class KeysAdapter extends BaseAdapter {
             for (AbstractDevice dev:(ArrayList<AbstractDevice>) scenarios)
             {
                 int id=dev.getId();
-                if (id==item.getScenarioId())
+                if (id==item.getLevel())
                 {
-                    holder.labelText.setText(dev.getName());
+                    holder.labelText.setText(dev.getDescription());
+
                 }
             }
 

@@ -3,7 +3,7 @@ package com.valnofen.lytmobile.adapter;
 import android.view.View;
 
 /**
- * Sends mode 1 through onModeSet for the index given by setIndex, which is -1 before that call.
+ * Sends mode 1 through onPanelValueChanged for the index given by setIndex, which is -1 before that call.
  */
 class ModeOneClickListener implements View.OnClickListener {
 	final DeviceListAdapter owner;
@@ -21,6 +21,6 @@ class ModeOneClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.callback.onModeSet(index, 1);
+		owner.callback.onPanelValueChanged(index, 1);
 	}
 }

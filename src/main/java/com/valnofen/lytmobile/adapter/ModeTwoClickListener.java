@@ -3,7 +3,7 @@ package com.valnofen.lytmobile.adapter;
 import android.view.View;
 
 /**
- * Sends mode 2 through onModeSet for the index given by setIndex, which is -1 before that call.
+ * Sends mode 2 through onPanelValueChanged for the index given by setIndex, which is -1 before that call.
  */
 class ModeTwoClickListener implements View.OnClickListener {
 	final DeviceListAdapter owner;
@@ -21,6 +21,6 @@ class ModeTwoClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.callback.onModeSet(index, 2);
+		owner.callback.onPanelValueChanged(index, 2);
 	}
 }

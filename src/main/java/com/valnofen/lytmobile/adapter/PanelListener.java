@@ -4,7 +4,7 @@ import com.valnofen.lyt.device3.RemoteControlDevice;
 
 /**
  * Callbacks for panel edits, each identified by its panel index. onPanelMoved receives the index
- * before and after the move.
+ * and the move (0 up, 1 stop, 2 down).
  */
 public interface PanelListener {
     public void onPanelLongPressed(int panel);
@@ -17,12 +17,12 @@ public interface PanelListener {
 
     public void onPanelCleared(int panel);
 
-    public void onPanelResized(int panel, int cellCount);
+    public void onPanelValueChanged(int panel, int value);
 
     public void onPanelMoved(int from, int to);
 
 
-    public void onPanelClosed(int panel);
+    public void onPanelColorClicked(int panel);
 
     public void onPanelOpened(int panel);
 

@@ -7,7 +7,7 @@ class PositionActionClickListener implements View.OnClickListener {
 	private final int position;
 	
 	/**
-	 * The position is fixed at construction and passed to onPositionAction.
+	 * The position is fixed at construction and passed to onPanelColorClicked.
 	 */
 	PositionActionClickListener(DeviceListAdapter owner, int position) {
 		this.owner = owner;
@@ -16,6 +16,6 @@ class PositionActionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.callback.onPositionAction(position);
+		owner.callback.onPanelColorClicked(position);
 	}
 }

@@ -7,10 +7,10 @@ import android.view.View;
  * position set, or -1 before any call.
  */
 class PositionClickListener implements View.OnClickListener {
-    final CellAdapter adapter;
+    final DeviceListAdapter adapter;
     int position;
 
-    PositionClickListener(CellAdapter adapter) {
+    PositionClickListener(DeviceListAdapter adapter) {
         this.adapter = adapter;
         position = -1;
     }
@@ -22,6 +22,6 @@ class PositionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.callback.onEvent(position, 2);
+        adapter.callback.onPanelMoved(position, 2);
     }
 }

@@ -26,16 +26,16 @@ class RecordClickListener implements View.OnClickListener {
 		String method = null;
 		
 		if (owner.mediaIconRes == R.drawable.media_rec) {
-			owner.viewHolder.mediaButton.setImageResource(R.drawable.media_stop);
+			owner.viewHolder.iconFour.setImageResource(R.drawable.media_stop);
 			owner.mediaIconRes = R.drawable.media_stop;
 			method = "start_registration";
 		}
 		else {
-			owner.viewHolder.mediaButton.setImageResource(R.drawable.media_rec);
+			owner.viewHolder.iconFour.setImageResource(R.drawable.media_rec);
 			owner.mediaIconRes = R.drawable.media_rec;
 			method = "stop_registration";
 		}
 		
-		owner.callback.onRecordClick(index, method, false);
+		owner.callback.onPanelTitleChanged(index, method, false);
 	}
 }

@@ -25,9 +25,9 @@ class RecordLongClickListener implements View.OnLongClickListener {
 		boolean isLongClick = true;
 		
 		if (owner.mediaIconRes == R.drawable.media_rec) {
-			owner.viewHolder.mediaButton.setImageResource(R.drawable.media_stop);
+			owner.viewHolder.iconFour.setImageResource(R.drawable.media_stop);
 			owner.mediaIconRes = R.drawable.media_stop;
-			owner.callback.onRecordClick(index, "start_registration", true); // this method invoke only after long click
+			owner.callback.onPanelTitleChanged(index, "start_registration", true); // this method invoke only after long click
 		}
 		else 
 			isLongClick = false;

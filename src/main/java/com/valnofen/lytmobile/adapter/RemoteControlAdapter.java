@@ -96,7 +96,7 @@ public class RemoteControlAdapter extends BaseAdapter {
         }
 
 
-        if (item.isEmpty())
+        if (item.isEnabled())
         {
             holder.descriptionText.setVisibility(View.VISIBLE);
             holder.descriptionText.setText("+");
@@ -109,9 +109,10 @@ public class RemoteControlAdapter extends BaseAdapter {
             for (AbstractDevice dev:(ArrayList<AbstractDevice>) scenarios)
             {
                 int id=dev.getId();
-                if (id==item.getScenarioId())
+                if (id==item.getLevel())
                 {
-                    holder.descriptionText.setText(dev.getName());
+                    holder.descriptionText.setText(dev.getDescription());
+
                 }
             }
 

@@ -22,6 +22,6 @@ class RowClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.callback.onItemClick(index);
+		owner.callback.onPanelOpened(index);
 	}
 }

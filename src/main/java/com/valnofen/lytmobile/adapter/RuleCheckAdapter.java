@@ -85,7 +85,7 @@ public class RuleCheckAdapter extends BaseAdapter
 
 		if (itemView == null)
 		{
-			if(MobileApplication.getDeviceType() == 1)
+			if(MobileApplication.getMode() == 1)
 			{
 				itemView = inflater.inflate(R.layout.lyt_list_item_txt_chkbox_vodafone, null);
 			}

@@ -114,7 +114,7 @@ public class RuleListAdapter extends BaseAdapter
 		{
 			// Device type 1 selects an alternate layout; both are read through the same view ids
 			// below.
-			if(MobileApplication.getDeviceType() == 1)
+			if(MobileApplication.getMode() == 1)
 			{
 				itemView = inflater.inflate(R.layout.lyt_rule_single_elt_vodafone, parent, false);
 			}
@@ -255,7 +255,7 @@ public class RuleListAdapter extends BaseAdapter
 					// lines.
 					showFullRow(holder);
 					holder.deviceDescription.setText(rule.getLabel() + "  ");
-					args = rule.getStartTime().getArgs();
+					args = rule.getStartTime().getChosenValues();
 					try 
 					{
 						// Parse failures are ignored, leaving the swatch as it was.
@@ -270,7 +270,7 @@ public class RuleListAdapter extends BaseAdapter
 					holder.afterText.setText(rule.getSlotCount() + "s - " + afterText + ":  ");
 					if(rule.getEndTime().getCapabilityType() == CapabilityType.SET_COLOR_RGB)
 					{
-						args = rule.getEndTime().getArgs();
+						args = rule.getEndTime().getChosenValues();
 						try 
 						{
 							colors = ColorRgbCommand.parseColor(args);
@@ -283,7 +283,7 @@ public class RuleListAdapter extends BaseAdapter
 					}
 					else
 					{
-						holder.afterAction.setText(rule.getEndTime().getDisplayText());
+						holder.afterAction.setText(rule.getEndTime().getLocalizedDescription());
 					}
 				}
 				else
@@ -291,7 +291,7 @@ public class RuleListAdapter extends BaseAdapter
 					// Without an end command only the label and the start colour swatch are shown.
 					showDeviceRow(holder);
 					holder.deviceDescription.setText(rule.getLabel());
-					args = rule.getStartTime().getArgs();
+					args = rule.getStartTime().getChosenValues();
 					try 
 					{
 						colors = ColorRgbCommand.parseColor(args);
@@ -314,7 +314,7 @@ public class RuleListAdapter extends BaseAdapter
 					showFullRow(holder);
 					LinearLayout ll = holder.complexDescription;					
 					holder.deviceDescription.setText(label + "  ");
-					args = rule.getStartTime().getArgs();
+					args = rule.getStartTime().getChosenValues();
 					try
 					{
 						// Only the first argument is shown; if it is missing the text stays
@@ -326,7 +326,7 @@ public class RuleListAdapter extends BaseAdapter
 					{
 					}
 					holder.afterText.setText(rule.getSlotCount() + "s - " + afterText + ":  ");
-					args = rule.getEndTime().getArgs();
+					args = rule.getEndTime().getChosenValues();
 					try
 					{
 						holder.afterAction.setText(args.getString(0));
@@ -340,7 +340,7 @@ public class RuleListAdapter extends BaseAdapter
 				{
 					showDeviceRow(holder);
 					
-					args = rule.getStartTime().getArgs();
+					args = rule.getStartTime().getChosenValues();
 					label = label.substring(0, Math.min(label.length(), 20));
 					holder.deviceDescription.setText(label);
 
@@ -359,7 +359,7 @@ public class RuleListAdapter extends BaseAdapter
 			{
 				if(rule.getEndTime() == null)
 				{
-					args = rule.getStartTime().getArgs();
+					args = rule.getStartTime().getChosenValues();
 					showFullRow(holder);
 
 					String label = rule.getLabel();
@@ -369,7 +369,7 @@ public class RuleListAdapter extends BaseAdapter
 
 					try
 					{
-						String temp = rule.getStartTime().getDisplayText();
+						String temp = rule.getStartTime().getLocalizedDescription();
 						holder.deviceAction.setText(temp);
 						
 						StringBuilder builder = new StringBuilder();
@@ -381,7 +381,7 @@ public class RuleListAdapter extends BaseAdapter
 						builder.append(actual); builder.append(" ");
 						holder.afterText.setText(builder.toString());
 						
-						String finalValueStr = rule.getStartTime().getDevice().name;
+						String finalValueStr = rule.getStartTime().getValueUnit().symbol;
 						holder.afterAction.setText(finalValueStr);
 					}
 					catch (JSONException jx)
@@ -393,7 +393,7 @@ public class RuleListAdapter extends BaseAdapter
 			else if (rule.getStartTime().getCapabilityType() == CapabilityType.THREE_STATE || rule.getStartTime().getCapabilityType() == CapabilityType.BOOLEAN_STATE 
 					|| rule.getStartTime().getCapabilityType() == CapabilityType.SWITCH)
 			{				
-				args = rule.getStartTime().getArgs();
+				args = rule.getStartTime().getChosenValues();
 				holder.complexDescription.setVisibility(View.VISIBLE);
 				String label = rule.getLabel();
 				label = label.substring(0, Math.min(label.length(), 20));
@@ -403,14 +403,14 @@ public class RuleListAdapter extends BaseAdapter
 				{
 					if(rule.getEndTime() != null)
 					{
-						JSONArray endArgs = rule.getEndTime().getArgs();
+						JSONArray endArgs = rule.getEndTime().getChosenValues();
 						// E.g. start "on", 10 slots and end "off" read "on 10s - <after>: off".
 						holder.deviceAction.setText( args.getString(0) + " " + rule.getSlotCount() + "s - " + afterText + ": " + endArgs.getString(0));
 					}
 					else
 					{
 						// Without an end command: "<display text> = <first argument>".
-						holder.deviceAction.setText(rule.getStartTime().getDisplayText() + " = " + args.getString(0));
+						holder.deviceAction.setText(rule.getStartTime().getLocalizedDescription() + " = " + args.getString(0));
 					}
 				}
 				catch (JSONException jx)
@@ -429,7 +429,7 @@ public class RuleListAdapter extends BaseAdapter
 					showFullRow(holder);
 					LinearLayout ll = holder.complexDescription;					
 					holder.deviceDescription.setText(label + "  ");
-					args = rule.getStartTime().getArgs();
+					args = rule.getStartTime().getChosenValues();
 					try
 					{
 						holder.deviceAction.setText(args.getString(0));
@@ -438,7 +438,7 @@ public class RuleListAdapter extends BaseAdapter
 					{
 					}
 					holder.afterText.setText(rule.getSlotCount() + "s - " + afterText + ":  ");
-					args = rule.getEndTime().getArgs();
+					args = rule.getEndTime().getChosenValues();
 					try {
 						holder.afterAction.setText(args.getString(0));
 					} catch (JSONException e) {
@@ -451,9 +451,9 @@ public class RuleListAdapter extends BaseAdapter
 					TextView ll = holder.singleDescription;
 					holder.deviceDescription.setText(label);
 
-					args = rule.getStartTime().getArgs();
+					args = rule.getStartTime().getChosenValues();
 					try{					
-						String actionTittle = rule.getStartTime().getDisplayText(); 
+						String actionTittle = rule.getStartTime().getLocalizedDescription(); 
 						// The action title is capped at 10 characters before ":" and the value are
 						// appended.
 						actionTittle=actionTittle.substring(0,Math.min(actionTittle.length(), 10));
@@ -470,9 +470,9 @@ public class RuleListAdapter extends BaseAdapter
 			{
 				showFullRow(holder);
 				holder.deviceDescription.setText(rule.getLabel() + ":");					
-				holder.deviceAction.setText(rule.getStartTime().getDisplayText());
+				holder.deviceAction.setText(rule.getStartTime().getLocalizedDescription());
 
-				args = rule.getStartTime().getArgs();
+				args = rule.getStartTime().getChosenValues();
 				holder.afterText.setText(context.getResources().getString(R.string.registration_time)+":");
 				try
 				{
@@ -507,12 +507,12 @@ public class RuleListAdapter extends BaseAdapter
 				{
 					showFullRow(holder);
 					holder.deviceDescription.setText(rule.getLabel() + ": ");					
-					holder.deviceAction.setText(rule.getStartTime().getDisplayText());
+					holder.deviceAction.setText(rule.getStartTime().getLocalizedDescription());
 					holder.afterText.setText(rule.getSlotCount() + "s - " + afterText + ": ");
 					
 					if(rule.getEndTime().getCapabilityType() == CapabilityType.SET_COLOR_RGB)
 					{
-						args = rule.getEndTime().getArgs();
+						args = rule.getEndTime().getChosenValues();
 						try
 						{
 							colors = ColorRgbCommand.parseColor(args);
@@ -525,13 +525,13 @@ public class RuleListAdapter extends BaseAdapter
 					}
 					else
 					{
-						holder.afterAction.setText(rule.getEndTime().getDisplayText());
+						holder.afterAction.setText(rule.getEndTime().getLocalizedDescription());
 					}					
 					holder.complexDescription.setOnClickListener(new RuleSelectClickListener(this, rule));
 				}
 				else
 				{
-					holder.singleDescription.setText(rule.getLabel() + ": " + rule.getStartTime().getDisplayText());
+					holder.singleDescription.setText(rule.getLabel() + ": " + rule.getStartTime().getLocalizedDescription());
 					showSingleDescription(holder);
 					holder.singleDescription.setOnClickListener(new RuleSelectClickListener(this, rule));
 				}

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Hides controlsLayout of the adapter's current viewHolder when the animation ends. GONE also
+ * Hides rowSeven of the adapter's current viewHolder when the animation ends. GONE also
  * frees its space in the layout.
  */
 class SecondHideAnimationListener implements Animation.AnimationListener {
@@ -16,7 +16,7 @@ class SecondHideAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		owner.viewHolder.controlsLayout.setVisibility(View.GONE);
+		owner.viewHolder.rowSeven.setVisibility(View.GONE);
 	}
 
 	@Override

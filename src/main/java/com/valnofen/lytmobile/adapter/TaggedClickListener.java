@@ -24,7 +24,7 @@ class TaggedClickListener implements View.OnClickListener {
 		// null tag skips the callback, but the view still turns blue.
 		String tag = (String)view.getContentDescription();
 		if (tag != null)
-			owner.callback.onTaggedClick(tag, index);
+			owner.callback.onNameChanged(tag, index);
 		
 		view.setBackgroundColor(owner.context.getResources().getColor(R.color.alyt_blue));
 	}

@@ -25,7 +25,7 @@ class TaggedItemClickListener implements View.OnClickListener {
 		String tag = (String)view.getContentDescription();
 		
 		if (tag != null)
-			owner.callback.onTaggedClick(tag, index);
+			owner.callback.onNameChanged(tag, index);
 		
 		view.setBackgroundColor(owner.context.getResources().getColor(R.color.alyt_blue));
 	}

@@ -22,13 +22,13 @@ class ToggleClickListener implements View.OnClickListener {
 
 	/**
 	 * The device's visibility is read at click time, not at bind time. A visible device calls
-	 * onToggleOn and a hidden one calls onToggleOff.
+	 * onPanelSelected and a hidden one calls onPanelCleared.
 	 */
 	@Override
 	public void onClick(View view) {
 		if (item.isVisible())
-			owner.callback.onToggleOn(index);
+			owner.callback.onPanelSelected(index);
 		else
-			owner.callback.onToggleOff(index);
+			owner.callback.onPanelCleared(index);
 	}
 }

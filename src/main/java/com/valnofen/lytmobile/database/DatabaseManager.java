@@ -14,7 +14,6 @@ import com.valnofen.lyt.utilities.DeviceType;
 import com.valnofen.lytmobile.model.AppState;
 import com.valnofen.lytmobile.model.DeviceInfo;
 import com.valnofen.lytmobile.model.DeviceSession;
-import com.valnofen.lytmobile.model.InstallationType;
 
 import java.util.ArrayList;
 
@@ -121,7 +120,7 @@ public class DatabaseManager {
         openDatabase();
         Cursor cursor = database.query(tableName, null, "impiantiType = ?",
                 new String[] {
-                        String.valueOf(InstallationType.LYT_REMOTE.code)
+                        String.valueOf(com.valnofen.lytmobile.model.DeviceType.LYT_REMOTE.code)
                 }, null, null, "_id");
         final int _id = cursor.getColumnIndexOrThrow("_id");
         final int pwd = cursor.getColumnIndexOrThrow("impiantiPwd");
@@ -197,7 +196,7 @@ public class DatabaseManager {
         this.openDatabase();
         ArrayList localInstallations = new ArrayList();
         Cursor cursor = this.database.query(tableName, null, "impiantiType == ?", new String[] {
-                String.valueOf(InstallationType.LYT_LOCAL.code)
+                String.valueOf(com.valnofen.lytmobile.model.DeviceType.LYT_LOCAL.code)
         }, null, null, "_id");
 
         final int _id = cursor.getColumnIndexOrThrow("_id");
@@ -399,9 +398,9 @@ public class DatabaseManager {
      */
     public boolean saveInstallation(DeviceInfo Dev, String uid) {
         boolean update;
-        if (Dev.getType() == InstallationType.LYT_LOCAL) {
+        if (Dev.getType() == com.valnofen.lytmobile.model.DeviceType.LYT_LOCAL) {
             update = updateLocalInstallation(Dev, uid);
-        } else if (Dev.getType() == InstallationType.LYT_REMOTE) {
+        } else if (Dev.getType() == com.valnofen.lytmobile.model.DeviceType.LYT_REMOTE) {
             update = saveRemoteInstallation(Dev, uid);
         } else {
             update = false;
@@ -483,7 +482,7 @@ public class DatabaseManager {
         }
         openDatabase();
         int ris = database.delete(tableName, "impiantiType = ?", new String[] {
-                String.valueOf(InstallationType.LYT_REMOTE.code)
+                String.valueOf(com.valnofen.lytmobile.model.DeviceType.LYT_REMOTE.code)
         });
         closeDatabase();
         // False also when there were no remote rows to delete.

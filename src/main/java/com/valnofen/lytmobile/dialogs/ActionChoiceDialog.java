@@ -23,9 +23,9 @@ public class ActionChoiceDialog extends DialogFragment {
     public final static String TAG = ActionChoiceDialog.class.getSimpleName();
 
     static ArrayList<ActionType> actions = new ArrayList<ActionType>();
-    static ActionListener listener;
+    static ActionTypeListener listener;
 
-    public static ActionChoiceDialog newInstance(String title, ActionListener aListener, ArrayList<ActionType> list){
+    public static ActionChoiceDialog newInstance(String title, ActionTypeListener aListener, ArrayList<ActionType> list){
 
         ActionChoiceDialog dialog = new ActionChoiceDialog();
 
@@ -78,7 +78,7 @@ public class ActionChoiceDialog extends DialogFragment {
         builder.setTitle(title)
                 .setIcon(R.drawable.alert_icon)
                 .setNegativeButton(R.string.cancel, null)
-                .setItems(chars, new ActionClickListener(this));
+                .setItems(chars, new ActionChoiceClickListener(this));
 
         AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(true);

@@ -3,7 +3,7 @@ package com.valnofen.lytmobile.dialogs;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.valnofen.lytmobile.actions.DeviceUtils;
+import com.valnofen.lyt.utilities.AppUtils;
 
 class ColorPickerConfirmListener implements View.OnClickListener {
 	final ColorPickerShowListener owner;
@@ -20,7 +20,7 @@ class ColorPickerConfirmListener implements View.OnClickListener {
 		// red, green and blue values, as the full array, and with the tag from setup.
 		dialog.dismiss();
 		if (owner.owner.listener != null) {
-			int[] rgb = DeviceUtils.hexToRgb(owner.owner.selectedColor);
+			int[] rgb = AppUtils.parseColorComponents(owner.owner.selectedColor);
 			owner.owner.listener.onColorSelected(
 					owner.owner.selectedColor, 
 					rgb[0], 

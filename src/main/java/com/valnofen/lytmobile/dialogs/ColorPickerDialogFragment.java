@@ -61,7 +61,7 @@ public class ColorPickerDialogFragment extends DialogFragment {
 	
     @Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		final FragmentActivity activity = getActivity();
+		final FragmentActivity activity = (FragmentActivity) getActivity();
 		
 		// Get the layout inflater
         final LayoutInflater inflater = LayoutInflater.from(activity);

@@ -27,11 +27,11 @@ class ComparisonSeekListener implements SeekBar.OnSeekBarChangeListener {
 		owner.value = min + percent * step;
 		switch (setting) {
 			case INTEGER:
-				valueView.setText((int) owner.value + " " + ComparisonDialogFragment.capability.getValueUnit().label);
+				valueView.setText((int) owner.value + " " + ComparisonDialogFragment.capability.getValueUnit().symbol);
 				break;
 				
 			case DOUBLE:
-				valueView.setText(owner.value + " " + ComparisonDialogFragment.capability.getValueUnit().label);
+				valueView.setText(owner.value + " " + ComparisonDialogFragment.capability.getValueUnit().symbol);
 				break;		
 		}
     }

@@ -88,7 +88,7 @@ public class EnumChoiceDialog extends DialogFragment {
         Spanned[] chars = new Spanned[items.size()];
         for(int i = 0; i < chars.length; i++){
             // Each label comes from the type's string resource and is parsed as HTML.
-            chars[i] = Html.fromHtml(getActivity().getString(items.get(i).resourceId));
+            chars[i] = Html.fromHtml(getActivity().getString(items.get(i).nameRes));
         }
 
         // Row 0 turns red whenever preselected. With an explicit list that row is the prepended

@@ -52,7 +52,7 @@ public class FirmwareVersionDialog extends android.support.v4.a.l {
 
 		dialog.setCanceledOnTouchOutside(true);
 		// The hub version is read from the shared scenario provider each time the dialog is built.
-		hubVersionText.setText("Hub Version:    "+MobileApplication.scenarioProvider.getHubVersion());
+		hubVersionText.setText("Hub Version:    "+MobileApplication.scenarioProvider.getSessionKey());
 		mobileVersionText.setText("Mobile Version :    "+DeviceUtils.getAppVersion(n()));
 		
 		return dialog;

@@ -81,7 +81,7 @@ public class HubEditDialog extends DialogFragment {
         TextView pass = (TextView) dialogView.findViewById(ViewIds.pass);
 
         EditText name = (EditText) dialogView.findViewById(ViewIds.impianti_name_edit);
-        name.setText(hub.getName());
+        name.setText(hub.getAddress());
         // readOnly is read only here, so setReadOnly must be called before the dialog is created.
         if (readOnly) {
             name.setEnabled(false);
@@ -89,16 +89,16 @@ public class HubEditDialog extends DialogFragment {
 
         CheckBox copy=(CheckBox)dialogView.findViewById(ViewIds.copy_ip);
         EditText IP = (EditText) dialogView.findViewById(ViewIds.impianti_ip_edit);
-        IP.setText(hub.getIp());
+        IP.setText(hub.getPassword());
         IP.addTextChangedListener(new CopyTextWatcher(this, copy, name, IP));
         IP.setKeyListener(new IpKeyListener(this));
 
         EditText PORT = (EditText) dialogView.findViewById(ViewIds.impianti_port_edit);
-        PORT.setText(""+hub.getPort());
+        PORT.setText(""+hub.getChannel());
 
 
         EditText passEdit = (EditText) dialogView.findViewById(ViewIds.impianti_pass_edit);
-        passEdit.setText(hub.getPassword());
+        passEdit.setText(hub.getModel());
         if (errorMessage != null){
             passEdit.requestFocus();
             passEdit.setError(errorMessage);

@@ -93,6 +93,9 @@ public class HubSearchDialog extends DialogFragment {
 
     static InetAddress broadcastAddress(Context ctx) throws UnknownHostException
     {
+        // The system property lyt.discovery.address replaces the subnet broadcast address.
+        if (System.getProperty("lyt.discovery.address") != null)
+            return InetAddress.getByName(System.getProperty("lyt.discovery.address"));
         WifiManager wifi = (WifiManager) ctx.getSystemService(Context.WIFI_SERVICE);
         DhcpInfo dhcp = wifi.getDhcpInfo();
         int ipBits = (dhcp.ipAddress & dhcp.netmask) | ~dhcp.netmask;
@@ -109,8 +112,8 @@ public class HubSearchDialog extends DialogFragment {
     public static boolean updateExisting(ArrayList huby, DeviceInfo hub){
         for (DeviceInfo hubbo: (ArrayList<DeviceInfo>)huby){
             if (hubbo.getPayload().equals(hub.getPayload())){
-                hubbo.setName(hub.getName());
-                hubbo.setIp(hub.getIp());
+                hubbo.setAddress(hub.getAddress());
+                hubbo.setPassword(hub.getPassword());
                 DatabaseManager.getInstance(LytApplication.getAppContext()).saveInstallation(hubbo, userKey);
                 return true;
             }

@@ -63,7 +63,7 @@ class HubSearchTask extends AsyncTask<Void, Integer, Void> {
 
             // Broadcast must be enabled before sending to the subnet broadcast address.
             client.setBroadcast(true);
-            DatagramPacket sendPacket = new DatagramPacket(sendData,sendData.length, owner.broadcastAddress((Context) owner.n()), 55005 );
+            DatagramPacket sendPacket = new DatagramPacket(sendData,sendData.length, owner.broadcastAddress((Context) owner.n()), Integer.getInteger("lyt.discovery.port", 55005) );
             client.send(sendPacket);
 
         }

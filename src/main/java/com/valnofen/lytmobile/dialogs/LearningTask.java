@@ -34,7 +34,7 @@ class LearningTask extends AsyncTask<Void, Integer, Void> {
         owner.statusText.setText(message);
     }
     protected Void runLearning(Void... params) {
-        FoscamStatus status = MobileApplication.scenarioProvider.getStatus();
+        FoscamStatus status = MobileApplication.scenarioProvider.getFoscamStatus();
         // Learning starts only from the IDLE state. A null status or any other state ends with
         // result 2.
         if (status == null){
@@ -48,7 +48,7 @@ class LearningTask extends AsyncTask<Void, Integer, Void> {
         else {
             // Only mode 0 starts learning. Any other mode that reaches this point counts as a
             // failure.
-            boolean ok = LearningDialog.mode == ST_NONE_ST ? MobileApplication.scenarioProvider.startLearning() : false;
+            boolean ok = LearningDialog.mode == ST_NONE_ST ? MobileApplication.scenarioProvider.startFoscamLearning() : false;
             if (ok){
                 // Switching the mode before the loop lets a later stop request (mode 3) be seen on
                 // the next pass.
@@ -60,7 +60,7 @@ class LearningTask extends AsyncTask<Void, Integer, Void> {
 
                     if (LearningDialog.mode == ST_EXPORT) {
                         owner.learning=true;
-                        status = MobileApplication.scenarioProvider.getStatus();
+                        status = MobileApplication.scenarioProvider.getFoscamStatus();
                         if (status == null){
                             message="learning failed";
                             result=2;
@@ -95,7 +95,7 @@ class LearningTask extends AsyncTask<Void, Integer, Void> {
                         publishProgress(0);
 
                         owner.learning = false;
-                        if (MobileApplication.scenarioProvider.stopLearning()){
+                        if (MobileApplication.scenarioProvider.stopFoscamLearning()){
                             Log.i("ttt", "foscam learning stopped");
                             message=owner.a(R.string.process_stopped);
                             result = 0;

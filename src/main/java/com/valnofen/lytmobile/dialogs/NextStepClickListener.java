@@ -24,28 +24,28 @@ class NextStepClickListener implements View.OnClickListener {
     public void onClick(View imgButton) {
         // Steps forward only while codeIndex is below the last index, so an empty or one-item
         // codes list leaves everything unchanged.
-        if (owner.typeListener.owner.codeIndex < owner.typeListener.owner.codes.size() - 1) {
-            owner.typeListener.owner.codeIndex += 1;
-            owner.typeListener.owner.leftArrow.setVisibility(View.VISIBLE);
+        if (owner.typeListener.fragment.codeIndex < owner.typeListener.fragment.codes.size() - 1) {
+            owner.typeListener.fragment.codeIndex += 1;
+            owner.typeListener.fragment.leftArrow.setVisibility(View.VISIBLE);
             // Only indices 0 to 3 have an image; a higher index keeps whatever image was shown
             // before.
-            switch (owner.typeListener.owner.codeIndex) {
+            switch (owner.typeListener.fragment.codeIndex) {
                 case 0:
-                    owner.typeListener.owner.setCodeButton.setImageResource(R.drawable.setcode1);
+                    owner.typeListener.fragment.setCodeButton.setImageResource(R.drawable.setcode1);
                     break;
                 case 1:
-                    owner.typeListener.owner.setCodeButton.setImageResource(R.drawable.setcode2);
+                    owner.typeListener.fragment.setCodeButton.setImageResource(R.drawable.setcode2);
                     break;
                 case 2:
-                    owner.typeListener.owner.setCodeButton.setImageResource(R.drawable.setcode3);
+                    owner.typeListener.fragment.setCodeButton.setImageResource(R.drawable.setcode3);
                     break;
                 case 3:
-                    owner.typeListener.owner.setCodeButton.setImageResource(R.drawable.setcode4);
+                    owner.typeListener.fragment.setCodeButton.setImageResource(R.drawable.setcode4);
                 default:
                     break;
             }
-            if (owner.typeListener.owner.codeIndex == owner.typeListener.owner.codes.size() - 1) {
-                owner.typeListener.owner.rightArrow.setVisibility(View.GONE);
+            if (owner.typeListener.fragment.codeIndex == owner.typeListener.fragment.codes.size() - 1) {
+                owner.typeListener.fragment.rightArrow.setVisibility(View.GONE);
             }
         }
     }

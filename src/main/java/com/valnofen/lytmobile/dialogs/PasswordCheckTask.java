@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.torrinor.lytmobile.R;
 import com.valnofen.lytmobile.activities.BaseMenuActivity;
-import com.valnofen.lytmobile.settings.EventRepository;
+import com.valnofen.lytmobile.settings.MobileApplication;
 import com.valnofen.lytmobile.data.remote.SessionManager;
 
 /**
@@ -28,11 +28,11 @@ class PasswordCheckTask extends AsyncTask<Void, Void, Void> {
 	protected Void checkPassword(Void... params) {
 		if (ChangePasswordDialog2.message.equals("local_pass")) {
 			// change local password
-			passwordValid = EventRepository.changeLocalPassword(owner.oldPassword,
+			passwordValid = MobileApplication.scenarioProvider.changeLocalPassword(owner.oldPassword,
 					owner.newPassword);
 		} else if (ChangePasswordDialog2.message.equals("master_pass")) {
 			// change master password
-			passwordValid = EventRepository.changeMasterPassword(owner.oldPassword,
+			passwordValid = MobileApplication.scenarioProvider.changeMasterPassword(owner.oldPassword,
 					owner.newPassword);
 		}
 		return null;

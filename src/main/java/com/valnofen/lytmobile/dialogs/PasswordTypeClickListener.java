@@ -24,6 +24,6 @@ class PasswordTypeClickListener implements DialogInterface.OnClickListener {
 				break;
 		}
 		ChangePasswordDialog2 passwordDialog = ChangePasswordDialog2.newInstance(options[which], type);
-		passwordDialog.show(owner.getActivity().getSupportFragmentManager(), type);
+		passwordDialog.show(((android.support.v4.app.FragmentActivity) owner.getActivity()).getSupportFragmentManager(), type);
 	}
 }

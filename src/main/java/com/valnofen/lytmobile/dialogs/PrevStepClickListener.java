@@ -22,27 +22,27 @@ class PrevStepClickListener implements View.OnClickListener {
     @Override
     public void onClick(View imgButton) {
         // Stops at index 0, so codeIndex never goes negative here.
-        if (owner.typeListener.owner.codeIndex > 0) {
-            owner.typeListener.owner.codeIndex -= 1;
+        if (owner.typeListener.fragment.codeIndex > 0) {
+            owner.typeListener.fragment.codeIndex -= 1;
             // After stepping back a later code always exists, so the right arrow is shown again.
-            owner.typeListener.owner.rightArrow.setVisibility(View.VISIBLE);
-            switch (owner.typeListener.owner.codeIndex) {
+            owner.typeListener.fragment.rightArrow.setVisibility(View.VISIBLE);
+            switch (owner.typeListener.fragment.codeIndex) {
                 case 0:
-                    owner.typeListener.owner.setCodeButton.setImageResource(R.drawable.setcode1);
+                    owner.typeListener.fragment.setCodeButton.setImageResource(R.drawable.setcode1);
                     break;
                 case 1:
-                    owner.typeListener.owner.setCodeButton.setImageResource(R.drawable.setcode2);
+                    owner.typeListener.fragment.setCodeButton.setImageResource(R.drawable.setcode2);
                     break;
                 case 2:
-                    owner.typeListener.owner.setCodeButton.setImageResource(R.drawable.setcode3);
+                    owner.typeListener.fragment.setCodeButton.setImageResource(R.drawable.setcode3);
                     break;
                 case 3:
-                    owner.typeListener.owner.setCodeButton.setImageResource(R.drawable.setcode4);
+                    owner.typeListener.fragment.setCodeButton.setImageResource(R.drawable.setcode4);
                 default:
                     break;
             }
-            if (owner.typeListener.owner.codeIndex == 0) {
-                owner.typeListener.owner.leftArrow.setVisibility(View.GONE);
+            if (owner.typeListener.fragment.codeIndex == 0) {
+                owner.typeListener.fragment.leftArrow.setVisibility(View.GONE);
             }
         }
     }

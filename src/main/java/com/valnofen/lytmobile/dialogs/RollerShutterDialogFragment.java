@@ -50,7 +50,7 @@ public class RollerShutterDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        FragmentActivity acty = getActivity();
+        FragmentActivity acty = (FragmentActivity) getActivity();
 
         View layout = LayoutInflater.from(acty).inflate(R.layout.roller_shutter, null);
         final ImageView upButton = (ImageView) layout.findViewById(ViewIds.up);

@@ -23,7 +23,7 @@ class RollerShutterShowListener implements DialogInterface.OnShowListener {
     @Override
     public void onShow(DialogInterface dialogInterface) {
         Button positiveButton = ((AlertDialog) dialogInterface).getButton(AlertDialog.BUTTON_POSITIVE);
-        positiveButton.setOnClickListener(new DismissClickListener(this, dialogInterface));
+        positiveButton.setOnClickListener(new RollerDismissClickListener(this, dialogInterface));
     }
 
 }

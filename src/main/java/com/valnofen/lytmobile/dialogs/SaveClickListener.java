@@ -145,7 +145,7 @@ class SaveClickListener implements View.OnClickListener {
                                 if(CameraEditDialog.openLive)
                                 {
                                     Intent intent = new Intent((Context) CameraEditDialog.listener, LytLiveActivityV2.class);
-                                    intent.putExtra("CAM_ID", CameraEditDialog.camera.getCameraId());
+                                    intent.putExtra("CAM_ID", CameraEditDialog.camera.getUid());
                                     intent.putExtra("LIVE_TYPE", 0);
                                     intent.putExtra("CAM_NAME", CameraEditDialog.camera.getDescription());
                                     showListener.owner.a(intent);

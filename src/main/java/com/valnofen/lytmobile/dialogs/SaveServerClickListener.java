@@ -66,7 +66,7 @@ class SaveServerClickListener implements View.OnClickListener {
 		// not stay on a corrected field.
 		nameField.setError(null);
 		
-		if (ipAddress.length() == 0 || !DeviceUtils.isValidIpAddress(ipAddress)) {
+		if (ipAddress.length() == 0 || !DeviceUtils.isIpAddress(ipAddress)) {
 			hostField.requestFocus();
 			hostField.setError(owner.owner.a(R.string.error));
 			return;
@@ -92,11 +92,11 @@ class SaveServerClickListener implements View.OnClickListener {
 		// Nothing reaches the shared hub until every check has passed, so a rejected attempt
 		// leaves it unchanged.
 		HubEditDialog.hub.setConnected(false);
-		HubEditDialog.hub.setPassword(password);
+		HubEditDialog.hub.setModel(password);
 		passwordField.setError(null);
-		HubEditDialog.hub.setName(name);
-		HubEditDialog.hub.setIpAddress(ipAddress);
-		HubEditDialog.hub.setPort(Integer.parseInt(portNumber));
+		HubEditDialog.hub.setAddress(name);
+		HubEditDialog.hub.setPassword(ipAddress);
+		HubEditDialog.hub.setChannel(Integer.parseInt(portNumber));
 		
 		if (HubEditDialog.errorMessage == null) {
 			HubEditDialog.editor.onStatusChanged(true);

@@ -31,8 +31,8 @@ class SetCodeConfirmListener implements DialogInterface.OnClickListener {
                     , IrCodeset.fromCode(setCodeListener.brandListener.typeListener.fragment.codeIndex));
 
             // If adding fails, nothing is reported and the wizard stays open for another try.
-            if (MobileApplication.scenarioProvider.addRemoteDevice(rcd)) {
-                setCodeListener.brandListener.typeListener.fragment.listener.onRemoteDeviceAdded(true);
+            if (MobileApplication.scenarioProvider.save(rcd)) {
+                setCodeListener.brandListener.typeListener.fragment.listener.onToggle(true);
                 // Closed through the static instance set by newInstance.
                 RemoteTvConfigDialog.instance.dismiss();
             }
@@ -44,8 +44,8 @@ class SetCodeConfirmListener implements DialogInterface.OnClickListener {
                     , IrBrand.fromLabel(setCodeListener.brandListener.typeListener.fragment.selectedBrand)
                     , IrCodeset.fromCode(setCodeListener.brandListener.typeListener.fragment.codeIndex));
 
-            if (MobileApplication.scenarioProvider.addRemoteDevice(rcd)) {
-                setCodeListener.brandListener.typeListener.fragment.listener.onRemoteDeviceAdded(true);
+            if (MobileApplication.scenarioProvider.save(rcd)) {
+                setCodeListener.brandListener.typeListener.fragment.listener.onToggle(true);
                 RemoteTvConfigDialog.instance.dismiss();
             }
         }
@@ -56,8 +56,8 @@ class SetCodeConfirmListener implements DialogInterface.OnClickListener {
                     , IrBrand.fromLabel(setCodeListener.brandListener.typeListener.fragment.selectedBrand)
                     , IrCodeset.fromCode(setCodeListener.brandListener.typeListener.fragment.codeIndex));
 
-            if (MobileApplication.scenarioProvider.addRemoteDevice(rcd)) {
-                setCodeListener.brandListener.typeListener.fragment.listener.onRemoteDeviceAdded(true);
+            if (MobileApplication.scenarioProvider.save(rcd)) {
+                setCodeListener.brandListener.typeListener.fragment.listener.onToggle(true);
                 RemoteTvConfigDialog.instance.dismiss();
             }
         }

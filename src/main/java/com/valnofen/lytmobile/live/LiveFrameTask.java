@@ -26,20 +26,20 @@ class LiveFrameTask extends AsyncTask<Void, String, Void> {
         // The loop checks the activity's current liveTask field, not this instance, so clearing or
         // cancelling that field ends it.
         while ((activity.liveTask != null) && (!activity.liveTask.isCancelled())) {
-            // 0 is a camera, 1 the on-board camera with the audio flag, 2 a DVR and 3 a VMS. Any
+            // 0 is a Foscam camera, 1 the on-board camera with the audio flag, 2 a D-Link and 3 a Dropcam. Any
             // other type never queues a frame.
             switch (activity.liveType) {
             case 0:
-                frametext = MobileApplication.scenarioProvider.getCameraFrame(activity.camId);
+                frametext = MobileApplication.scenarioProvider.getFoscamImage(activity.camId);
                 break;
             case 1:
-                frametext = MobileApplication.scenarioProvider.getOnBoardCameraFrame(activity.audioOn);
+                frametext = MobileApplication.scenarioProvider.getOnboardImage(activity.audioOn);
                 break;
             case 2:
-                frametext = MobileApplication.scenarioProvider.getDvrFrame(activity.camId);
+                frametext = MobileApplication.scenarioProvider.getDlinkImage(activity.camId);
                 break;
             case 3:
-                frametext = MobileApplication.scenarioProvider.getVmsFrame(activity.camId);
+                frametext = MobileApplication.scenarioProvider.getDropcamImage(activity.camId);
             }
             // A null frame is skipped. The second cancel check avoids queuing a frame after a
             // cancel.

@@ -1,7 +1,7 @@
 package com.valnofen.lytmobile.model;
 
 import com.valnofen.lyt.device3.AbstractDevice;
-import com.valnofen.lyt.utilities.DeviceCategory;
+import com.valnofen.lyt.utilities.DeviceType;
 
 import org.json.JSONObject;
 
@@ -83,7 +83,7 @@ public class AppState {
 	/**
 	 * Needs a session action; without one this throws.
 	 */
-	public DeviceCategory getSessionInfo() {
+	public DeviceType getSessionInfo() {
 		return session.getInfo();
 	}
 

@@ -24,6 +24,13 @@ public class DeviceInfo {
 	private String payload = "";
 	private String token = "";
 	private boolean secure = false;
+	/**
+	 * Set when the password is asked at each connection: sessionPassword then holds the one typed
+	 * for this session, and the stored password is empty.
+	 */
+	private boolean askPassword = false;
+	private String sessionPassword = "";
+	private boolean connected = false;
 
 	/** * Creates an empty device info container */
 	public DeviceInfo() {
@@ -169,5 +176,25 @@ public class DeviceInfo {
 
 	public String getToken() {
 		return token;
+	}
+
+	public void setAskPassword(boolean askPassword) {
+		this.askPassword = askPassword;
+	}
+
+	public boolean hasSavedPassword() {
+		return askPassword;
+	}
+
+	public void setSessionPassword(String sessionPassword) {
+		this.sessionPassword = sessionPassword;
+	}
+
+	public String getSavedPassword() {
+		return sessionPassword;
+	}
+
+	public void setConnected(boolean connected) {
+		this.connected = connected;
 	}
 }

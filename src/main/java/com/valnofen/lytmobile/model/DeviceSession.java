@@ -2,7 +2,7 @@ package com.valnofen.lytmobile.model;
 
 import com.valnofen.lyt.device3.AbstractDevice;
 import com.valnofen.lyt.device3.Capability;
-import com.valnofen.lyt.utilities.DeviceCategory;
+import com.valnofen.lyt.utilities.DeviceType;
 
 import java.util.ArrayList;
 
@@ -31,12 +31,12 @@ public class DeviceSession {
 	 * getInfo, getDetail and getCount all require setAction to have been called with a non-null
 	 * value.
 	 */
-	public DeviceCategory getInfo() {
-		return action.getCategory();
+	public DeviceType getInfo() {
+		return action.getType();
 	}
 
 	public String getDetail() {
-		return action.getDetail();
+		return action.getDescription();
 	}
 
 	public int getCount() {

@@ -18,7 +18,7 @@ import com.valnofen.lytmobile.dialogs.ThermostatDialog;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import netatmo.client.module.info.DeviceVersion;
+import netatmo.client.module.info.NetatmoModule;
 
 /**
  * Same flow as DeviceSlotActionListener, but for the default state of selectedThenState. Types
@@ -41,7 +41,7 @@ class DefaultStateActionListener implements SimpleListListener {
         activity.selectedDefaultIndex = slot;
 
         activity.selectedIfIndex = position;
-        Capability capability = activity.selectedThenState.getCapabilities().getActionCapability(activity.selectedIfIndex);
+        Capability capability = activity.selectedThenState.getCapabilities().getOutput(activity.selectedIfIndex);
 
         if (capability.getCapabilityType() == CapabilityType.SET_COLOR_RGB) {
             int[] initialRgb = null;
@@ -64,7 +64,7 @@ class DefaultStateActionListener implements SimpleListListener {
                 ThermostatDialog dlg = ThermostatDialog.newInstance(getString(R.string.modes), "", capability, activity);
                 dlg.a(manager, "");
             }
-            else if (capability.getModuleInfo().equals(DeviceVersion.getModuleName())) {
+            else if (capability.getModuleInfo().equals(NetatmoModule.getModuleName())) {
                 Intent i = new Intent(activity, NetatmoThermostatDialogActivity.class);
                 i.putExtra("device", activity.selectedThenState.describe(ProtocolVersion.getDefault()).toString());
                 // Returns with request code 1, the same code the action listener uses.

@@ -19,12 +19,12 @@ class DelayTypeSelector implements DelaySelectionListener {
     void applyDelay(String type, long time) {
 
         if (type.startsWith(parent.parent.getString(R.string.voiceless))) {
-            parent.parent.rule.setVoicelessDelay(true,time);
+            parent.parent.rule.setVoiceless(true,time);
         } else if (type.startsWith(parent.parent.getString(R.string.inputdelay))) {
-            parent.parent.rule.setInputDelayEnabled(true);
+            parent.parent.rule.setInputDelayFlag(true);
             parent.parent.rule.setInputDelay(time);
         } else if (type.startsWith(parent.parent.getString(R.string.output_delay))) {
-            parent.parent.rule.setOutputDelayEnabled(true);
+            parent.parent.rule.setOutputDelayFlag(true);
             parent.parent.rule.setOutputDelay(time);
         }
 

@@ -27,7 +27,7 @@ import com.valnofen.lytmobile.dialogs.TimePickerDialog;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import netatmo.client.module.info.DeviceVersion;
+import netatmo.client.module.info.NetatmoModule;
 
 /**
  * Handles the choice of an action capability for a device slot. Each capability type opens its own
@@ -56,18 +56,18 @@ class DeviceSlotActionListener implements SimpleListListener {
         int nrCameras = 0;
         boolean canRegisterCamera = true;
 
-        TargetSlot[] currentState = activity.rule.getTargets();
+        TargetSlot[] currentState = activity.rule.getThenDevices();
         if (currentState != null) {
             // The loop variable shadows the slot field; here it is a target, not the slot index.
             for (TargetSlot slot : currentState) {
                 // A duplicate stops the scan at once. After the limit is hit, the loop keeps
                 // counting but the result stays false.
-                if (slot.getDeviceType() == device.getType().code && slot.getDeviceId() == device.getId()) {
+                if (slot.getColumnSpan() == device.getType().code && slot.getColumnIndex() == device.getId()) {
                     msg = activity.getString(R.string.error_camera_reg_already_selected);
                     canRegisterCamera = false;
                     break;
                 } else {
-                    if (DeviceType.isCamera(slot.getDeviceType()) ==true) {
+                    if (DeviceType.isCamera(slot.getColumnSpan()) ==true) {
                         nrCameras++;
                         // Four camera targets already present means a fifth is refused.
                         if (nrCameras >= 4) {
@@ -96,7 +96,7 @@ class DeviceSlotActionListener implements SimpleListListener {
         activity.selectedDefaultIndex = slot;
         activity.selectedIfIndex = position;
 
-        Capability capability = activity.selectedIfState.getCapabilities().getActionCapability(activity.selectedIfIndex);
+        Capability capability = activity.selectedIfState.getCapabilities().getOutput(activity.selectedIfIndex);
 
             if (capability.getCapabilityType() == CapabilityType.SET_COLOR_RGB) {
                 int[] initialRgb = null;
@@ -121,7 +121,7 @@ class DeviceSlotActionListener implements SimpleListListener {
                     ThermostatDialog dlg = ThermostatDialog.newInstance(activity.getString(R.string.modes), "", capability, activity);
                     dlg.a(manager, "");
                 }
-                else if (capability.getModuleInfo().equals(DeviceVersion.getModuleName())) {
+                else if (capability.getModuleInfo().equals(NetatmoModule.getModuleName())) {
                     Intent i = new Intent(activity, NetatmoThermostatDialogActivity.class);
                     i.putExtra("device", activity.selectedIfState.describe(ProtocolVersion.getDefault()).toString());
                     // The result comes back to the activity with request code 1.

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.valnofen.app.R;
 import com.valnofen.lyt.commands.ColorRgbCommand;
 import com.valnofen.lyt.apn.LytOperations;
-import com.valnofen.lyt.apn.base.handlers.DeviceFilter;
+import com.valnofen.lyt.protocol.getlist.ListFilter;
 import com.valnofen.lyt.device.DeviceInfo;
 import com.valnofen.lyt.device3.ActionType2;
 import com.valnofen.lyt.device3.AbstractDevice;
@@ -317,7 +317,7 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 		new DeviceLoader(this, this, "if").load(
 				DeviceType.ALL_DEVICE,
 				true,
-				DeviceFilter.FILTER_INPUT);
+				ListFilter.FILTER_INPUT);
 	}
 
 	/**
@@ -347,7 +347,7 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 		DefaultStateActionListener listener = new DefaultStateActionListener(this, index);
 		
 		this.defaultStateDevice = item;
-		ArrayList<String> defaultStates = item.getCapabilities().getOutputStateLabels();
+		ArrayList<String> defaultStates = item.getCapabilities().getOutputValues();
 		android.support.v4.a.l defaultStateDialog = SimpleListDialog.newInstance("Select Default State", defaultStates.toArray(new String[defaultStates.size()]), listener, "selectstatedevice");
 		
 		transaction.a((String) null);
@@ -377,7 +377,7 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 		final DeviceSlotActionListener listener = new DeviceSlotActionListener(
 				this, index, device);
 		selectedDevice = device;
-		ArrayList<String> values = device.getCapabilities().getOutputStateLabels();
+		ArrayList<String> values = device.getCapabilities().getOutputValues();
 	
 		ruleDialog = SimpleListDialog.newInstance(title.toString(), values
 				.toArray(new String[values.size()]), listener, message.toString());
@@ -410,7 +410,7 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 	public void onValueSelected(final double value, final String label) {
 
 		Capability selectedCapability = selectedDevice.getCapabilities()
-				.getOutputCapability(selectedCapabilityIndex);
+				.getOutput(selectedCapabilityIndex);
 
 		try {
 			Capability newCapability = new Capability("Output",
@@ -447,7 +447,7 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 	@Override
 	public void onDurationSelected(final int duration, final String label) {
 		Capability selectedCapability = selectedDevice.getCapabilities()
-				.getOutputCapability(selectedCapabilityIndex);
+				.getOutput(selectedCapabilityIndex);
 		JSONArray values = new JSONArray();
 		values.put(new String(duration + ":" + "1000"));
 		selectedCapability.setChosenValues(values);
@@ -607,14 +607,14 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 
 			selectedDevice = device;
 
-			ArrayList<String> values = device.getCapabilities().getInputStateLabels();
+			ArrayList<String> values = device.getCapabilities().getInputValues();
 			String[] array = values.toArray(new String[values.size()]);
 			String title;
 			String message;
 			
 			// Requires at least one input capability. A SIMPLE first input gets the
 			// state-selection title.
-			if (device.getCapabilities().getInputCapability(0).getCapabilityType().equals(CapabilityType.SIMPLE)) { 
+			if (device.getCapabilities().getInput(0).getCapabilityType().equals(CapabilityType.SIMPLE)) { 
 				title = getString(R.string.state_selection);
 				message = new StringBuilder(getString(R.string.select))
 					.append(" ").append(getString(R.string.state)).append(" ")
@@ -644,12 +644,12 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 
 				selectedDevice = device;
 
-				ArrayList<String> values = device.getCapabilities().getInputStateLabels();
+				ArrayList<String> values = device.getCapabilities().getInputValues();
 				String[] array = values.toArray(new String[values.size()]);
 				String title;
 				String message;
 				
-				if (device.getCapabilities().getInputCapability(0).getCapabilityType().equals(CapabilityType.SIMPLE)) { 
+				if (device.getCapabilities().getInput(0).getCapabilityType().equals(CapabilityType.SIMPLE)) { 
 					title = getString(R.string.state_selection);
 					message = "selectstatedevice";
 				} else {
@@ -750,7 +750,7 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 		values.put(item);
 		
 		if (tag.equals("color_state")) {
-			Capability selectedCapability = selectedDevice.getCapabilities().getInputCapability(selectedCapabilityIndex);
+			Capability selectedCapability = selectedDevice.getCapabilities().getInput(selectedCapabilityIndex);
 			selectedCapability.setChosenValues(values);
 			// An editedIfIndex equal to the current IF count means "add new", as set by
 			// onAddIfClicked. Any other value replaces the slot at that index.
@@ -770,7 +770,7 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 			// the device.
 			if (selectingDefaultState) {              
 				try {
-					String cached = selectedDevice.getCapabilities().getOutputCapability(
+					String cached = selectedDevice.getCapabilities().getOutput(
 							selectedCapabilityIndex).getJson().toString();
 					Capability selectedCapability = new Capability(new JSONObject(cached));
 					selectedCapability.setChosenValues(values);
@@ -779,7 +779,7 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 				} catch (JSONException e) {
 				}
 			} else {
-				Capability selectedCapability = selectedDevice.getCapabilities().getOutputCapability(
+				Capability selectedCapability = selectedDevice.getCapabilities().getOutput(
 						selectedCapabilityIndex);
 				selectedCapability.setChosenValues(values);
 				addActionToRule(selectedThenIndex, selectedCapability);
@@ -845,7 +845,7 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 		recipients.add(new UserInfo(
 				DeviceUtils.loadCredentials(this).getUsername()));
 		String message = String.format(
-				getString(R.string.alert_from), MobileApplication.selectedInstallation.getName());
+				getString(R.string.alert_from), MobileApplication.selectedInstallation.getAddress());
 
 		if (isNewRule) {
 			NotificationConfig notificationConfig = rule.getNotification();
@@ -859,7 +859,7 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 				notificationConfig.setEmailMessage(message);
 				notificationConfig.setEmailSubject(String.format(
 						getString(R.string.alert_from),
-						MobileApplication.selectedInstallation.getName()));
+						MobileApplication.selectedInstallation.getAddress()));
 			}
 			if (notificationConfig.isByPush()) {
 				notificationConfig.setPushGuests(recipients);
@@ -868,7 +868,7 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 			
 			rule.setNotification(notificationConfig);
 			
-			success = getRuleService().createRule(rule);
+			success = getRuleService().add(rule);
 		} else if (ruleChanged) {
 			NotificationConfig notificationConfig = rule.getNotification();
 			if (notificationConfig == null) {
@@ -880,7 +880,7 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 				notificationConfig.setEmailGuests(recipients);
 				notificationConfig.setEmailMessage(message);
 				notificationConfig.setEmailSubject(String.format(
-						getString(R.string.alert_from), MobileApplication.selectedInstallation.getName()));
+						getString(R.string.alert_from), MobileApplication.selectedInstallation.getAddress()));
 			}
 			if (notificationConfig.isByPush()) {
 				notificationConfig.setPushGuests(recipients);
@@ -889,7 +889,7 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 			
 			rule.setNotification(notificationConfig);
 
-			success = getRuleService().updateRule(rule);
+			success = getRuleService().save(rule);
 		} else {
 			success = true;
 		}
@@ -914,7 +914,7 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 		dialogListener = new DeviceLoadedListener(this, index);
 
 		new DeviceLoader(this, this, "then").load(
-			DeviceType.ALL_DEVICE, true, DeviceFilter.FILTER_OUTPUT);
+			DeviceType.ALL_DEVICE, true, ListFilter.FILTER_OUTPUT);
 	}
 
 	@Override

@@ -61,28 +61,28 @@ class RuleEditorCallbacks implements RuleActionListener {
             // Labels are matched by prefix in the same order as DelayTypeSelector.applyDelay, so a
             // label resolves to the same delay type in both places.
             if (option.startsWith(parent.getString(R.string.voiceless))) {
-                parent.rule.setVoiceless(false);
+                parent.rule.setVoicelessFlag(false);
             } else if (option.startsWith(parent.getString(R.string.inputdelay))) {
-                parent.rule.setInputDelayEnabled(false);
+                parent.rule.setInputDelayFlag(false);
             } else if (option.startsWith(parent.getString(R.string.output_delay))) {
-                parent.rule.setOutputDelayEnabled(false);
+                parent.rule.setOutputDelayFlag(false);
             }
         } else {
             // an active rule that is left without actions gets de-activated
             if (checked) {
-                parent.rule.removeAction(position);
-                if (parent.rule.getActionCount() == 0 && parent.rule.isActive()) {
+                parent.rule.removeThenDevice(position);
+                if (parent.rule.getThenDevices().length == 0 && parent.rule.isActive()) {
                     // If setActive throws, the exception is dropped and the action removal still
                     // stands.
                     try {
-                        parent.rule.setActive(false);
+                        parent.rule.setActivation(0);
                     } catch (JSONException ee) {
                     }
                 }
             } else {
                 // An unchecked row removes the condition at the same position, so position must
                 // index the condition list.
-                parent.rule.removeCondition(position);
+                parent.rule.removeIfDevice(position);
             }
         }
 
@@ -151,13 +151,13 @@ class RuleEditorCallbacks implements RuleActionListener {
         // onRuleUpdated.
         String options[] = new String[3];
         int optIndex = 0;
-        if (!parent.rule.hasVoiceless()) {
+        if (!parent.rule.isVoiceless()) {
             options[optIndex++] = parent.getString(R.string.voiceless);
         }
-        if (!parent.rule.hasOutputDelay()) {
+        if (!parent.rule.isOutputDelayEnabled()) {
             options[optIndex++] = parent.getString(R.string.output_delay);
         }
-        if (!parent.rule.hasInputDelay()) {
+        if (!parent.rule.isInputDelayEnabled()) {
             options[optIndex++] = parent.getString(R.string.inputdelay);
         }
 

@@ -31,11 +31,11 @@ class SlotActionListener implements SimpleListListener {
         // SIMPLE states need no further input and are written at once, replacing the slot's entry
         // if it has one.
         if (capability.getCapabilityType().equals(CapabilityType.SIMPLE)) {
-            if (activity.rule.getAction(slot)!=null) {
+            if (activity.rule.getThenDevice(slot)!=null) {
                 // in this case we are editing an already added state. We just override everything
-                activity.rule.setAction(slot,activity.stateAction.getId(), activity.stateAction.getDefaultId(), activity.stateAction.getType().code, capability, activity.stateAction.getDescription());
+                activity.rule.addThenDevice(slot,activity.stateAction.getId(), activity.stateAction.getDefaultId(), activity.stateAction.getType().code, capability, activity.stateAction.getDescription(), -1, null);
             } else {
-                activity.rule.addAction(activity.stateAction.getId(), activity.stateAction.getDefaultId(), activity.stateAction.getType().code, capability, activity.stateAction.getDescription());
+                activity.rule.appendThenDevice(activity.stateAction.getId(), activity.stateAction.getDefaultId(), activity.stateAction.getType().code, capability, activity.stateAction.getDescription(), -1, null);
             }
             activity.refreshRuleList();
             activity.ruleChanged = true;

@@ -138,8 +138,7 @@ public class SpecialDaysList extends BaseMenuActivity implements
 		com.valnofen.lyt.device.model.SpecialDaysList specialDaysList = new com.valnofen.lyt.device.model.SpecialDaysList(
 				days);
 
-		success = MobileApplication.scenarioProvider
-				.saveSpecialDays(specialDaysList.toJson());
+		success = MobileApplication.scenarioProvider.saveSpecialDays(specialDaysList.toJson());
 
 		if (!success) {
 			Toast.makeText(this, R.string.special_days_save_failed,
@@ -157,13 +156,13 @@ public class SpecialDaysList extends BaseMenuActivity implements
 		com.valnofen.lyt.device.model.SpecialDaysList specialDaysList;
 		try {
 			specialDaysList = new com.valnofen.lyt.device.model.SpecialDaysList(
-					MobileApplication.scenarioProvider.getSpecialDaysJson());
+					MobileApplication.scenarioProvider.getSpecialDays());
 			days = specialDaysList.getSpecialDays();
 		} catch (JSONException e) {
 
 		}
 
-		setTitle(MobileApplication.selectedInstallation.getName());
+		setTitle(MobileApplication.selectedInstallation.getAddress());
 		setActionBarLogo(R.string.special_days);
 
 		listView = (ListView) findViewById(android.R.id.list);

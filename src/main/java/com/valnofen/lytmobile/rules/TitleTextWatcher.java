@@ -40,7 +40,7 @@ class TitleTextWatcher implements TextWatcher {
             try {
                 // If setName throws, the old name stays, but the title and dirty flag are still
                 // updated.
-                activity.rule.setName(check);
+                activity.rule.setRuleName(check);
             } catch (JSONException e) {
             }
 

@@ -35,7 +35,7 @@ public class WeekPickerActivity extends Activity {
 	private TableLayout table;
 	private TableRow daysRow;
 	/**
-	 * Holds what getCalendarHours returned. RuleModeListener uses it to restore checks when time
+	 * Holds what getCalendar returned. RuleModeListener uses it to restore checks when time
 	 * band mode is chosen.
 	 */
 	boolean savedChecks[][];
@@ -71,7 +71,7 @@ public class WeekPickerActivity extends Activity {
 						.getChildAt(col);
 				myToggle.setChecked(newchecked);
 				// col - 1 because row child 0 is not a grid column.
-				rule.getCalendarHours()[col - 1][i] = newchecked;
+				rule.getCalendar()[col - 1][i] = newchecked;
 			}
 		}
 	}
@@ -101,7 +101,7 @@ public class WeekPickerActivity extends Activity {
 				myToggle = (ToggleButton) ((TableRow) table.getChildAt(row))
 						.getChildAt(i);
 				myToggle.setChecked(newchecked);
-				rule.getCalendarHours()[i - 1][row] = newchecked;
+				rule.getCalendar()[i - 1][row] = newchecked;
 			}
 		}
 	}
@@ -136,7 +136,7 @@ public class WeekPickerActivity extends Activity {
 		} catch (JSONException e) {
 		}
 		buttons = new ToggleButton[8][24];
-		savedChecks = rule.getCalendarHours();
+		savedChecks = rule.getCalendar();
 
 		for (int i = 0; i < 8; i++)
 			for (int j = 0; j < 24; j++) {
@@ -157,10 +157,10 @@ public class WeekPickerActivity extends Activity {
 
 			}
 
-		if (rule.getTimeRanges() != null) {
+		if (rule.getCalendarExceptions() != null) {
 			// Each range is {column, hour, minute}, and the button shows "HH:MM". For example {3,
 			// 8, 30} shows "08:30" on buttons[3][8].
-			for (int[] tRange : (List<int[]>) rule.getTimeRanges()) {
+			for (int[] tRange : (List<int[]>) rule.getCalendarExceptions()) {
 
 				buttons[tRange[0]][tRange[1]].setText(String.format(
 						"%02d:%02d", tRange[1], tRange[2]));
@@ -183,7 +183,7 @@ public class WeekPickerActivity extends Activity {
 		daysRow = (TableRow) findViewById(ViewIds.rowDays);
 
 		// savedChecks is read again every time the screen resumes.
-		savedChecks = rule.getCalendarHours();
+		savedChecks = rule.getCalendar();
 
 		RadioGroup radioGroup = (RadioGroup) findViewById(ViewIds.radioGroupMode);
 		// The listener is registered before the check below, so the initial mode also sets up the

@@ -65,7 +65,7 @@ import com.valnofen.lytmobile.settings.MobileApplication;
 
 import com.b.nest.device.NestThermostat;
 import com.b.nest.module.NestModule;
-import thirdparty.netatmo.api.module.DeviceVersion;
+import netatmo.client.module.info.NetatmoModule;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -247,9 +247,9 @@ public class ScenarioOptActivityV2 extends BaseMenuActivity implements NameChang
         }
 
         if (newCreation) {
-            result = MobileApplication.scenarioProvider.addScenario(s);
+            result = MobileApplication.scenarioProvider.add(s);
         } else {
-            result = MobileApplication.scenarioProvider.updateScenario(s);
+            result = MobileApplication.scenarioProvider.save(s);
         }
         return result;
     }
@@ -358,10 +358,10 @@ public class ScenarioOptActivityV2 extends BaseMenuActivity implements NameChang
             } else if (capability.getCapabilityType() == CapabilityType.CAPABILITY_LIST) {
                 attCapability = NestThermostat.buildOutputCapability();
                 // The dialog chosen depends on the module info: a Nest match opens
-                // ThermostatDialog, a DeviceVersion match opens NetatmoThermostatDialogActivity.
+                // ThermostatDialog, a NetatmoModule match opens NetatmoThermostatDialogActivity.
                 if (attCapability.getModuleInfo().equals(NestModule.getModuleName())) {
                     ThermostatDialog.newInstance(getString(R.string.modes), event, attCapability, this).a(f(), "");
-                } else if (attCapability.getModuleInfo().equals(DeviceVersion.getVersion())) {
+                } else if (attCapability.getModuleInfo().equals(NetatmoModule.getModuleName())) {
                     Intent intent = new Intent(this, NetatmoThermostatDialogActivity.class);
                     intent.putExtra("device", device.describe(ProtocolVersion.getDefault()).toString());
                     startActivityForResult(intent, 0);
@@ -413,7 +413,7 @@ public class ScenarioOptActivityV2 extends BaseMenuActivity implements NameChang
                 deattCapability = NestThermostat.buildOutputCapability();
                 if (deattCapability.getModuleInfo().equals(NestModule.getModuleName())) {
                     ThermostatDialog.newInstance(getString(R.string.modes), event, deattCapability, this).a(f(), "");
-                } else if (deattCapability.getModuleInfo().equals(DeviceVersion.getVersion())) {
+                } else if (deattCapability.getModuleInfo().equals(NetatmoModule.getModuleName())) {
                     Intent intent = new Intent(this, NetatmoThermostatDialogActivity.class);
                     intent.putExtra("device", device.describe(ProtocolVersion.getDefault()).toString());
                     startActivityForResult(intent, 0);
@@ -683,7 +683,7 @@ public class ScenarioOptActivityV2 extends BaseMenuActivity implements NameChang
         } else {
             setContentView(R.layout.lyt_scenario_opt_listv2);
         }
-        setTitle(MobileApplication.selectedInstallation.getName());
+        setTitle(MobileApplication.selectedInstallation.getAddress());
         setActionBarLogo(R.string.scenarios);
         // This single choice is handed to every ActionFlow started here.
         actionChoices.add(getString(R.string.select_deatt_action));

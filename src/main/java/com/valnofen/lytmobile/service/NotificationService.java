@@ -77,8 +77,8 @@ public abstract class NotificationService extends Service {
 		builder = new NotificationCompat.Builder(LytApplication.getAppContext()).setSmallIcon(R.drawable.lyt_app_icon)
 				.setContentTitle(LytApplication.getAppContext().getString(R.string.notification)).setContentText("");
 
-		host = "192.168.43.1";
-		port = 8080;
+		host = System.getProperty("lyt.notification.host", "192.168.43.1");
+		port = Integer.getInteger("lyt.notification.port", 8080);
 
 		// Connecting runs off the main thread because Android forbids network access there.
 		// connection stays null until it finishes or fails.

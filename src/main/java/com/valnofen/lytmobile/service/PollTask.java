@@ -28,7 +28,7 @@ class PollTask extends TimerTask {
 			try {
 
 				// Events are fetched from the last stored date onward.
-				results = service.connection.getEventsSince(DateUtils.parseDate(service.lastDate));
+				results = service.connection.getNotifications(DateUtils.parseDate(service.lastDate));
 
 				Log.i("ttt", "NotificationsTask is running," + "new Notifications " + results.size());
 				if (results.size() != 0) {

@@ -1,5 +1,7 @@
 package com.valnofen.datadealer.zw.serialplugs;
 
+import com.valnofen.util.ByteUtil;
+
 public class ZwSerialPlugApplicationUpdate$ApplicationUpdateCommand extends ZwBaseSerialCmdPlug$ZwRemoteDeviceCommand
 {
 	private byte status;
@@ -19,6 +21,6 @@ public class ZwSerialPlugApplicationUpdate$ApplicationUpdateCommand extends ZwBa
 	}
 	
 	public String toString(){
-		return super.toString() + " status:" + status + " nodeId:" + nodeId;
+		return super.toString() + " status:" + status + " nodeId:" + ByteUtil.toUnsigned(nodeId);
 	}
 }

@@ -1,5 +1,7 @@
 package com.valnofen.datadealer.zw.serialplugs;
 
+import com.valnofen.util.ByteUtil;
+
 public class ZwSerialPlugRemoveNode$RemoveNodeCommand extends ZwBaseSerialCmdPlug$ZwLocalDeviceSerialCommand
 {
 	private byte status;
@@ -14,7 +16,6 @@ public class ZwSerialPlugRemoveNode$RemoveNodeCommand extends ZwBaseSerialCmdPlu
 	}
 	
 	public String toString(){
-		// Bytes print signed here: a node id of 200 shows as -56.
-		return super.toString() + " status:" + status + " nodeId:" + nodeId;
+		return super.toString() + " status:" + status + " nodeId:" + ByteUtil.toUnsigned(nodeId);
 	}
 }

@@ -81,7 +81,7 @@ public class RsDevice extends Activatable {
             case RS_MAGNET:
                 try {
                     Capability capability = new Capability("Input", CapabilityType.SIMPLE);
-                    capability.createLabelJson(InputState.ALARM, InputState.ALARM.key);
+                    capability.setInputDescription(InputState.ALARM, InputState.ALARM.key);
                     capabilities = new CapabilitiesList();
                     capabilities.addCapability(capability);
                 } catch (IllegalArgumentException e) {
@@ -165,7 +165,7 @@ public class RsDevice extends Activatable {
                 int devId = this.getId();
                 // The disconnection lookup only feeds the debug log and does not change the
                 // output.
-                DebugLog.log("is disconnected "+ DisconnectionCache.getInstance().is(tmpType,devId));
+                DebugLog.log("is disconnected "+ DisconnectionCache.getInstance().isDisconnectionExpired(tmpType,devId));
             } else if (type==DeviceType.RS_REMOTE.code) {
                 // For remotes the constructor always sets remoteProgram, falling back to a default
                 // when the program is missing.

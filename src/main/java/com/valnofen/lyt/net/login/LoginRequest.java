@@ -58,7 +58,7 @@ public class LoginRequest extends ServerRequest{
 	 * @see com.valnofen.lyt.net.login.ServerRequest#parseResponse(org.json.JSONObject)
 	 */
 	@Override
-	public boolean parseResponse(JSONObject json)
+	public boolean parseResponse(JSONObject json) throws LytException
     {
 		// Returns true or throws; it never returns false. Every failure is logged and raised as
 		// LytException with WRONG_LOGIN.

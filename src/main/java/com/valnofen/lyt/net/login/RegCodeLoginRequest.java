@@ -52,7 +52,7 @@ public class RegCodeLoginRequest extends ServerRequest{
 	 * "success", including a missing RESULT key, throws LytException with WRONG_LOGIN.
 	 */
 	@Override
-	public boolean parseResponse(JSONObject json) {
+	public boolean parseResponse(JSONObject json) throws LytException {
 		boolean ret = false;
 		try 
 	    {

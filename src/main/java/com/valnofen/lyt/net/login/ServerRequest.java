@@ -1,5 +1,7 @@
 package com.valnofen.lyt.net.login;
 
+import com.valnofen.lyt.apn.LytException;
+
 import org.apache.http.client.methods.HttpPost;
 import org.json.JSONObject;
 
@@ -17,5 +19,5 @@ public abstract class ServerRequest {
 	 * @param json JSON object with the authentication result from the server
 	 * @return result of the authentication
 	 */
-	public abstract boolean parseResponse (JSONObject json);
+	public abstract boolean parseResponse (JSONObject json) throws LytException;
 }

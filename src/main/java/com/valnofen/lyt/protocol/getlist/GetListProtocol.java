@@ -11,7 +11,6 @@ import com.valnofen.lyt.device3.FoscamDevice;
 import com.valnofen.lyt.device3.MacroCategory;
 import com.valnofen.lyt.device3.OnboardDevice;
 import com.valnofen.lyt.device3.RemoteControlDevice;
-import com.valnofen.lyt.core.devices.RemoteDevice;
 import com.valnofen.lyt.device3.SpecialDate;
 import com.valnofen.lyt.device3.ZBDevice;
 import com.valnofen.lyt.device3.ZwDevice;
@@ -262,7 +261,7 @@ public class GetListProtocol {
 		    } else if (clazz.compareTo("radiosecurity") == 0) {
 		    	dev = new RsDevice(obj.getJSONObject("JSONOBJ"));
 		    } else if (clazz.compareTo("remote") == 0) {
-		    	dev = new RemoteDevice(obj.getJSONObject("JSONOBJ"));
+		    	dev = new RemoteControlDevice(obj.getJSONObject("JSONOBJ"));
 		    }			
 		   	else {
 		    	dev = new DeviceInfo( obj.getJSONObject( "JSONOBJ"));

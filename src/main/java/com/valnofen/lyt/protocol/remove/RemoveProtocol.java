@@ -1,7 +1,7 @@
 package com.valnofen.lyt.protocol.remove;
 
 import com.valnofen.lyt.apn.Command;
-import com.valnofen.lyt.apn.RemoveField;
+import com.valnofen.lyt.apn.InfoField2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,10 +63,10 @@ public class RemoveProtocol {
 	public static List buildRemoveParams(RemoveCategory removeCategory, int deviceId, int protType) {
 		
 		List nameValueParams = new ArrayList();
-		nameValueParams.add(new BasicNameValuePair(RemoveField.CATEGORY.getValue(), removeCategory.getValue()));
+		nameValueParams.add(new BasicNameValuePair(InfoField2.CATEGORY.getValue(), removeCategory.getValue()));
 		// Both numbers are sent as decimal text, e.g. deviceId 42 becomes "42".
-		nameValueParams.add(new BasicNameValuePair(RemoveField.PROT_TYPE.getValue(), ""+protType));
-		nameValueParams.add(new BasicNameValuePair(RemoveField.ID.getValue(), ""+deviceId));
+		nameValueParams.add(new BasicNameValuePair(InfoField2.PROT_TYPE.getValue(), ""+protType));
+		nameValueParams.add(new BasicNameValuePair(InfoField2.ID.getValue(), ""+deviceId));
 		
 		return nameValueParams; 	
 	}

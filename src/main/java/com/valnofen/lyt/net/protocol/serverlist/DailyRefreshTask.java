@@ -95,7 +95,7 @@ public class DailyRefreshTask implements ErrorListener, Runnable {
 				// fetching.
 				if (!serverUrl.equals ("0")){
 					fetcher = new ListRequest (serverUrl, this);
-					serverList = fetcher.getServerList();
+					serverList = fetcher.fetchList();
 					// status is reset to EOK before each fetch because onError may change it
 					// during getServerList.
 					switch (status)

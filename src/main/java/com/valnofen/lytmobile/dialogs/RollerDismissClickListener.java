@@ -6,15 +6,15 @@ import android.view.View;
 /**
  * Closes the roller-shutter dialog when its Back button is tapped.
  */
-class DismissClickListener implements View.OnClickListener {
+class RollerDismissClickListener implements View.OnClickListener {
 
     final RollerShutterShowListener owner;
     private final DialogInterface dialog;
 
     // Constructors
 
-    DismissClickListener(RollerShutterShowListener rollerShutterShowListener,
-                           DialogInterface dialogInterface) {
+    RollerDismissClickListener(RollerShutterShowListener rollerShutterShowListener,
+                                 DialogInterface dialogInterface) {
         owner = rollerShutterShowListener;
         dialog = dialogInterface;
     }

@@ -2,10 +2,10 @@ package com.valnofen.lytmobile.dialogs;
 
 import android.content.DialogInterface;
 
-class ActionClickListener implements DialogInterface.OnClickListener {
+class ActionChoiceClickListener implements DialogInterface.OnClickListener {
     final ActionChoiceDialog dialog;
 
-    ActionClickListener(ActionChoiceDialog aDialog) {
+    ActionChoiceClickListener(ActionChoiceDialog aDialog) {
         dialog = aDialog;
     }
 

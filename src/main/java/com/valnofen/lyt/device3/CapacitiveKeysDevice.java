@@ -20,10 +20,10 @@ import org.json.JSONObject;
  * 
  * @see Activatable
  */
-public class OnBoardDevice extends com.valnofen.lyt.device3.Activatable {
+public class CapacitiveKeysDevice extends com.valnofen.lyt.device3.Activatable {
 
 	private TraceLogger logger = new TraceLogger(
-			com.valnofen.lyt.device3.OnBoardDevice.class);
+			com.valnofen.lyt.device3.CapacitiveKeysDevice.class);
 	private ProtocolVersion protocolVersion;
 	private int deviceId;
 	private WidgetArray keysProgram;
@@ -34,7 +34,7 @@ public class OnBoardDevice extends com.valnofen.lyt.device3.Activatable {
 	 * @param jsonObj
 	 *            the JSON description of the device.
 	 */
-	public OnBoardDevice(JSONObject jsonObj) throws JSONException {
+	public CapacitiveKeysDevice(JSONObject jsonObj) throws JSONException {
 		// The base type is only a placeholder; setType below replaces it with whatever
 		// TAG_DEV_TYPE says.
 		super(DeviceType.CAPACITIVE_KEYS);
@@ -165,6 +165,13 @@ public class OnBoardDevice extends com.valnofen.lyt.device3.Activatable {
 	@Override
 	public int getDefaultId() {
 		return 4;
+	}
+
+	/**
+	 * Returns 1 while the keys are active, else 0.
+	 */
+	public int getState() {
+		return getActive() ? 1 : 0;
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package com.valnofen.lytmobile.dialogs;
 
-public interface ActionListener {
+public interface ActionTypeListener {
     /**
      * which is the row position, and type is the ActionType at that position.
      */

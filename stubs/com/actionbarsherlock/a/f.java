@@ -1,0 +1,117 @@
+/*
+ * Stand-in for ActionBarSherlock's SherlockFragmentActivity (obfuscated name
+ * com.actionbarsherlock.a.f), over the platform action bar, menus and action modes. The platform's
+ * onCreateOptionsMenu and onOptionsItemSelected go on through each spelling a subclass may
+ * override: the real name, then a(view.Menu/MenuItem), then a(b.f/b.h), then the platform.
+ */
+package com.actionbarsherlock.a;
+
+import com.actionbarsherlock.b.a_2;
+import com.actionbarsherlock.b.b;
+import com.actionbarsherlock.view.ActionMode;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
+
+public class f extends android.support.v4.a.p {
+
+    /** getSupportActionBar() */
+    public com.actionbarsherlock.a.a_2 i() {
+        android.app.ActionBar bar = getActionBar();
+        return bar == null ? null : new com.actionbarsherlock.a.a_2(bar);
+    }
+
+    /** supportInvalidateOptionsMenu() */
+    public void d() {
+        invalidateOptionsMenu();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(android.view.Menu menu) {
+        return onCreateOptionsMenu(new Menu(menu));
+    }
+
+    public boolean onCreateOptionsMenu(Menu menu) {
+        return a(menu);
+    }
+
+    /** onCreateOptionsMenu(Menu) */
+    public boolean a(Menu menu) {
+        return a((com.actionbarsherlock.b.f) menu);
+    }
+
+    /** onCreateOptionsMenu(Menu) */
+    public boolean a(com.actionbarsherlock.b.f menu) {
+        return super.onCreateOptionsMenu(menu.menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(android.view.MenuItem item) {
+        return onOptionsItemSelected(new MenuItem(item));
+    }
+
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return a(item);
+    }
+
+    /** onOptionsItemSelected(MenuItem) */
+    public boolean a(MenuItem item) {
+        return a((com.actionbarsherlock.b.h) item);
+    }
+
+    /** onOptionsItemSelected(MenuItem) */
+    public boolean a(com.actionbarsherlock.b.h item) {
+        return super.onOptionsItemSelected(item.item);
+    }
+
+    /** startActionMode(ActionMode.Callback) */
+    public a_2 a(b callback) {
+        return startActionMode(callback);
+    }
+
+    /** startActionMode(ActionMode.Callback), real-named types */
+    public ActionMode a(ActionMode.Callback callback) {
+        return (ActionMode) startActionMode((b) callback);
+    }
+
+    /** Starts a platform action mode whose callbacks go to the given callback's spellings. */
+    public a_2 startActionMode(b callback) {
+        Modes modes = new Modes(callback);
+        android.view.ActionMode mode = startActionMode(modes);
+        return mode == null ? null : modes.wrap(mode);
+    }
+
+    /** Hands the platform action mode's callbacks on to a com.actionbarsherlock.b.b, with one wrapper for the mode. */
+    private static class Modes implements android.view.ActionMode.Callback {
+        final b callback;
+        ActionMode wrapped;
+
+        Modes(b callback) {
+            this.callback = callback;
+        }
+
+        ActionMode wrap(android.view.ActionMode mode) {
+            if (wrapped == null) wrapped = new ActionMode(mode);
+            return wrapped;
+        }
+
+        @Override
+        public boolean onCreateActionMode(android.view.ActionMode mode, android.view.Menu menu) {
+            return callback.a(wrap(mode), new Menu(menu));
+        }
+
+        @Override
+        public boolean onPrepareActionMode(android.view.ActionMode mode, android.view.Menu menu) {
+            return callback.b(wrap(mode), new Menu(menu));
+        }
+
+        @Override
+        public boolean onActionItemClicked(android.view.ActionMode mode, android.view.MenuItem item) {
+            return callback.a(wrap(mode), new MenuItem(item));
+        }
+
+        @Override
+        public void onDestroyActionMode(android.view.ActionMode mode) {
+            callback.a(wrap(mode));
+        }
+    }
+}

@@ -1,0 +1,17 @@
+/* Stand-in for ActionBarSherlock's ActionMode.Callback (obfuscated name com.actionbarsherlock.b.b). */
+package com.actionbarsherlock.b;
+
+public interface b {
+
+    /** onCreateActionMode(ActionMode, Menu) */
+    boolean a(a_2 mode, f menu);
+
+    /** onPrepareActionMode(ActionMode, Menu) */
+    boolean b(a_2 mode, f menu);
+
+    /** onActionItemClicked(ActionMode, MenuItem) */
+    boolean a(a_2 mode, h item);
+
+    /** onDestroyActionMode(ActionMode) */
+    void a(a_2 mode);
+}

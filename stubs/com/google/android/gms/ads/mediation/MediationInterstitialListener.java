@@ -1,0 +1,14 @@
+/* Stand-in for the Google Mobile Ads SDK's MediationInterstitialListener: told of an interstitial adapter's ad events. */
+package com.google.android.gms.ads.mediation;
+
+public interface MediationInterstitialListener {
+    void onAdLoaded(MediationInterstitialAdapter adapter);
+
+    void onAdFailedToLoad(MediationInterstitialAdapter adapter, int errorCode);
+
+    void onAdOpened(MediationInterstitialAdapter adapter);
+
+    void onAdClosed(MediationInterstitialAdapter adapter);
+
+    void onAdLeftApplication(MediationInterstitialAdapter adapter);
+}
