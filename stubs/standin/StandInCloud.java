@@ -2,7 +2,8 @@
  * Stand-in for the cloud account service: the /server/* account API (login, hubs_list, users_list,
  * search_guest, add_guest, delete_guest, set_notification_id, signin, captcha) with a cookie session,
  * its state in memory seeded from stubs/standin/seed.json ("cloud"), and a relay of /alyt/* commands
- * for a remote hub, by its public code, to the stand-in hub.
+ * for a remote hub, by its public code, to the stand-in hub; a hub's own registration-code login and
+ * server list (/ServerLYT/LYT_Server/*).
  * Start alone: java standin.StandInCloud <port> <hubUrl, e.g. http://127.0.0.1:8080>
  */
 package standin;
@@ -57,6 +58,7 @@ public class StandInCloud {
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/server/", this::account);
 		http.createContext("/alyt/", this::relay);
+		http.createContext("/ServerLYT/LYT_Server/", this::hubServer);
 		http.start();
 	}
 
@@ -179,6 +181,24 @@ public class StandInCloud {
 			}
 		} catch (Exception e) {
 			replyJson(ex, o("ERROR_CODE", 400003, "ERROR_MESSAGE", String.valueOf(e)));
+		}
+	}
+
+	/** A hub's own calls: log in with its registration code (POST_REGCODE = a hub's public code), then fetch the server list (this cloud). */
+	private synchronized void hubServer(HttpExchange ex) throws IOException {
+		Map<String, String> p = plain(params(ex));
+		try {
+			if (ex.getRequestURI().getPath().endsWith("/LYT_Login.php")) {
+				boolean known = find("hubs", "PUBLIC_CODE", p.getOrDefault("POST_REGCODE", "")) != null;
+				if (known) newSession(ex, null);
+				replyJson(ex, o("RESULT", known ? "success" : "error"));
+			} else if (sessions.containsKey(cookie(ex, "CLOUDSESSION"))) {
+				replyJson(ex, o("RESULT", "success", "SERVERS_LIST", new JSONArray().put(o("URL", "127.0.0.1:" + port()))));
+			} else {
+				reply(ex, 401, "text/plain", new byte[0]);
+			}
+		} catch (Exception e) {
+			replyJson(ex, o("RESULT", "error", "ERROR_MESSAGE", String.valueOf(e)));
 		}
 	}
 

@@ -327,13 +327,13 @@ class ApnEditClickListener implements DialogInterface.OnClickListener {
             // type as it was.
             int id = radioGroup.getCheckedRadioButtonId();
 
-            BearerType bearerType = editor.apnSettings.getBearerType();
+            BearerType bearerType = editor.apnSettings.getBearer();
 
             switch (id) {
                case R.id.apn_bearer_lte: {
                   changed = (bearerType == null) ? true : (bearerType != BearerType.LTE);
                   if (changed) {
-                     editor.apnSettings.setBearerType(BearerType.LTE);
+                     editor.apnSettings.setBearer(BearerType.LTE);
                   }
                   break;
                }
@@ -341,7 +341,7 @@ class ApnEditClickListener implements DialogInterface.OnClickListener {
                case R.id.apn_bearer_ehrpd: {
                   changed = (bearerType == null) ? true : (bearerType != BearerType.eHRPD);
                   if (changed) {
-                     editor.apnSettings.setBearerType(BearerType.eHRPD);
+                     editor.apnSettings.setBearer(BearerType.eHRPD);
                   }
                   break;
                }
@@ -349,7 +349,7 @@ class ApnEditClickListener implements DialogInterface.OnClickListener {
                case R.id.apn_bearer_unspec: {
                   changed = (bearerType == null) ? true : (bearerType != BearerType.UNSPECIFIED);
                   if (changed) {
-                     editor.apnSettings.setBearerType(BearerType.UNSPECIFIED);
+                     editor.apnSettings.setBearer(BearerType.UNSPECIFIED);
                   }
                   break;
                }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.torrinor.lytmobile.R;
-import com.valnofen.lytmobile.util.NetUtils;
+import com.valnofen.lytmobile.actions.DeviceUtils;
 
 /**
  * Setup dialog "ok" button click listener.
@@ -56,14 +56,14 @@ class SetupConfirmClickListener implements View.OnClickListener {
         // dns2, password. The first bad field gets the error mark and the click ends, so only one
         // error shows at a time.
         if (!parent.owner.useDhcp) {
-            if (TextUtils.isEmpty(ip) || !NetUtils.isValidIp(ip)) {
+            if (TextUtils.isEmpty(ip) || !DeviceUtils.isIpAddress(ip)) {
                 ipField.setError(parent.owner.n().getString(R.string.error));
                 return;
             }
             // Clearing each mark as its field passes removes errors left from an earlier click.
             ipField.setError(null);
 
-            if (TextUtils.isEmpty(gateway) || !NetUtils.isValidIp(gateway)) {
+            if (TextUtils.isEmpty(gateway) || !DeviceUtils.isIpAddress(gateway)) {
                 gatewayField.setError(parent.owner.n().getString(R.string.error));
                 return;
             }
@@ -76,13 +76,13 @@ class SetupConfirmClickListener implements View.OnClickListener {
             }
             prefixField.setError(null);
 
-            if (TextUtils.isEmpty(dns1) || !NetUtils.isValidIp(dns1)) {
+            if (TextUtils.isEmpty(dns1) || !DeviceUtils.isIpAddress(dns1)) {
                 dns1Field.setError(parent.owner.n().getString(R.string.error));
                 return;
             }
             dns1Field.setError(null);
 
-            if (TextUtils.isEmpty(dns2) || !NetUtils.isValidIp(dns2)) {
+            if (TextUtils.isEmpty(dns2) || !DeviceUtils.isIpAddress(dns2)) {
                 dns2Field.setError(parent.owner.n().getString(R.string.error));
                 return;
             }
@@ -116,6 +116,6 @@ class SetupConfirmClickListener implements View.OnClickListener {
             wifiData = new com.valnofen.lyt.device3.WifiData("192.168.0.100",24,"192.168.0.1","8.8.8.8","8.8.4.4",parent.owner.selectedNetwork,true,false,false);
         }
 
-        parent.owner.applyClicked(wifiData);
+        parent.owner.showDisconnectWarning(wifiData);
     }
 }

@@ -70,7 +70,7 @@ public class WifiSettingsDialogFragment
    * Asks for confirmation first. OK applies data through ApplyClickListener; Cancel goes to
    * DismissClickListener.
    */
-  private void showDisconnectWarning(WifiData data)
+  void showDisconnectWarning(WifiData data)
   {
      AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
      builder.setTitle(getString(R.string.warning));

@@ -177,13 +177,13 @@ public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu imple
 
 	@Override
 	public void onPanelOpened(int position) {
-		// Only the first capability of a device decides what opening its panel does.
+		// Only the first output capability of a device decides what opening its panel does.
 		selectedDevice = (AbstractDevice) deviceAdapter.getDevice(position);
 		if (selectedDevice instanceof ZwDevice) {
 
-			if (selectedDevice.getCapabilities().getAllCapabilities() != null && selectedDevice.getCapabilities().getAllCapabilities().length != 0) {
+			if (selectedDevice.getCapabilities().getOutputs() != null && selectedDevice.getCapabilities().getOutputs().length != 0) {
 
-				Capability capability = selectedDevice.getCapabilities().getCapability(0);
+				Capability capability = selectedDevice.getCapabilities().getOutput(0);
 
 				if (capability.getCapabilityType().equals(CapabilityType.SET_VALUE)) {
 					String description = capability.getLocalizedDescription();
@@ -220,9 +220,9 @@ public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu imple
 				intent.putExtra("Device", DeviceType.BITRON_REMOTE_902010_23.code);
 				intent.putExtra("RemoteControl", ((ZBDevice) selectedDevice).describe(ProtocolVersion.getDefault()).toString());
 				startActivity(intent);
-			} else if (selectedDevice.getCapabilities().getAllCapabilities() != null && selectedDevice.getCapabilities().getAllCapabilities().length != 0) {
+			} else if (selectedDevice.getCapabilities().getOutputs() != null && selectedDevice.getCapabilities().getOutputs().length != 0) {
 
-				Capability capability = selectedDevice.getCapabilities().getCapability(0);
+				Capability capability = selectedDevice.getCapabilities().getOutput(0);
 				if (capability.getCapabilityType().equals(CapabilityType.SET_COLOR_RGB)) {
 					ColorPicker.getInstance().pickRgb(getSupportFragmentManager(), selectedDevice.getDescription(), ((ZBDevice) selectedDevice).getColor(),
 							this, "CHANGE_COLOR_DIA");
@@ -249,10 +249,10 @@ public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu imple
 				intent.putExtra("Device", DeviceType.CAPACITIVE_KEYS.code);
 				intent.putExtra("RemoteControl", ((CapacitiveKeysDevice) selectedDevice).describe(ProtocolVersion.getDefault()).toString());
 				startActivity(intent);
-			} else if (selectedDevice.getCapabilities().getAllCapabilities() != null && selectedDevice.getCapabilities().getAllCapabilities().length != 0) {
+			} else if (selectedDevice.getCapabilities().getOutputs() != null && selectedDevice.getCapabilities().getOutputs().length != 0) {
 
-				Capability capability = selectedDevice.getCapabilities().getCapability(0);
-				// An on-board device whose first capability is an RGB colour gets no action on
+				Capability capability = selectedDevice.getCapabilities().getOutput(0);
+				// An on-board device whose first output capability is an RGB colour gets no action on
 				// tap.
 				if (!capability.getCapabilityType().equals(CapabilityType.SET_COLOR_RGB)) {
 
@@ -324,8 +324,8 @@ public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu imple
 			startActivity(intent);
 		} else if (selectedDevice instanceof DeviceInfo) {
 			DeviceInfo device = (DeviceInfo) selectedDevice;
-			if (device.getCapabilities().getAllCapabilities() != null && selectedDevice.getCapabilities().getAllCapabilities().length != 0) {
-				Capability capability = device.getCapabilities().getCapability(0);
+			if (device.getCapabilities().getOutputs() != null && selectedDevice.getCapabilities().getOutputs().length != 0) {
+				Capability capability = device.getCapabilities().getOutput(0);
 
 				if (capability.getCapabilityType().equals(CapabilityType.CAPABILITY_LIST)) {
 					FragmentManager fm = getSupportFragmentManager();

@@ -48,7 +48,7 @@ public class APNDisplayListActivity extends LYTBasicActivityWithSlidingMenu impl
     ListView listView;
     ArrayList apns; // apn list
     ApnListAdapter adapter;
-    List apnList; //apn list
+    List<ApnSettings> apnList; //apn list
     ConnectionStatus connectionStatus;
     ApnSelectedListener connectionCallback;
     
@@ -79,7 +79,7 @@ public class APNDisplayListActivity extends LYTBasicActivityWithSlidingMenu impl
         serviceHandler.sendMessage(message);
     }
 
-    private void requestDelete(ApnSettings apnsettings) {
+    void requestDelete(ApnSettings apnsettings) {
         Message message = Message.obtain(serviceHandler, 7);
         Bundle bundle = new Bundle();
         bundle.putString("APN_NAME", apnsettings.getName());
@@ -93,7 +93,7 @@ public class APNDisplayListActivity extends LYTBasicActivityWithSlidingMenu impl
      * NEW_APN_INFO. Any other value starts nothing. onActivityResult maps 1 to message 4 and 2 to
      * message 5.
      */
-    private void openEditor(ApnSettings apnsettings, int i) {
+    void openEditor(ApnSettings apnsettings, int i) {
         Intent intent = new Intent(getApplicationContext(), com.torrinor.lytmobile.lytsetting.APNEditorActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("APNINFO", apnsettings.toJson().toString());
@@ -110,7 +110,7 @@ public class APNDisplayListActivity extends LYTBasicActivityWithSlidingMenu impl
         
     }
 
-    private void requestSelect(ApnSettings apnsettings) {
+    void requestSelect(ApnSettings apnsettings) {
         Message message = Message.obtain(serviceHandler, 6);
         Bundle bundle = new Bundle();
         bundle.putString("APN_INFO", apnsettings.toJson().toString());

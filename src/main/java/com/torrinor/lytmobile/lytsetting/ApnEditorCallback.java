@@ -20,7 +20,7 @@ class ApnEditorCallback implements ApnChangeListener {
 		activity.changed = true;
 		HashMap<String, String> row = activity.adapter
 				.getItemAt(position);
-		HashMap<String, String> fields = activity.apnInfo
+		HashMap<String, String> fields = (HashMap<String, String>) activity.apnInfo
 				.toDisplayList(activity.context).get(position);
 		row.put("second_row",
 	      fields.get("VALUE"));

@@ -50,7 +50,7 @@ class FactoryResetTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(final Object[] params) {
-        return this.performFactoryReset((Void[]) params);
+        return this.performFactoryReset(null);
     }
 
 

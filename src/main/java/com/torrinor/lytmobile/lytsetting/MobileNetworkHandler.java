@@ -35,9 +35,9 @@ class MobileNetworkHandler extends Handler {
 			responseData.putBoolean("MOBILE_SIM_DETECTED", telephony.isSimDetected());
 			if (telephony.isSimDetected()) {
 				responseData.putBoolean("MOBILE_NETWORK_ON",
-						telephony.isMobileNetworkOn());
+						telephony.isDataStatus());
 				responseData.putBoolean("MOBILE_ROAMING_ON",
-						telephony.isRoamingOn());
+						telephony.isRoamingStatus());
 				com.valnofen.lyt.apn.ApnSettings apn = telephony.getDefaultApn();
 				responseData.putString("APN_NAME",
 						apn != null ? apn.getName() : "");
@@ -102,7 +102,7 @@ class MobileNetworkHandler extends Handler {
 		if (telephony == null) {
 			throw new Exception();
 		}
-		responseData.putString("DATA_PROG_STRING", telephony.toJson()
+		responseData.putString("DATA_PROG_STRING", telephony.getJson()
 				.toString());
 		reply = Message.obtain();
 		reply.what = 3;

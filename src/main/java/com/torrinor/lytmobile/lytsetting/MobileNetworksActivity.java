@@ -65,7 +65,7 @@ public class MobileNetworksActivity extends LYTBasicActivityWithSlidingMenu
 
     // This method sends a request to enable/disable the
     // Roaming / Mobile Data option
-    private void sendToggle(String s, boolean flag) 
+    void sendToggle(String s, boolean flag) 
     {
         // Without a service connection nothing is sent and the no-SIM dialog is shown instead. The
         // key is stored both as a boolean and in "MOBILE_SET_OPERATIONS", which names the settings
@@ -101,7 +101,7 @@ public class MobileNetworksActivity extends LYTBasicActivityWithSlidingMenu
 		serviceHandler.sendMessage(message);
 	}
 	
-    private void showApnDetails(String apnTitle, String apnUrl)
+    void showApnDetails(String apnTitle, String apnUrl)
     {
         ((TextView) apnLayout.findViewById(R.id.mobile_networks_default_apn_name)).setText(apnTitle);
         ((TextView) apnLayout.findViewById(R.id.mobile_networks_default_apn_apn)).setText(apnUrl);

@@ -60,7 +60,7 @@ class RegistrationCheckTask extends AsyncTask<Boolean, String, Void> {
                 // dialog and a registered status opens the info dialog. With it false, only a
                 // toast is shown. Unlisted statuses do nothing.
                 if (showDialog) {
-                    switch (activity.registration.status) {
+                    switch (activity.registration.registrationStatus) {
                         case REGISTRATION_NOT_VALID:
                         case NOT_REGISTERED:
                             RegisterDialogFragment.newInstance(activity.getString(R.string.register),
@@ -76,7 +76,7 @@ class RegistrationCheckTask extends AsyncTask<Boolean, String, Void> {
                             break;
                     }
                 } else {
-                    switch (activity.registration.status) {
+                    switch (activity.registration.registrationStatus) {
                         case REGISTRATION_NOT_VALID:
                             activity.showToast("REGISTRATION_NOT_VALID");
                             break;

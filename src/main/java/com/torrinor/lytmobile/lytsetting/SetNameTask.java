@@ -40,7 +40,7 @@ class SetNameTask extends AsyncTask<String, Void, Void> {
         if (!activity.isFinishing()) {
             activity.refreshStatusRows();
             if (succeeded) {
-                activity.registration.name = newName;
+                activity.registration.lytName = newName;
                 activity.updateRegistrationRows(activity.registration);
             } else {
                 activity.showToast(activity.getString(R.string.change) + " "

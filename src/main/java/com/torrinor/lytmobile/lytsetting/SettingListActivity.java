@@ -35,10 +35,10 @@ import com.valnofen.lytmobile.adapter.TwoRowsAdapter;
 import com.valnofen.lytmobile.dialogs.BatteryDialogListener;
 import com.valnofen.lytmobile.dialogs.ConfirmDialog;
 import com.valnofen.lytmobile.dialogs.ConfirmPositiveCallback;
-import com.valnofen.lytmobile.dialogs.DialogListener;
-import com.valnofen.lytmobile.dialogs.EditTextDialog;
+import com.valnofen.lytmobile.dialogs.ChangePasswordListener;
+import com.valnofen.lytmobile.dialogs.EditFieldDialog;
 import com.valnofen.lytmobile.dialogs.FirmwareVersionDialog;
-import com.valnofen.lytmobile.dialogs.InputListener;
+import com.valnofen.lytmobile.dialogs.EditFieldListener;
 import com.valnofen.lytmobile.dialogs.PasswordTypeDialogFragment;
 import com.valnofen.lytmobile.settings.MobileApplication;
 
@@ -50,7 +50,7 @@ import java.util.HashMap;
  * never by index, so no two row labels may be equal.
  */
 public class SettingListActivity extends LYTBasicActivityWithSlidingMenu implements AdapterView.OnItemClickListener,
-		ResultListener, StatusResultListener, DialogCallback, UpdateListener, DialogListener, BatteryDialogListener, InputListener, ConfirmPositiveCallback
+		ResultListener, StatusResultListener, DialogCallback, UpdateListener, ChangePasswordListener, BatteryDialogListener, EditFieldListener, ConfirmPositiveCallback
 {
 
 	private static final String FACTORY_DEFAULT_TAG = "FACTORY_DEFAULT_TAG";
@@ -137,7 +137,7 @@ public class SettingListActivity extends LYTBasicActivityWithSlidingMenu impleme
 	/**
 	 * The argument is not read. Only the battery row is rewritten.
 	 */
-	private void updateBatteryRow(int i)
+	void updateBatteryRow(int i)
 	{
 		final int count = items.size();
 		for (int j = 0; j < count; j++)
@@ -163,7 +163,7 @@ public class SettingListActivity extends LYTBasicActivityWithSlidingMenu impleme
 	 * A null register blanks both the name row and the server row, as onStatusResult does after a
 	 * success.
 	 */
-	private void updateRegistrationRows(RegistrationInfo register)
+	void updateRegistrationRows(RegistrationInfo register)
 	{
 		final int count = items.size();
 		for (int i = 0; i < count; i++)
@@ -186,7 +186,7 @@ public class SettingListActivity extends LYTBasicActivityWithSlidingMenu impleme
 						map.put("second_row", "");
 					else
 					{
-						map.put("second_row", register.registrationStatus.getLabel(getResources()));
+						map.put("second_row", register.registrationStatus.getDisplayName(getResources()));
 					}
 				}
 			}
@@ -414,7 +414,7 @@ public class SettingListActivity extends LYTBasicActivityWithSlidingMenu impleme
 			}
 			else if (first_row.equals(getString(R.string.lytName)))
 			{
-				l edtxt = EditTextDialog.newInstance(getString(R.string.lytName), registration.lytName, 32, "");
+				l edtxt = EditFieldDialog.newInstance(getString(R.string.lytName), registration.lytName, 32, "");
 				edtxt.a(f(), "");
 			}
 			else if (first_row.equals(getString(R.string.restore_factory_default)))
@@ -458,7 +458,7 @@ public class SettingListActivity extends LYTBasicActivityWithSlidingMenu impleme
 	}
 
 	@Override
-	public void onRegistrationRequest(String lytName, String nodeReg)
+	public void onValueEntered(String lytName, String nodeReg)
 	{
 		if (MobileApplication.deviceFilter.getEnabled())
 		{
@@ -485,7 +485,7 @@ public class SettingListActivity extends LYTBasicActivityWithSlidingMenu impleme
 	}
 
 	@Override
-	public void onPasswordChanged(boolean b, String passType)
+	public void onPasswordChangeResult(boolean b, String passType)
 	{
 		// Only "local_pass" and "master_pass" produce a toast; any other type does nothing. The
 		// boolean shows as "true" or "false".

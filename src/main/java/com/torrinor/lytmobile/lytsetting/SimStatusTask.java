@@ -33,7 +33,7 @@ class SimStatusTask extends AsyncTask {
 
     protected void updateSimRow(final Void arg0) {
         for (int i = 0; i < activity.settingsAdapter.getCount(); i++) {
-            HashMap currentSetting = activity.settingsAdapter.getItemData(i);
+            HashMap currentSetting = activity.settingsAdapter.getItemAt(i);
             // Rows are matched by their title text, so only the row titled with the mobile
             // networks string gets a new second line.
             if (currentSetting.get("first_row").equals(activity.activityContext.getString(R.string.mobile_networks))) {
@@ -50,7 +50,7 @@ class SimStatusTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(final Object[] params) {
-        return this.fetchSimState((Void[]) params);
+        return this.fetchSimState(null);
     }
 
 

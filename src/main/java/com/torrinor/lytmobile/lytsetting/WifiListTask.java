@@ -25,7 +25,7 @@ class WifiListTask extends AsyncTask<Void, Void, Void> {
 	ArrayList wifiNetworks;
 	boolean refresh = false;
 	/**
-	 * Scan state read at the start; it is handed on to the dialog.
+	 * Whether the hub is in AP mode, read at the start; it is handed on to the dialog.
 	 */
 	boolean wasBusy;
 	final SettingListActivity activity;
@@ -53,9 +53,9 @@ class WifiListTask extends AsyncTask<Void, Void, Void> {
 	 */
 	@SuppressWarnings("unchecked")
 	protected Void loadWifiNetworks(final Void... params) {
-		// If the scanner is already busy, a new scan starts only when a refresh was forced;
+		// In AP mode a new scan starts only when a refresh was forced;
 		// otherwise one always starts. Each started scan is polled until scanning turns false.
-		wasBusy = LYTApplicationContext.scenarioProvider.getNetworkScanStatus().busy;
+		wasBusy = LYTApplicationContext.scenarioProvider.getNetworkScanStatus().apMode;
 		if (wasBusy) {
 			if (refresh) {
 				LYTApplicationContext.scenarioProvider.startNetworkScan();
@@ -99,7 +99,7 @@ class WifiListTask extends AsyncTask<Void, Void, Void> {
 			if (wifiNetworks != null) {
 				WifiSettingsDialogFragment.newInstance(activity.getString(R.string.wifi), "", wifiNetworks, wasBusy).a(activity.f(), "");
 			} else {
-				activity.showToast(R.string.empty);
+				activity.showToastResource(R.string.empty);
 			}
 
 			if (activity.progressDialog8.isShowing()) {

@@ -24,7 +24,7 @@ public class TwoRowsAdapter extends BaseAdapter {
 
 
 	protected Context context;
-	protected ArrayList items;
+	protected ArrayList<HashMap<String, String>> items;
 	protected LayoutInflater inflater;
 
 	public TwoRowsAdapter(Context context, ArrayList items) {

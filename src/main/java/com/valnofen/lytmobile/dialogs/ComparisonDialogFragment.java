@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * Lets the user pick a comparison and a value for a capability. The host activity must implement
- * DLinkListener.
+ * LinkResultListener.
  */
 public class ComparisonDialogFragment extends DialogFragment {
 
@@ -36,7 +36,7 @@ public class ComparisonDialogFragment extends DialogFragment {
     ArrayList items;
     Button okButton = null;
     Button cancelButton = null;
-	static DLinkListener listener;    
+	static LinkResultListener listener;    
 	static String settingKey = "";
 	
 	static Capability capability;
@@ -63,8 +63,8 @@ public class ComparisonDialogFragment extends DialogFragment {
     public void onAttach(Activity activity) {
     	super.onAttach(activity);
     	try {
-    		// Rethrows with a clearer message when the activity does not implement DLinkListener.
-    		listener = (DLinkListener) activity;
+    		// Rethrows with a clearer message when the activity does not implement LinkResultListener.
+    		listener = (LinkResultListener) activity;
     	}
         catch (ClassCastException e) {
             throw new ClassCastException(activity.toString() + "must implement Listener");

@@ -20,7 +20,7 @@ public class FirmwareVersionDialog extends android.support.v4.a.l {
 
 	private static String TITLE = "Versione Firmware";
 	/**
-	 * This is kept in a field because CancelClickListener dismisses through it. It is set in c
+	 * This is kept in a field because FirmwareCancelClickListener dismisses through it. It is set in c
 	 * before any button can be pressed.
 	 */
 	AlertDialog dialog;
@@ -46,7 +46,7 @@ public class FirmwareVersionDialog extends android.support.v4.a.l {
 
 		builder.setTitle(TITLE);
 		builder.setView(view);
-		builder.setNegativeButton(R.string.cancel, new CancelClickListener(this));
+		builder.setNegativeButton(R.string.cancel, new FirmwareCancelClickListener(this));
 
 		dialog  = builder.create();
 

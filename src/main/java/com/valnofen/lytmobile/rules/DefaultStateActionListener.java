@@ -21,7 +21,7 @@ import org.json.JSONException;
 import netatmo.client.module.info.NetatmoModule;
 
 /**
- * Same flow as DeviceSlotActionListener, but for the default state of selectedThenState. Types
+ * Same flow as DeviceSlotActionListener, but for the default state of defaultStateDevice. Types
  * without an editor are stored with saveActionAt instead of being added.
  */
 class DefaultStateActionListener implements SimpleListListener {
@@ -37,17 +37,17 @@ class DefaultStateActionListener implements SimpleListListener {
     @Override
     public void onItemSelected(String value, int position, String friendlyValue) {
         // Both fields must be set first, because the capability lookup below reads
-        // selectedIfIndex.
-        activity.selectedDefaultIndex = slot;
+        // selectedCapabilityIndex.
+        activity.selectedThenIndex = slot;
 
-        activity.selectedIfIndex = position;
-        Capability capability = activity.selectedThenState.getCapabilities().getOutput(activity.selectedIfIndex);
+        activity.selectedCapabilityIndex = position;
+        Capability capability = activity.defaultStateDevice.getCapabilities().getOutput(activity.selectedCapabilityIndex);
 
         if (capability.getCapabilityType() == CapabilityType.SET_COLOR_RGB) {
             int[] initialRgb = null;
             // Unparseable chosen values leave initialRgb null, so the picker starts at 0,0,0.
             try {
-                initialRgb = ColorRgbCommand.parseRgb(capability.getChosenValues());
+                initialRgb = ColorRgbCommand.parseColor(capability.getChosenValues());
             } catch (Exception e) {
             }
             if (initialRgb == null) {
@@ -66,7 +66,7 @@ class DefaultStateActionListener implements SimpleListListener {
             }
             else if (capability.getModuleInfo().equals(NetatmoModule.getModuleName())) {
                 Intent i = new Intent(activity, NetatmoThermostatDialogActivity.class);
-                i.putExtra("device", activity.selectedThenState.describe(ProtocolVersion.getDefault()).toString());
+                i.putExtra("device", activity.defaultStateDevice.describe(ProtocolVersion.getDefault()).toString());
                 // Returns with request code 1, the same code the action listener uses.
                 activity.startActivityForResult(i, 1);
 
@@ -101,7 +101,7 @@ class DefaultStateActionListener implements SimpleListListener {
             dialog.a(manager, "");
         }
         else {
-            activity.saveActionAt(activity.selectedDefaultIndex, capability);
+            activity.saveActionAt(activity.selectedThenIndex, capability);
         }
     }
 

@@ -14,6 +14,6 @@ class DeviceChosenListener implements ItemSelectionListener {
         // stateAction must be set before the selector opens, because the action listeners read it
         // for titles and rule entries.
         activity.stateAction = device;
-        activity.showThenStateSelector(device, slot);
+        activity.showIfStateSelector(device, slot);
     }
 }

@@ -67,7 +67,7 @@ class DeviceSlotActionListener implements SimpleListListener {
                     canRegisterCamera = false;
                     break;
                 } else {
-                    if (DeviceType.isCamera(slot.getColumnSpan()) ==true) {
+                    if (DeviceType.isIpCamera(slot.getColumnSpan()) ==true) {
                         nrCameras++;
                         // Four camera targets already present means a fifth is refused.
                         if (nrCameras >= 4) {
@@ -92,17 +92,17 @@ class DeviceSlotActionListener implements SimpleListListener {
     public void onItemSelected(String value, int position, String friendlyValue) {
         String dialogTitle = activity.stateAction.getDescription() + ": " + value;
         // Both fields must be set first, because the capability lookup below reads
-        // selectedIfIndex.
-        activity.selectedDefaultIndex = slot;
-        activity.selectedIfIndex = position;
+        // selectedCapabilityIndex.
+        activity.selectedThenIndex = slot;
+        activity.selectedCapabilityIndex = position;
 
-        Capability capability = activity.selectedIfState.getCapabilities().getOutput(activity.selectedIfIndex);
+        Capability capability = activity.selectedDevice.getCapabilities().getOutput(activity.selectedCapabilityIndex);
 
             if (capability.getCapabilityType() == CapabilityType.SET_COLOR_RGB) {
                 int[] initialRgb = null;
                 // Any parse failure leaves initialRgb null, so the picker starts at 0,0,0.
                 try {
-                    initialRgb = ColorRgbCommand.parseRgb(capability.getChosenValues());
+                    initialRgb = ColorRgbCommand.parseColor(capability.getChosenValues());
                 } catch (Exception ignore) {
                 }
                 if (initialRgb == null) {
@@ -123,7 +123,7 @@ class DeviceSlotActionListener implements SimpleListListener {
                 }
                 else if (capability.getModuleInfo().equals(NetatmoModule.getModuleName())) {
                     Intent i = new Intent(activity, NetatmoThermostatDialogActivity.class);
-                    i.putExtra("device", activity.selectedIfState.describe(ProtocolVersion.getDefault()).toString());
+                    i.putExtra("device", activity.selectedDevice.describe(ProtocolVersion.getDefault()).toString());
                     // The result comes back to the activity with request code 1.
                     activity.startActivityForResult(i, 1);
                 }
@@ -174,7 +174,7 @@ class DeviceSlotActionListener implements SimpleListListener {
             }
             else {
                 // Capability types with no editor are added to the rule straight away.
-                activity.addActionToRule(activity.selectedDefaultIndex, capability);
+                activity.addActionToRule(activity.selectedThenIndex, capability);
             }
     }
 }

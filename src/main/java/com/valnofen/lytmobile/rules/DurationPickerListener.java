@@ -11,17 +11,17 @@ class DurationPickerListener implements RuleEditorCallback {
     @Override
     public void onCancelled() {
         // -1 marks that no duration was chosen, and the slot's action is saved as null.
-        activity.pendingIndex = -1;
+        activity.pendingDuration = -1;
         activity.saveActionAt(slot, null);
     }
 
     @Override
     public void onDurationSet(int hour, int minute, int second) {
         // duration in seconds
-        activity.pendingIndex = 0;
-        activity.pendingIndex += second;
-        activity.pendingIndex += (minute * 60);
-        activity.pendingIndex += (hour * 60 * 60);
-        activity.showDefaultStateSelector(activity.selectedIfState, slot);
+        activity.pendingDuration = 0;
+        activity.pendingDuration += second;
+        activity.pendingDuration += (minute * 60);
+        activity.pendingDuration += (hour * 60 * 60);
+        activity.showDefaultStateSelector(activity.selectedDevice, slot);
     }
 }

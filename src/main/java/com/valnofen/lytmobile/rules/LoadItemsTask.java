@@ -28,25 +28,25 @@ class LoadItemsTask extends AsyncTask<Void,Void,Void> {
 
     @Override
     protected void onPostExecute(Void result) {
-        if (activity.progressDialog9.isShowing()) {
-            activity.progressDialog9.dismiss();
+        if (activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
         }
 
         // The adapter is created only after loading finishes.
-        activity.ruleAdapter = new RuleListAdapter(activity.app, activity.ruleItems, activity.ruleItemListener);
+        activity.ruleAdapter = new RuleListAdapter(activity.app, activity.ruleItems, activity.ruleActionListener);
         activity.ruleListView.setAdapter(activity.ruleAdapter);
     }
 
     @Override
     protected void onPreExecute() {
-        activity.progressDialog9.setMessage(activity.getString(R.string.loading_data));
-        activity.progressDialog9.show();
+        activity.progressDialog.setMessage(activity.getString(R.string.loading_data));
+        activity.progressDialog.show();
 
         // Views and listeners are set up on the UI thread before loading starts.
         activity.initViews();
-        activity.initListeners();
+        activity.setUpListeners();
         activity.setTitle(activity.ruleName);
 
-        activity.progressDialog9.setCancelable(false);
+        activity.progressDialog.setCancelable(false);
     }
 }

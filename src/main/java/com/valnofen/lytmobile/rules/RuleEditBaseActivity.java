@@ -43,7 +43,7 @@ import com.valnofen.lytmobile.actions.DeviceListener;
 import com.valnofen.lytmobile.actions.DeviceLoader;
 import com.valnofen.lytmobile.actions.DeviceUtils;
 import com.valnofen.lytmobile.dialogs.ComparisonDialogFragment;
-import com.valnofen.lytmobile.dialogs.DLinkListener;
+import com.valnofen.lytmobile.dialogs.LinkResultListener;
 import com.valnofen.lytmobile.dialogs.ItemSelectionListener;
 import com.valnofen.lytmobile.dialogs.ListChoiceDialog;
 import com.valnofen.lytmobile.dialogs.MeasureCallback;
@@ -66,7 +66,7 @@ import org.json.JSONObject;
  */
 public abstract class RuleEditBaseActivity extends BaseMenuActivity
 		implements MeasureCallback, ThermostatCallback, TimeSetListener,
-		SimpleListListener, DLinkListener, DeviceListener, ColorListener {
+		SimpleListListener, LinkResultListener, DeviceListener, ColorListener {
 	
 	private static long lastBackPressTime = -1L;
 
@@ -120,9 +120,9 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 	private Capability pendingAction;
 	private View validationErrorView = null;
 	private boolean selectingDefaultState;
-	RuleEditHelper ruleEditHelper;
-	RuleEditCallback ruleEditCallback;
-	RuleActionListener ruleActionListener = new RuleItemActionListener(this);
+	SelectionListener ruleFlags;
+	DelaySelectionListener ruleState;
+	RuleActionListener ruleActionListener = new RuleEditorCallbacks(this);
 
 	/**
 	 * Rebuilds the whole row list from the rule in a fixed order: IF slots, IF add row, THEN
@@ -307,7 +307,7 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 	 * The title, tag, listener and transaction are stored before loading because showIfList reads
 	 * them when onDevicesLoaded fires with tag "if".
 	 */
-	private void showIfDeviceSelector(final View view, final int index) {
+	void showIfDeviceSelector(final View view, final int index) {
 		fragmentTransaction = f().a();
 		dialogTitle = getString(R.string.select_device);
 		dialogTag = "ifdevice";
@@ -445,7 +445,7 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 	 * capability obtained from the selected device, not into a new one.
 	 */
 	@Override
-	public void onDurationSelected(final int duration, final String label) {
+	public void onTimeSet(final int duration, final String label) {
 		Capability selectedCapability = selectedDevice.getCapabilities()
 				.getOutput(selectedCapabilityIndex);
 		JSONArray values = new JSONArray();
@@ -795,7 +795,7 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 	 * least one THEN device or any notification channel (email, push or SMS). All errors are shown
 	 * on the name field. Only a valid rule reaches the confirm dialog.
 	 */
-	public void saveRule() {
+	public void saveRule() throws JSONException {
 		ruleNameField.setError(null);
 		String title = ruleNameField.getText().toString();
 
@@ -826,8 +826,8 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 						this);
 				builder.setMessage(R.string.are_you_sure)
 						.setTitle(R.string.save);
-				builder.setPositiveButton(R.string.ok, new SaveConfirmListener(this));
-				builder.setNegativeButton(R.string.cancel, new SaveCancelListener(this));
+				builder.setPositiveButton(R.string.ok, new ConfirmSaveListener(this));
+				builder.setNegativeButton(R.string.cancel, new NoOpDialogListener(this));
 				builder.create().show();
 			}
 		}
@@ -905,7 +905,7 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 	 * Clears default-state mode so that later callbacks add a new action instead of overwriting a
 	 * slot. The dialog fields are set before the load for showThenList to use.
 	 */
-	private void showThenDeviceSelector(final View view, final int index) {
+	void showThenDeviceSelector(final View view, final int index) {
 		selectingDefaultState = false;
 		fragmentTransaction = f().a();
 		dialogTitle = getString(R.string.select_device);
@@ -1036,7 +1036,7 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 	
 	public abstract LytOperations getRuleService();
 	
-	protected void onRuleLoaded(final Intent intent) {
+	protected void onRuleLoaded(final Intent intent) throws JSONException {
 		previousRuleName = ruleName;
 
 		if (rule.getNotification() == null) {

@@ -33,16 +33,16 @@ class RuleEditorCallbacks implements RuleActionListener {
     }
 
     /**
-     * A checked row becomes the selected index and goes through applyIfState. An unchecked row
-     * goes through applyThenState. Both pass null as the first argument.
+     * A checked row becomes the edited IF index and goes through showIfDeviceSelector. An unchecked row
+     * goes through showThenDeviceSelector. Both pass null as the first argument.
      */
     @Override
     public void onRuleStateChanged(int position, boolean checked) {
         if (checked) {
-            parent.selectedIndex = position;
-            parent.applyIfState(null, parent.selectedIndex);
+            parent.editedIfIndex = position;
+            parent.showIfDeviceSelector(null, parent.editedIfIndex);
         } else {
-            parent.applyThenState(null, position);
+            parent.showThenDeviceSelector(null, position);
         }
     }
 
@@ -103,7 +103,7 @@ class RuleEditorCallbacks implements RuleActionListener {
      */
     @Override
     public void onEditClick () {
-        parent.fragmentManager = parent.f().a();
+        parent.fragmentTransaction = parent.f().a();
         parent.dialogTitle = parent.getString(R.string.dialog_notification);
         parent.dialogTag = parent.getString(R.string.title_dlg_notif);
         parent.selectionPending = false;
@@ -133,7 +133,7 @@ class RuleEditorCallbacks implements RuleActionListener {
         }
         parent.thenListDialog = ListChoiceDialog.newInstance(parent.dialogTitle, ruleOptions, parent.selectionPending, parent.dialogListener, parent.dialogTag);
         parent.thenListDialog.setRuleListener(parent.ruleFlags);
-        parent.thenListDialog.a(parent.fragmentManager, "dialog");
+        parent.thenListDialog.a(parent.fragmentTransaction, "dialog");
     }
 
     /**
@@ -142,7 +142,7 @@ class RuleEditorCallbacks implements RuleActionListener {
      */
     @Override
     public void onCopyClick() {
-        parent.fragmentManager = parent.f().a();
+        parent.fragmentTransaction = parent.f().a();
         parent.dialogTitle = parent.getString(R.string.dialog_Delay);
         parent.dialogTag = parent.getString(R.string.title_dlg_delay);
         parent.selectionPending = false;
@@ -168,7 +168,7 @@ class RuleEditorCallbacks implements RuleActionListener {
 
         parent.thenListDialog = ListChoiceDialog.newInstance(parent.dialogTitle, ruleOptions, parent.selectionPending, parent.dialogListener, parent.dialogTag);
         parent.thenListDialog.setOptionListener(parent.ruleState);
-        parent.thenListDialog.a(parent.fragmentManager, "dialog");
+        parent.thenListDialog.a(parent.fragmentTransaction, "dialog");
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.torrinor.lytmobile.R;
 
 /**
- * Runs hasUnsavedChanges off the UI thread. A true result finishes the activity; false asks the
+ * Runs storeRule off the UI thread. A true result finishes the activity; false asks the
  * user whether to leave.
  */
 class SaveRuleTask extends AsyncTask<Void,Void,Void> {
@@ -18,14 +18,14 @@ class SaveRuleTask extends AsyncTask<Void,Void,Void> {
     @Override
     protected Void doInBackground(Void... voids) {
         // Kept in a field because doInBackground returns nothing to onPostExecute.
-        saved = activity.hasUnsavedChanges();
+        saved = activity.storeRule();
         return null;
     }
 
     @Override
     protected void onPostExecute(Void result) {
-        if (activity.progressDialog9.isShowing()) {
-            activity.progressDialog9.dismiss();
+        if (activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
         }
 
         if (saved) {
@@ -44,10 +44,10 @@ class SaveRuleTask extends AsyncTask<Void,Void,Void> {
     @Override
     protected void onPreExecute() {
         // Create a dialog to show progress
-        activity.progressDialog9.setMessage(activity.getString(R.string.loading_data));
-        activity.progressDialog9.show();
+        activity.progressDialog.setMessage(activity.getString(R.string.loading_data));
+        activity.progressDialog.show();
 
         // remove the ability to cancel the dialog
-        activity.progressDialog9.setCancelable(false);
+        activity.progressDialog.setCancelable(false);
     }
 }

@@ -24,18 +24,18 @@ class SlotActionListener implements SimpleListListener {
     @Override
     public void onItemSelected(String value, int position, String friendlyValue) {
         String dialogTitle = activity.stateAction.getDescription() + ": " + value;
-        // The capability is looked up by position directly, before selectedIfIndex is updated.
-        Capability capability = activity.selectedIfState.getCapabilities().getStateCapability(position);
-        activity.selectedIfIndex = position;
+        // The capability is looked up by position directly, before selectedCapabilityIndex is updated.
+        Capability capability = activity.selectedDevice.getCapabilities().getInput(position);
+        activity.selectedCapabilityIndex = position;
 
         // SIMPLE states need no further input and are written at once, replacing the slot's entry
         // if it has one.
         if (capability.getCapabilityType().equals(CapabilityType.SIMPLE)) {
-            if (activity.rule.getThenDevice(slot)!=null) {
+            if (activity.rule.getIfDevice(slot)!=null) {
                 // in this case we are editing an already added state. We just override everything
-                activity.rule.addThenDevice(slot,activity.stateAction.getId(), activity.stateAction.getDefaultId(), activity.stateAction.getType().code, capability, activity.stateAction.getDescription(), -1, null);
+                activity.rule.addIfDevice(slot,activity.stateAction.getId(), activity.stateAction.getDefaultId(), activity.stateAction.getType().code, capability, activity.stateAction.getDescription());
             } else {
-                activity.rule.appendThenDevice(activity.stateAction.getId(), activity.stateAction.getDefaultId(), activity.stateAction.getType().code, capability, activity.stateAction.getDescription(), -1, null);
+                activity.rule.appendIfDevice(activity.stateAction.getId(), activity.stateAction.getDefaultId(), activity.stateAction.getType().code, capability, activity.stateAction.getDescription());
             }
             activity.refreshRuleList();
             activity.ruleChanged = true;

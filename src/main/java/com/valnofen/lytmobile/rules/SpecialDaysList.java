@@ -135,7 +135,7 @@ public class SpecialDaysList extends BaseMenuActivity implements
 		// Saving runs after super.onBackPressed. A failed save only shows a toast.
 		boolean success = false;
 
-		com.valnofen.lyt.device.model.SpecialDaysList specialDaysList = new com.valnofen.lyt.device.model.SpecialDaysList(
+		com.valnofen.lyt.device3.SpecialDaysList specialDaysList = new com.valnofen.lyt.device3.SpecialDaysList(
 				days);
 
 		success = MobileApplication.scenarioProvider.saveSpecialDays(specialDaysList.toJson());
@@ -153,9 +153,9 @@ public class SpecialDaysList extends BaseMenuActivity implements
 
 		this.setContentView(R.layout.lyt_list);
 
-		com.valnofen.lyt.device.model.SpecialDaysList specialDaysList;
+		com.valnofen.lyt.device3.SpecialDaysList specialDaysList;
 		try {
-			specialDaysList = new com.valnofen.lyt.device.model.SpecialDaysList(
+			specialDaysList = new com.valnofen.lyt.device3.SpecialDaysList(
 					MobileApplication.scenarioProvider.getSpecialDays());
 			days = specialDaysList.getSpecialDays();
 		} catch (JSONException e) {

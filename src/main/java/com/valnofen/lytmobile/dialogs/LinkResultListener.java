@@ -3,7 +3,7 @@ package com.valnofen.lytmobile.dialogs;
 import com.valnofen.lyt.device3.Capability;
 
 /** * Callback which receives a {@link Capability} together with a string value */
-public interface DLinkListener {
+public interface LinkResultListener {
 	/**
 	 * Called with the capability and the string value chosen for it.
 	 */

@@ -2,10 +2,10 @@ package com.valnofen.lytmobile.dialogs;
 
 import android.content.DialogInterface;
 
-class CancelClickListener implements android.content.DialogInterface.OnClickListener {
+class FirmwareCancelClickListener implements android.content.DialogInterface.OnClickListener {
     final FirmwareVersionDialog owner;
 
-    CancelClickListener(FirmwareVersionDialog firmwareDialog) {
+    FirmwareCancelClickListener(FirmwareVersionDialog firmwareDialog) {
         owner = firmwareDialog;
     }
 
