@@ -454,6 +454,7 @@ public class StandInHub {
 			JSONObject brands = s.getJSONObject("irCodesets").optJSONObject(p.get("type"));
 			JSONArray sets = brands == null ? null : brands.optJSONArray(p.get("brand"));
 			boolean known = sets != null && sets.toString().contains("\"" + p.get("codeset") + "\"") && !p.getOrDefault("ircode", "").isEmpty();
+			if (known) log(4, 0, -1, p.get("type") + " " + p.get("brand") + " " + p.get("codeset") + " " + p.get("ircode") + " sent");
 			return ok(known);
 		}
 		case "save_remote_control": {

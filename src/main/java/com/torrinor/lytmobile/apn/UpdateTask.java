@@ -86,6 +86,8 @@ class UpdateTask extends AsyncTask<Void, Integer, Void>
 							publishProgress(progress);
 						}
 					} else if (status.getState().equals(DownloadState.DONE.name())) {
+						outcome= 1;
+						owner.updated= true;
 						looping = false;
 					}
 				}

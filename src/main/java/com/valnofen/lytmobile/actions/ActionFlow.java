@@ -148,6 +148,17 @@ ConfirmCancelCallback,ConfirmNegativeCallback,ConfirmPositiveCallback,DeviceList
         EnumChoiceDialog nd=EnumChoiceDialog.newInstance(activity.getString(R.string.type), aux, multiSelect, this, tag);
         nd.show(fragmentManager, tag);
     }
+
+    /**
+     * Starts from the device list of the given type; with no type, from the type choice.
+     */
+    public void startWithType(DeviceType type, String tag) {
+        if (type==null) {
+            startTypeSelect();
+        } else {
+            onEnumSelected(type, tag);
+        }
+    }
 	
     @Override
 	public void onValueSelected(double value, String unit) {

@@ -97,7 +97,7 @@ public class ItemCheckAdapter extends BaseAdapter {
 			viewHolder.checkBox = (CheckBox) view.findViewById(ViewIds.chkBox);
 			// One listener per inflated row. It reads the position from the checkbox tag refreshed
 			// on each bind, so it stays correct after recycling.
-			viewHolder.checkBox.setOnClickListener(new CheckboxClickListener(this));
+			viewHolder.checkBox.setOnClickListener(new ItemCheckClickListener(this));
 
 			view.setTag(viewHolder);
 		} 

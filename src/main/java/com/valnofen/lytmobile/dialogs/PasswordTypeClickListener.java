@@ -15,12 +15,12 @@ class PasswordTypeClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		String type = "";
 		
-		// The index follows the options array: 0 (admin) gives local_pass and 1 (guest) gives
-		// master_pass. The type is also used as the fragment tag.
+		// The index follows the options array: 0 (admin) gives master_pass and 1 (guest) gives
+		// local_pass. The type is also used as the fragment tag.
 		switch (which) {
-			case 0: type = "local_pass";
+			case 0: type = "master_pass";
 				break;
-			case 1: type = "master_pass";
+			case 1: type = "local_pass";
 				break;
 		}
 		ChangePasswordDialog2 passwordDialog = ChangePasswordDialog2.newInstance(options[which], type);

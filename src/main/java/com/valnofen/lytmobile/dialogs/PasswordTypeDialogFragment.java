@@ -32,8 +32,8 @@ public class PasswordTypeDialogFragment extends DialogFragment {
 		final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		
 		builder.setTitle(title);
-		// The order matters: PasswordTypeClickListener maps index 0 to local_pass and index 1 to
-		// master_pass.
+		// The order matters: PasswordTypeClickListener maps index 0 to master_pass and index 1 to
+		// local_pass.
 		final String[] options = new String[]{getString(R.string.admin), getString(R.string.guest)};
 		builder.setItems(options, new PasswordTypeClickListener(this,options));
 		builder.setNegativeButton(R.string.cancel, null);

@@ -33,8 +33,8 @@ class RuleEditorCallbacks implements RuleActionListener {
     }
 
     /**
-     * A checked row becomes the edited IF index and goes through showIfDeviceSelector. An unchecked row
-     * goes through showThenDeviceSelector. Both pass null as the first argument.
+     * A checked row becomes the edited IF index and goes through showIfDeviceSelector. An
+     * unchecked row goes through showThenDeviceSelector. Both pass null as the first argument.
      */
     @Override
     public void onRuleStateChanged(int position, boolean checked) {
@@ -69,7 +69,7 @@ class RuleEditorCallbacks implements RuleActionListener {
             }
         } else {
             // an active rule that is left without actions gets de-activated
-            if (checked) {
+            if (!checked) {
                 parent.rule.removeThenDevice(position);
                 if (parent.rule.getThenDevices().length == 0 && parent.rule.isActive()) {
                     // If setActive throws, the exception is dropped and the action removal still
@@ -80,8 +80,8 @@ class RuleEditorCallbacks implements RuleActionListener {
                     }
                 }
             } else {
-                // An unchecked row removes the condition at the same position, so position must
-                // index the condition list.
+                // A checked row is an IF row: it removes the condition at the same position, so
+                // position must index the condition list.
                 parent.rule.removeIfDevice(position);
             }
         }

@@ -24,7 +24,7 @@ class ItemClickHandler
     activity.selectedIndex = position;
     if (activity.actionMode == null)
     {
-      ScenarioItem item = activity.adapter.getScenarioItem(position);
+      ScenarioItem item = activity.adapter.getScenario(position);
       // For an existing scenario, the rule or device list is loaded first unless it has already
       // changed, and the method returns without the dialog.
       if (!activity.newCreation)

@@ -54,8 +54,8 @@ import com.valnofen.lytmobile.dialogs.ItemSelectionListener;
 import com.valnofen.lytmobile.dialogs.ListChoiceDialog;
 import com.valnofen.lytmobile.dialogs.MeasureCallback;
 import com.valnofen.lytmobile.dialogs.MeasureDialog;
-import com.valnofen.lytmobile.dialogs.NameChangeListener;
-import com.valnofen.lytmobile.dialogs.ScenarioNameDialog;
+import com.valnofen.lytmobile.dialogs.EditFieldDialog;
+import com.valnofen.lytmobile.dialogs.EditFieldListener;
 import com.valnofen.lytmobile.dialogs.ThermostatCallback;
 import com.valnofen.lytmobile.dialogs.ThermostatDialog;
 import com.valnofen.lytmobile.dialogs.TimePickerDialog;
@@ -77,7 +77,7 @@ import org.json.JSONException;
  * Editor for the action list of one scenario. Every dialog callback below acts on the row at
  * selectedIndex and routes its result by the event or motivation key it was opened with.
  */
-public class ScenarioOptActivityV2 extends BaseMenuActivity implements NameChangeListener, MeasureCallback, ThermostatCallback, TimeSetListener, EventSelectionListener, CommandItemListener, ItemSelectionListener, ConfirmNegativeCallback, ConfirmPositiveCallback, DeviceListener, ResultCallback, ColorListener {
+public class ScenarioOptActivityV2 extends BaseMenuActivity implements EditFieldListener, MeasureCallback, ThermostatCallback, TimeSetListener, EventSelectionListener, CommandItemListener, ItemSelectionListener, ConfirmNegativeCallback, ConfirmPositiveCallback, DeviceListener, ResultCallback, ColorListener {
     /**
      * Shared across instances. Unless new_creation is set, the caller must fill this before
      * starting the activity, since loadScenario reads it straight away. It is set to null in
@@ -336,7 +336,7 @@ public class ScenarioOptActivityV2 extends BaseMenuActivity implements NameChang
      * capabilities are attached to the row immediately.
      */
     @Override
-    public void onCommandSelected(AbstractDevice device, Capability capability, String event) {
+    public void onItemSelected(AbstractDevice device, Capability capability, String event) {
         ScenarioItem item = adapter.getScenario(selectedIndex);
         pendingAction = new Capability(capability);
         if (EventType.CHANGE_ATT_ACTION.key.equals(event)) {
@@ -519,7 +519,7 @@ public class ScenarioOptActivityV2 extends BaseMenuActivity implements NameChang
      * The scenario is marked modified only when the text actually differs.
      */
     @Override
-    public void onNameChanged(String newName, String motivation) {
+    public void onValueEntered(String newName, String motivation) {
         if (!nameEdit.getText().toString().equals(newName)) {
             currentScenario.modified = true;
             nameEdit.setText(newName);
@@ -640,10 +640,10 @@ public class ScenarioOptActivityV2 extends BaseMenuActivity implements NameChang
     }
 
     public void showScenarioDialog() {
-        String motivation = ScenarioNameDialog.TAG;
+        String motivation = EditFieldDialog.TAG;
         // The prompt is prefilled with the current description, which is the new_name extra for a
         // new scenario.
-        ScenarioNameDialog dialog = ScenarioNameDialog.newInstance(null, currentScenario.getDescription(), 0, motivation);
+        EditFieldDialog dialog = EditFieldDialog.newInstance(null, currentScenario.getDescription(), 0, motivation);
         dialog.a(f(), motivation);
     }
 

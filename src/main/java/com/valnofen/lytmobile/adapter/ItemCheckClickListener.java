@@ -3,10 +3,10 @@ package com.valnofen.lytmobile.adapter;
 import android.view.View;
 import android.widget.CheckBox;
 
-class CheckboxClickListener implements View.OnClickListener {
+class ItemCheckClickListener implements View.OnClickListener {
 	final ItemCheckAdapter adapter;
 	
-	CheckboxClickListener(ItemCheckAdapter adapter) {
+	ItemCheckClickListener(ItemCheckAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -1,0 +1,184 @@
+package com.torrinor.lytmobile.rules;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.SeekBar;
+
+import com.torrinor.lytmobile.R;
+import com.valnofen.lyt.apn.LocalLytProtocol;
+import com.valnofen.lyt.device3.Rule;
+import com.valnofen.lyt.protocol.getlist.ListCategory;
+import com.valnofen.lyt.protocol.getlist.ListFilter;
+import com.valnofen.lyt.utilities.TargetSlot;
+import com.valnofen.lyt.utilities.TimePicker;
+import com.valnofen.lytmobile.model.DeviceInfo;
+import com.valnofen.lytmobile.rules.SpecialDaysList;
+import com.valnofen.lytmobile.rules.WeekPickerActivity;
+import com.valnofen.lytmobile.settings.MobileApplication;
+
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInHub;
+
+/** The Rules section against the stand-in hub: each job's result is read back from the hub. */
+@RunWith(RobolectricTestRunner.class)
+public class RulesTest {
+    StandInHub hub;
+
+    @Before
+    public void connect() throws Exception {
+        hub = StandInHub.start(0);
+        MobileApplication.scenarioProvider = LocalLytProtocol.create("127.0.0.1", hub.port(), "admin", e -> { });
+        MobileApplication.selectedInstallation = new DeviceInfo();
+    }
+
+    @After
+    public void stop() {
+        hub.stop();
+    }
+
+    @Test
+    public void newRuleWithConditionsActionsNoticeAndDelayIsSaved() throws Exception {
+        RulesOptionV2 editor = open(new Intent().putExtra("create", true).putExtra("rule_name", "Rule 3"));
+        ListView rows = editor.findViewById(R.id.rule_element_listView);
+        tap(rows, 0, R.id.singledescription); // IF +
+        choose("Hall motion sensor");
+        choose("alarm");
+        tap(rows, 1, R.id.singledescription); // IF +
+        choose("Bathroom climate");
+        choose("Temperature");
+        AlertDialog comparison = ShadowAlertDialog.getLatestAlertDialog();
+        GridView operators = comparison.findViewById(com.valnofen.ids.ViewIds.gridview);
+        operators.performItemClick(null, 0, 0);
+        ((SeekBar) comparison.findViewById(com.valnofen.ids.ViewIds.seekLevel)).setProgress(30);
+        comparison.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(rows, 3, R.id.singledescription); // THEN +
+        choose("Kitchen switch");
+        choose("activation");
+        Dialog duration = ShadowDialog.getLatestDialog();
+        duration.findViewById(com.valnofen.ids.ViewIds.temporizz).performClick();
+        duration.findViewById(com.valnofen.ids.ViewIds.ok).performClick();
+        idle();
+        choose("deactivation");
+        tap(rows, 6, R.id.singledescription); // notice +
+        choose("MAIL");
+        tap(rows, 8, R.id.singledescription); // delay +
+        choose(editor.getString(R.string.voiceless));
+        Dialog delay = ShadowDialog.getLatestDialog();
+        ((TimePicker) ((ViewGroup) delay.findViewById(com.valnofen.ids.ViewIds.timepicker)).getChildAt(0)).setCurrentSecond(30);
+        delay.findViewById(com.valnofen.ids.ViewIds.ok).performClick();
+        ((EditText) row(rows, -1).findViewById(R.id.modify_name)).setText("Cold bath");
+        save(editor, rows);
+
+        Rule saved = rule(2);
+        assertEquals("Cold bath", saved.getRuleName());
+        TargetSlot[] conditions = saved.getIfDevices();
+        assertEquals(2, conditions.length);
+        assertEquals("Hall motion sensor", conditions[0].getLabel());
+        assertEquals("[\">\",\"-5.0\"]", conditions[1].getDefaultTarget().getChosenValues().toString());
+        TargetSlot action = saved.getThenDevices()[0];
+        assertEquals("Kitchen switch", action.getLabel());
+        assertEquals(5, action.getAlternateIndex());
+        assertEquals("Deactivated", action.getAlternateTarget().getLocalizedDescription());
+        assertTrue(saved.getNotification().isByEmail());
+        assertEquals(30000L, saved.getVoicelessDelay());
+    }
+
+    @Test
+    public void weekGridAndSpecialDaysAreSaved() throws Exception {
+        Object shutter = MobileApplication.scenarioProvider.getList(ListCategory.CATEGORY_RULES, ListFilter.FILTER_ALL).getAll().get(1);
+        RulesOptionV2 editor = open(new Intent().putExtra("create", false).putExtra("rule", shutter.toString()));
+        ListView rows = editor.findViewById(R.id.rule_element_listView);
+        tap(rows, 3, R.id.istempor); // days
+        Intent days = shadowOf(editor).getNextStartedActivityForResult().intent;
+        WeekPickerActivity week = Robolectric.buildActivity(WeekPickerActivity.class, days).setup().get();
+        week.findViewById(com.valnofen.ids.ViewIds.radioTimeBand).performClick();
+        week.findViewById(week.getResources().getIdentifier("hr80", "id", week.getPackageName())).performClick();
+        week.findViewById(week.getResources().getIdentifier("hr225", "id", week.getPackageName())).performClick();
+        week.findViewById(com.valnofen.ids.ViewIds.specialdays).performClick();
+        SpecialDaysList special = Robolectric.buildActivity(SpecialDaysList.class, shadowOf(week).getNextStartedActivity()).setup().get();
+        shadowOf(special).clickMenuItem(0);
+        idle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2027, 0, 6);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        System.out.println("DBG " + ((ListView) special.findViewById(android.R.id.list)).getAdapter().getCount() + " " + picker.getDatePicker().isShown());
+        special.onBackPressed();
+        week.onBackPressed();
+        shadowOf(editor).receiveResult(days, shadowOf(week).getResultCode(), shadowOf(week).getResultIntent());
+        save(editor, rows);
+
+        Rule saved = rule(1);
+        assertEquals(2, saved.getActivation());
+        assertTrue(saved.getCalendar()[0][8] && saved.getCalendar()[5][22]);
+        System.out.println("DBG " + MobileApplication.scenarioProvider.getSpecialDays());
+        assertTrue(MobileApplication.scenarioProvider.getSpecialDays().toString().contains("\"TAG_DAY\":6,\"TAG_MONTH\":1,\"TAG_YEAR\":2027"));
+    }
+
+    static RulesOptionV2 open(Intent intent) throws Exception {
+        RulesOptionV2 editor = Robolectric.buildActivity(RulesOptionV2.class, intent).setup().get();
+        idle();
+        return editor;
+    }
+
+    /** Waits for the app's background tasks and the hub, then runs what they posted. */
+    static void idle() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
+    }
+
+    static void tap(ListView list, int position, int view) throws Exception {
+        row(list, position).findViewById(view).performClick();
+        idle();
+    }
+
+    static void choose(String text) throws Exception {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ListAdapter items = dialog.getListView().getAdapter();
+        int i = 0;
+        while (!items.getItem(i).toString().equals(text)) i++;
+        shadowOf(dialog).clickOnItem(i);
+        idle();
+    }
+
+    static void save(RulesOptionV2 editor, ListView list) throws Exception {
+        row(list, list.getAdapter().getCount() - 2).findViewById(R.id.save).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(editor.isFinishing());
+    }
+
+    static Rule rule(int index) throws Exception {
+        List rules = MobileApplication.scenarioProvider.getList(ListCategory.CATEGORY_RULES, ListFilter.FILTER_ALL).getAll();
+        return new Rule(new JSONObject(rules.get(index).toString()));
+    }
+}

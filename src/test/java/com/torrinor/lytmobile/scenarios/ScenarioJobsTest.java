@@ -1,0 +1,165 @@
+package com.torrinor.lytmobile.scenarios;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valnofen.lytmobile.scenarios.ScenarioOptActivityV2;
+import com.valnofen.ids.ViewIds;
+import com.valnofen.lyt.apn.LocalLytProtocol;
+import com.valnofen.lyt.device3.Scenario;
+import com.valnofen.lyt.utilities.DeviceType;
+import com.valnofen.lytmobile.actions.DeviceUtils;
+import com.valnofen.lyt.protocol.getlist.ListFilter;
+import com.valnofen.lyt.utilities.SlotDescriptor;
+import com.valnofen.lytmobile.model.DeviceInfo;
+import com.valnofen.lytmobile.settings.MobileApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.StandInHub;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScenarioJobsTest {
+    StandInHub hub;
+
+    @Before
+    public void start() throws Exception {
+        hub = StandInHub.start(0);
+        MobileApplication.scenarioProvider = LocalLytProtocol.create("127.0.0.1", hub.port(), "admin", e -> { });
+        MobileApplication.selectedInstallation = new DeviceInfo();
+    }
+
+    @After
+    public void stop() {
+        hub.stop();
+    }
+
+    static void idle() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static void choose(String text) throws Exception {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        List<String> seen = new ArrayList<>();
+        for (int i = 0; i < d.getListView().getAdapter().getCount(); i++) {
+            seen.add(d.getListView().getAdapter().getItem(i).toString());
+            if (seen.get(i).equals(text)) {
+                shadowOf(d).clickOnItem(i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text + " in " + shadowOf(d).getTitle() + " " + seen);
+    }
+
+    static void button(int which) throws Exception {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+        idle();
+    }
+
+    static List<String> actions(Scenario s) {
+        List<String> out = new ArrayList<>();
+        for (Object o : s.getActions()) {
+            SlotDescriptor a = (SlotDescriptor) o;
+            out.add(a.getLabel() + ":" + a.getPrimaryTarget().getLocalizedDescription()
+                    + (a.getSecondaryTarget() == null ? "" : "/" + a.getSecondaryTarget().getLocalizedDescription()));
+        }
+        return out;
+    }
+
+    static List<Scenario> hubScenarios() {
+        return DeviceUtils.loadDevices(DeviceType.SCENARIO, true, ListFilter.FILTER_ALL);
+    }
+
+    static ScenariosListActivity openScenarios() throws Exception {
+        ScenariosListActivity list = Robolectric.buildActivity(ScenariosListActivity.class).setup().get();
+        idle();
+        return list;
+    }
+
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    @Test
+    public void scenariosAreActivatedDeactivatedAndDeleted() throws Exception {
+        ScenariosListActivity screen = openScenarios();
+        ListView list = screen.p().above.findViewById(android.R.id.list);
+        assertEquals("Good night", ((TextView) row(list, 0).findViewById(ViewIds.description)).getText().toString());
+        row(list, 0).findViewById(ViewIds.chkBox).performClick();
+        idle();
+        assertTrue(hubScenarios().get(0).isActivated());
+        row(list, 0).findViewById(ViewIds.chkBox).performClick();
+        idle();
+        assertFalse(hubScenarios().get(0).isActivated());
+        shadowOf(screen).clickMenuItem(1);
+        list.performItemClick(row(list, 0), 0, 0);
+        list.performItemClick(row(list, 1), 1, 0);
+        screen.actionMode.mode.getMenu().performIdentifierAction(0, 0);
+        idle();
+        button(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(0, hubScenarios().size());
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void newScenarioIsSavedWithItsActionsInOrder() throws Exception {
+        ScenariosListActivity screen = openScenarios();
+        shadowOf(screen).clickMenuItem(0);
+        Intent intent = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ScenarioOptActivityV2 editor = Robolectric.buildActivity(ScenarioOptActivityV2.class, intent).setup().get();
+        idle();
+        ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(ViewIds.editValue)).setText("Evening");
+        button(AlertDialog.BUTTON_POSITIVE);
+        editor.findViewById(ViewIds.button_addDevice).performClick();
+        idle();
+        choose("Kitchen switch");
+        choose("Activated");
+        button(AlertDialog.BUTTON_POSITIVE);
+        choose("Deactivated");
+        editor.findViewById(ViewIds.button_addDevice).performClick();
+        idle();
+        choose("Bedroom shutter");
+        choose("Downward");
+        button(AlertDialog.BUTTON_NEGATIVE);
+        editor.findViewById(ViewIds.button_addDevice).performClick();
+        idle();
+        choose("Colour light");
+        choose("Activated");
+        button(AlertDialog.BUTTON_NEGATIVE);
+        ListView rows = editor.findViewById(ViewIds.scenario_element_listView);
+        row(rows, 1 + 2).findViewById(ViewIds.linea0).performClick();
+        idle();
+        choose("Delete");
+        editor.findViewById(ViewIds.save).performClick();
+        idle();
+        button(AlertDialog.BUTTON_POSITIVE);
+        shadowOf(screen).receiveResult(intent, shadowOf(editor).getResultCode(), null);
+        idle();
+        ListView list = screen.p().above.findViewById(android.R.id.list);
+        assertEquals("Evening", ((TextView) row(list, 2).findViewById(ViewIds.description)).getText().toString());
+        assertEquals("[Kitchen switch:Activated/Deactivated, Bedroom shutter:Downward]", actions(hubScenarios().get(2)).toString());
+    }
+}
