@@ -13,6 +13,7 @@ import com.torrinor.lytmobile.R;
 import com.torrinor.lytmobile.adapters.RecordCalendarAdapter;
 import com.torrinor.lytmobile.connection.LYTApplicationContext;
 import com.valnofen.lyt.camera.CameraSegment;
+import com.valnofen.lyt.device3.ActionSet;
 import com.valnofen.lytmobile.settings.MobileApplication;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public class MainRecordActivity extends LYTBasicActivityWithSlidingMenu {
    final boolean debug = false;
    int currentYear = Calendar.getInstance().get(Calendar.YEAR);
    int firstYear = 2014;
-   TreeMap recordsByYear = new TreeMap();
+   TreeMap<Integer, List<ActionSet>> recordsByYear = new TreeMap();
    ProgressDialog progressDialog;
 
    /**

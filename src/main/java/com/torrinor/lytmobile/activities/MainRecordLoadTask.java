@@ -51,12 +51,12 @@ public class MainRecordLoadTask extends AsyncTask<Void, Void, Void> {
                         yearRecords[i][j] = 0;
             for (int month = 1; month < 13; month++) {
                 // filterRecords is given month - 1, while setIndex below gets the 1-based month.
-                List<CameraSegment> monthRecords = owner.filterRecords(year, month - 1, owner.records);
+                ArrayList<CameraSegment> monthRecords = owner.filterRecords(year, month - 1, owner.records);
                 // Months with a null result add no entry, so a year can have fewer than 12.
                 if (monthRecords == null)
                     continue;
-                List<CameraSegment> tempRecords = new ArrayList<>();
-                List<CameraSegment> specialRecords = new ArrayList<>();
+                ArrayList<CameraSegment> tempRecords = new ArrayList<>();
+                ArrayList<CameraSegment> specialRecords = new ArrayList<>();
 
                 owner.distribute(tempRecords,  monthRecords, specialRecords, yearRecords);
                 ActionSet parent = new ActionSet();
@@ -70,17 +70,17 @@ public class MainRecordLoadTask extends AsyncTask<Void, Void, Void> {
                 }
                 owner.items.add(parent);
             }
-            owner.recordMap.put(year, yearRecords);
+            owner.calendarData.put(year, yearRecords);
             // Years with no months stay out of yearToRecords, though recordMap gets a grid for
             // every year.
-            if (!owner.items.isEmpty()) owner.yearToRecords.put(year, owner.items);
+            if (!owner.items.isEmpty()) owner.recordsByYear.put(year, owner.items);
         }
         return null;
     }
 
     protected void onLoadComplete(Void data) {
         super.onPostExecute(data);
-        owner.progressDialog3.dismiss();
+        owner.progressDialog.dismiss();
         owner.loadYear();
     }
 
@@ -97,12 +97,12 @@ public class MainRecordLoadTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        owner.progressDialog3 = new ProgressDialog(owner);
-        owner.progressDialog3.setMessage("Please wait...");
-        owner.progressDialog3.setIndeterminate(true);
-        owner.progressDialog3.setCancelable(false);
-        owner.progressDialog3.show();
+        owner.progressDialog = new ProgressDialog(owner);
+        owner.progressDialog.setMessage("Please wait...");
+        owner.progressDialog.setIndeterminate(true);
+        owner.progressDialog.setCancelable(false);
+        owner.progressDialog.show();
         // Reset on the UI thread before the background pass fills it.
-        owner.yearToRecords = new TreeMap<>();
+        owner.recordsByYear = new TreeMap<>();
     }
 }

@@ -24,12 +24,12 @@ class MainRecordNextYearListener implements View.OnClickListener {
         // The year is read back from the label; non-numeric text throws NumberFormatException.
         int year = Integer.valueOf(owner.yearView.getText().toString()) ;
         // No upper bound: years past the loaded range get an empty list.
-        List<ActionSet> items = owner.yearToRecords.get(year + 1);
+        List<ActionSet> items = owner.recordsByYear.get(year + 1);
         if (items == null)
             items = new ArrayList<>();
         owner.yearView.setText(Integer.toString(year + 1));
         // A fresh adapter per click; recordMap supplies the day grids for all loaded years.
-        RecordCalendarAdapter adapter = new RecordCalendarAdapter(owner.getApplicationContext(), items, owner.recordMap);
+        RecordCalendarAdapter adapter = new RecordCalendarAdapter(owner.getApplicationContext(), items, owner.calendarData);
         adapter.attach((LayoutInflater) owner.getSystemService(Context.LAYOUT_INFLATER_SERVICE), owner.getParent());
         owner.expandableList.setAdapter(adapter);
     }

@@ -27,12 +27,12 @@ class MainRecordPreviousYearListener implements View.OnClickListener {
         int year = Integer.valueOf(owner.yearView.getText().toString());
         // Going back stops at 2013; at that year the click does nothing.
         if (year > 2013) {
-            List<ActionSet> items = owner.yearToRecords.get(year - 1);
+            List<ActionSet> items = owner.recordsByYear.get(year - 1);
             // A year without data shows an empty calendar instead of passing null.
             if (items == null)
                 items = new ArrayList<>();
             owner.yearView.setText(Integer.toString(year - 1));
-            RecordCalendarAdapter adapter = new RecordCalendarAdapter(owner.getApplicationContext(), items, owner.recordMap);
+            RecordCalendarAdapter adapter = new RecordCalendarAdapter(owner.getApplicationContext(), items, owner.calendarData);
             adapter.attach((LayoutInflater) owner.getSystemService(Context.LAYOUT_INFLATER_SERVICE), owner.getParent());
             owner.expandableList.setAdapter(adapter);
         }

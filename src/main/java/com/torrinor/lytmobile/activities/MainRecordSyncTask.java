@@ -22,13 +22,13 @@ public class MainRecordSyncTask extends AsyncTask<Void, Void, Void> {
 
     protected Void syncInBackground(Void... data) {
         // Kept in a field because the task's result type is Void.
-        success = LYTApplicationContext.scenarioProvider.syncRecordings();
+        success = LYTApplicationContext.scenarioProvider.removeRecords();
         return null;
     }
 
     protected void onSyncComplete(Void data) {
         super.onPostExecute(data);
-        owner.progressDialog3.dismiss();
+        owner.progressDialog.dismiss();
         // Duration 0 is Toast.LENGTH_SHORT.
         if (success)
             Toast.makeText(owner.activity, "Successo", 0).show();
@@ -53,10 +53,10 @@ public class MainRecordSyncTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        owner.progressDialog3 = new ProgressDialog(owner);
-        owner.progressDialog3.setMessage("Please wait...");
-        owner.progressDialog3.setIndeterminate(true);
-        owner.progressDialog3.setCancelable(false);
-        owner.progressDialog3.show();
+        owner.progressDialog = new ProgressDialog(owner);
+        owner.progressDialog.setMessage("Please wait...");
+        owner.progressDialog.setIndeterminate(true);
+        owner.progressDialog.setCancelable(false);
+        owner.progressDialog.show();
     }
 }

@@ -36,7 +36,7 @@ public class RecordLoadSelectedTask extends AsyncTask<Void, Void, Void> {
     protected void onCopyComplete(Void data) {
         super.onPostExecute(data);
         // Dismisses the static dialog that this task's onPreExecute stored.
-        RecordActivity.progressDialog4.dismiss();
+        RecordActivity.progressDialog.dismiss();
     }
 
     @Override
@@ -52,10 +52,10 @@ public class RecordLoadSelectedTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        RecordActivity.progressDialog4 = new ProgressDialog(owner);
-        RecordActivity.progressDialog4.setMessage("Please wait...");
-        RecordActivity.progressDialog4.setIndeterminate(true);
-        RecordActivity.progressDialog4.setCancelable(false);
-        RecordActivity.progressDialog4.show();
+        RecordActivity.progressDialog = new ProgressDialog(owner);
+        RecordActivity.progressDialog.setMessage("Please wait...");
+        RecordActivity.progressDialog.setIndeterminate(true);
+        RecordActivity.progressDialog.setCancelable(false);
+        RecordActivity.progressDialog.show();
     }
 }

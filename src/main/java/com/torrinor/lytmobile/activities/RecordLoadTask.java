@@ -36,7 +36,7 @@ public class RecordLoadTask extends AsyncTask<Void, Void, Void> {
             CameraSegment segment = tempRecords.get(i);
             // All three start fields must match exactly.
             if (segment.getStartYear() == owner.year && segment.getStartMonth() == owner.month && segment.getStartDay() == owner.day) {
-                List<CameraSegment> list = new ArrayList<>();
+                ArrayList<CameraSegment> list = new ArrayList<>();
                 list.add(segment);
                 owner.records.add(segment);
                 ActionSet parent = new ActionSet();
@@ -52,7 +52,7 @@ public class RecordLoadTask extends AsyncTask<Void, Void, Void> {
 
     protected void onRecordsLoaded(Void data) {
         super.onPostExecute(data);
-        RecordActivity.progressDialog4.dismiss();
+        RecordActivity.progressDialog.dismiss();
         // The next task shows its own dialog once this one is dismissed.
         new RecordLoadSelectedTask(owner).execute();
     }
@@ -70,10 +70,10 @@ public class RecordLoadTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        RecordActivity.progressDialog4 = new ProgressDialog(owner);
-        RecordActivity.progressDialog4.setMessage("Please wait...");
-        RecordActivity.progressDialog4.setIndeterminate(true);
-        RecordActivity.progressDialog4.setCancelable(false);
-        RecordActivity.progressDialog4.show();
+        RecordActivity.progressDialog = new ProgressDialog(owner);
+        RecordActivity.progressDialog.setMessage("Please wait...");
+        RecordActivity.progressDialog.setIndeterminate(true);
+        RecordActivity.progressDialog.setCancelable(false);
+        RecordActivity.progressDialog.show();
     }
 }

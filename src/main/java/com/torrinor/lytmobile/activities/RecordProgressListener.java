@@ -16,12 +16,12 @@ class RecordProgressListener implements PlaybackListener {
     public void onStart() {
         // Stored in the static field shared with the RecordActivity tasks; onStop dismisses
         // whichever dialog was stored last.
-        RecordActivity.progressDialog4 = ProgressDialog.show(owner, "WAIT", "WAIT");
+        RecordActivity.progressDialog = ProgressDialog.show(owner, "WAIT", "WAIT");
     }
 
     @Override
     public void onStop() {
-        if (RecordActivity.progressDialog4 != null)
-            RecordActivity.progressDialog4.dismiss();
+        if (RecordActivity.progressDialog != null)
+            RecordActivity.progressDialog.dismiss();
     }
 }

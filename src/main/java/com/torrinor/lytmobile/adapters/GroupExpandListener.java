@@ -44,7 +44,7 @@ class GroupExpandListener implements View.OnClickListener {
 
 			// childIndex selects the group whose first segment is fetched. The adapter passes the
 			// group position as childIndex.
-			adapter.exporter = ImageFetchThread.create((CameraSegment) ((ActionSet) adapter.groups.get(childIndex)).getItems().get(0));
+			adapter.exporter = ImageFetchThread.startFetch((CameraSegment) ((ActionSet) adapter.groups.get(childIndex)).getItems().get(0));
 
 			// The icon is changed on the most recently bound group holder, which is not
 			// necessarily this row.

@@ -23,7 +23,7 @@ class PlayClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (adapter.player == null) {
 			adapter.holder.playButton.setText("Stop");
-			adapter.player = PlaybackThread.create(
+			adapter.player = PlaybackThread.obtain(
 					adapter.holder.seekBar, 
 					segment,
 					adapter.holder.thumbnail, 
@@ -39,7 +39,7 @@ class PlayClickListener implements View.OnClickListener {
 				// The flag is cleared before the new thread is created and set again just before
 				// it starts.
 				PlaybackThread.playing = false;
-				adapter.player = PlaybackThread.create(
+				adapter.player = PlaybackThread.obtain(
 						adapter.holder.seekBar,
 						segment, 
 						adapter.holder.thumbnail,

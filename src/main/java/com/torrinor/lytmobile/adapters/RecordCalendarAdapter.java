@@ -295,10 +295,10 @@ public class RecordCalendarAdapter extends BaseExpandableListAdapter {
 					break;
 				case 1: dayId1.setOnClickListener(new DayClickListener6(this, s));
 						break;
-				case 2: dayId2.setOnClickListener(new DayClickListener7(this, s));
+				case 2: dayId2.setOnClickListener(new RecordOpenListener(this, s));
 						break;
 
-				case 3: dayId3.setOnClickListener(new DayClickListener8(this, s));
+				case 3: dayId3.setOnClickListener(new RecordOpenAltListener(this, s));
 					break;
 				default:
 					break;
@@ -323,7 +323,7 @@ public class RecordCalendarAdapter extends BaseExpandableListAdapter {
 		// The indicator listener and the label are set on every call, for both new and reused
 		// views.
 		groupIndicator.setFocusable(false);
-		groupIndicator.setOnClickListener(new GroupIndicatorClickListener(this, mp, groupPosition, parent));
+		groupIndicator.setOnClickListener(new GroupToggleClickListener(this, mp, groupPosition, parent));
 
 		TextView label = (TextView) view.findViewById(R.id.textMonth);
 		label.setText(getMonthName(getMonth(groupPosition).getIndex(), view));

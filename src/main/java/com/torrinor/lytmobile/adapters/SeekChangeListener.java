@@ -35,7 +35,7 @@ class SeekChangeListener implements SeekBar.OnSeekBarChangeListener {
 		PlaybackThread.playing = false;
 		// The previous thread is replaced without being joined. Only the static flag signals it to
 		// stop.
-		adapter.player = PlaybackThread.create(
+		adapter.player = PlaybackThread.obtain(
 				adapter.holder.seekBar, 
 				segment, 
 				adapter.holder.thumbnail,

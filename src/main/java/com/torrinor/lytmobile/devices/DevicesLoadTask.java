@@ -330,9 +330,9 @@ class DevicesLoadTask extends AsyncTask<Integer, Void, Void> {
                 return null;
             case 12: // start or stop recording
                 activity.progressDialog5.setCancelable(false);
-                // The selection is replaced by the adapter entry at pendingPosition, so the
+                // The selection is replaced by the adapter entry at pendingIndex, so the
                 // position must be valid for the current adapter.
-                activity.selectedDevice = activity.deviceAdapter.getDevice(activity.pendingPosition);
+                activity.selectedDevice = activity.deviceAdapter.getDevice(activity.pendingIndex);
                 boolean isRecording = false;
                 if (activity.selectedDevice instanceof FoscamDevice) {
                     final FoscamDevice c = (FoscamDevice) activity.selectedDevice;

@@ -2,7 +2,7 @@ package com.torrinor.lytmobile.devices;
 
 import android.app.FragmentManager;
 
-import com.valnofen.lytmobile.dialogs.DurationPickerDialog;
+import com.valnofen.lytmobile.dialogs.TimePickerDialog;
 
 /**
  * Posted through runOnUiThread because the background task thread cannot show the duration picker
@@ -19,6 +19,6 @@ class ShowDurationDialogRunnable implements Runnable {
     @Override
     public void run() {
         FragmentManager fragmentManager = task.activity.getFragmentManager();
-        DurationPickerDialog.newInstance("Duration", "Duration_Tag", task.activity).show(fragmentManager, "");
+        TimePickerDialog.newInstance("Duration", "Duration_Tag", task.activity).show(fragmentManager, "");
     }
 }

@@ -19,9 +19,9 @@ class CheckChangeListener implements CheckListener {
 		activity.selectedScenarioId = activity.adapter.getSectionId(position);
 
 		if (isChecked) {
-			((HashMap) activity.items.get(position)).put("chkBoxChecked", "0");
-		} else {
 			((HashMap) activity.items.get(position)).put("chkBoxChecked", "1");
+		} else {
+			((HashMap) activity.items.get(position)).put("chkBoxChecked", "0");
 		}
 
 		// Refresh the UI to show click

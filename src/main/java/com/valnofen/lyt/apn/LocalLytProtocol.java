@@ -2003,6 +2003,11 @@ public class LocalLytProtocol implements LytOperations {
 	}
 
 	@Override
+	public void cancel() {
+		resetSession();
+	}
+
+	@Override
 	public boolean startZwaveLearning() {
 		boolean success = false;
 		

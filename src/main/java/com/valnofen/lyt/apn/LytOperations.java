@@ -112,6 +112,10 @@ public  interface LytOperations {
 	 */
 	public void setTimeout(int timeoutMillis);
 	public LoginState getLoginState();
+	/**
+	 * Drops the hub session, so that the next request logs in again.
+	 */
+	public void cancel();
 	public BatteryStatus getBatteryStatus();
 	public String getDateTime();
 	public boolean setDateTime(GregorianCalendar calendar);

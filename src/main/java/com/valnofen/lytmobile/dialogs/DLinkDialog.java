@@ -24,7 +24,7 @@ public class DLinkDialog extends DialogFragment {
 
 	protected Button saveButton;
 	static DlinkCamera device;
-	static DLinkHost api;
+	static DlinkListener api;
 	static String address;
 	public static final String TAG = DLinkDialog.class.getSimpleName();
 	public static boolean addMode = false;
@@ -34,7 +34,7 @@ public class DLinkDialog extends DialogFragment {
 	 * The arguments are stored in static fields, so each call replaces the values for every
 	 * instance, and they are not kept in the fragment's arguments bundle.
 	 */
-	public static DLinkDialog newInstance(DlinkCamera device, DLinkHost api, String address, boolean editing) {
+	public static DLinkDialog newInstance(DlinkCamera device, DlinkListener api, String address, boolean editing) {
 		DLinkDialog dialog = new DLinkDialog();
 
 		DLinkDialog.device = device;
@@ -67,7 +67,7 @@ public class DLinkDialog extends DialogFragment {
 		builder.setView(view);
 
 		// Add action buttons
-		builder.setNegativeButton(getString(R.string.cancel), new DLinkCancelListener(this));
+		builder.setNegativeButton(getString(R.string.cancel), new DismissClickListener(this));
 		// No listener is attached here; a button with a null listener still dismisses the dialog
 		// when clicked. Dialog buttons exist only after the dialog is shown.
 		builder.setPositiveButton(getString(R.string.save), null);
@@ -92,11 +92,11 @@ public class DLinkDialog extends DialogFragment {
 			pass.setText(device.getPassword());
 		}
 
-		showpass.setOnCheckedChangeListener(new ShowPasswordListener(this, pass));
+		showpass.setOnCheckedChangeListener(new DlinkPasswordToggleListener(this, pass));
 
 		// The fields are handed to the show listener because it runs only once the dialog and its
 		// buttons exist.
-		dialog.setOnShowListener(new DLinkShowListener(this, name, ip, port, user, pass));
+		dialog.setOnShowListener(new DlinkShowListener(this, name, ip, port, user, pass));
 
 		return dialog;
 	}

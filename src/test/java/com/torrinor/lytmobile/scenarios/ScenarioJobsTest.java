@@ -13,6 +13,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.torrinor.lytmobile.R;
+import com.torrinor.lytmobile.activities.HomeMenu;
+import com.valnofen.lytmobile.dialogs.MenuItem2;
 import com.valnofen.lytmobile.scenarios.ScenarioOptActivityV2;
 import com.valnofen.ids.ViewIds;
 import com.valnofen.lyt.apn.LocalLytProtocol;
@@ -93,8 +96,17 @@ public class ScenarioJobsTest {
         return DeviceUtils.loadDevices(DeviceType.SCENARIO, true, ListFilter.FILTER_ALL);
     }
 
+    /** Home menu, then the sliding menu's Scenarios entry. */
     static ScenariosListActivity openScenarios() throws Exception {
-        ScenariosListActivity list = Robolectric.buildActivity(ScenariosListActivity.class).setup().get();
+        HomeMenu home = Robolectric.buildActivity(HomeMenu.class).setup().get();
+        idle();
+        home.q();
+        ListView menu = home.p().behind.findViewById(android.R.id.list);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++)
+            if (((MenuItem2) menu.getAdapter().getItem(i)).title.equals(home.getString(R.string.scenarios)))
+                menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, 0);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        ScenariosListActivity list = Robolectric.buildActivity(ScenariosListActivity.class, next).setup().get();
         idle();
         return list;
     }

@@ -1,0 +1,124 @@
+package com.torrinor.lytmobile.devices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.torrinor.lytmobile.R;
+import com.valnofen.ids.ViewIds;
+import com.valnofen.lyt.apn.LocalLytProtocol;
+import com.valnofen.lyt.device3.AbstractDevice;
+import com.valnofen.lyt.device3.FoscamDevice;
+import com.valnofen.lytmobile.actions.DeviceUtils;
+import com.valnofen.lytmobile.live.LytLiveActivityV2;
+import com.valnofen.lytmobile.model.DeviceInfo;
+import com.valnofen.lytmobile.settings.MobileApplication;
+import com.valnofen.lytmobile.views.LivePlayerViewMobileV3;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.StandInHub;
+
+/** The camera jobs of the Devices list against the stand-in hub; each result is read back from the hub. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraJobsTest {
+    StandInHub hub;
+    DevicesListActivityV2 devices;
+
+    @Before
+    public void open() throws Exception {
+        hub = StandInHub.start(0);
+        MobileApplication.scenarioProvider = LocalLytProtocol.create("127.0.0.1", hub.port(), "admin", e -> { });
+        MobileApplication.selectedInstallation = new DeviceInfo();
+        DeviceUtils.refreshReady();
+        devices = Robolectric.buildActivity(DevicesListActivityV2.class).setup().get();
+        idle(50);
+    }
+
+    @After
+    public void stop() {
+        hub.stop();
+    }
+
+    @Test
+    public void foscamFoundOnTheLanIsAddedThenEdited() throws Exception {
+        shadowOf(devices).clickMenuItem(0);
+        idle(5);
+        choose(devices.getString(R.string.foscam));
+        idle(150);
+        AlertDialog found = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Porch camera", found.getListView().getAdapter().getItem(0).toString());
+        shadowOf(found).clickOnItem(0);
+        found.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(50);
+        assertTrue(device("Porch camera") instanceof FoscamDevice);
+
+        devices.listView.getOnItemLongClickListener().onItemLongClick(devices.listView, row("Porch camera"), devices.devices.indexOf(device("Porch camera")), 0);
+        idle(5);
+        choose(devices.getString(R.string.modify));
+        AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) edit.findViewById(ViewIds.name_edit)).setText("Porch");
+        ((EditText) edit.findViewById(ViewIds.pass_edit)).setText("secret");
+        ((Spinner) edit.findViewById(ViewIds.type_edit)).setSelection(1);
+        edit.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        idle(50);
+        assertEquals("secret", ((FoscamDevice) device("Porch")).getPassword());
+    }
+
+    @Test
+    public void liveViewShowsTheHubsFramesForEachCameraKind() throws Exception {
+        for (String camera : new String[] { "Garden camera", "Hub camera", "Garage camera", "Nursery camera" }) {
+            row(camera).findViewById(R.id.action_button).performClick();
+            Intent intent = shadowOf(devices).getNextStartedActivity();
+            ActivityController<LytLiveActivityV2> live = Robolectric.buildActivity(LytLiveActivityV2.class, intent).setup();
+            idle(25);
+            LivePlayerViewMobileV3 player = live.get().findViewById(ViewIds.live_player);
+            assertEquals(camera, player.getCamTitle().toString());
+            assertTrue(camera, player.isLive());
+            assertEquals(devices.getString(R.string.live_streaming), player.getControlBarInfo());
+            live.pause().stop().destroy();
+            idle(5);
+        }
+    }
+
+    static void idle(int times) throws Exception {
+        for (int i = 0; i < times; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static void choose(String text) throws Exception {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        int i = 0;
+        while (!dialog.getListView().getAdapter().getItem(i).toString().equals(text)) i++;
+        shadowOf(dialog).clickOnItem(i);
+        idle(5);
+    }
+
+    AbstractDevice device(String name) {
+        for (Object d : devices.devices)
+            if (((AbstractDevice) d).getDescription().equals(name)) return (AbstractDevice) d;
+        return null;
+    }
+
+    View row(String name) {
+        ListView list = devices.listView;
+        return list.getAdapter().getView(devices.devices.indexOf(device(name)), null, list);
+    }
+}
