@@ -297,7 +297,7 @@ class DevicesLoadTask extends AsyncTask<Integer, Void, Void> {
                 // With no selection the action fails without calling the controller. Only a
                 // successful save lets the dialog be cancelled.
                 if (activity.selectedDevice != null &&
-                        LYTApplicationContext.scenarioProvider.save((DlinkCamera) activity.selectedDevice)) {
+                        LYTApplicationContext.scenarioProvider.add((DlinkCamera) activity.selectedDevice)) {
                     activity.progressDialog5.setCancelable(true);
                     succeeded = true;
                 } else
@@ -322,7 +322,7 @@ class DevicesLoadTask extends AsyncTask<Integer, Void, Void> {
             case 11:
                 activity.progressDialog5.setCancelable(false);
                 if (activity.selectedDevice != null &&
-                        LYTApplicationContext.scenarioProvider.save((DropcamDevice) activity.selectedDevice)) {
+                        LYTApplicationContext.scenarioProvider.add((DropcamDevice) activity.selectedDevice)) {
                     activity.progressDialog5.setCancelable(true);
                     succeeded = true;
                 } else

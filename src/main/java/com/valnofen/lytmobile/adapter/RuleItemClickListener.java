@@ -21,7 +21,7 @@ class RuleItemClickListener implements View.OnClickListener
 	{
 		if (owner.listener != null)
 		{
-			owner.listener.onItemSelected(index);
+			owner.listener.onStep(index);
 		}
 	}
 }

@@ -87,7 +87,7 @@ public abstract class StandInScreens {
     }
 
     /** Runs the main thread until the condition holds (tasks run on their own threads). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
@@ -96,7 +96,7 @@ public abstract class StandInScreens {
     }
 
     /** The activity that the given one started, created as Android would. */
-    static <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(from).peekNextStartedActivity()) != null);
         assertNotNull(expected.getSimpleName() + " started", started[0]);
@@ -111,7 +111,7 @@ public abstract class StandInScreens {
     }
 
     /** Signed in to the cloud as the user (remembered), with one local hub stored with this password. */
-    MainActivity signedIn(String user, String hubPassword) throws Exception {
+    protected MainActivity signedIn(String user, String hubPassword) throws Exception {
         DeviceUtils.saveCredentials(app(), new Credentials(user, "secret"));
         LoginActivity.storeValue(app(), "TRUE", "check");
         DatabaseManager.getInstance(app()).createInstallationTable(user);

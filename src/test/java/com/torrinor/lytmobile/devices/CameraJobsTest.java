@@ -16,7 +16,12 @@ import com.torrinor.lytmobile.R;
 import com.valnofen.ids.ViewIds;
 import com.valnofen.lyt.apn.LocalLytProtocol;
 import com.valnofen.lyt.device3.AbstractDevice;
+import com.valnofen.lyt.camera.CameraSegment;
+import com.valnofen.lyt.device3.DlinkCamera;
+import com.valnofen.lyt.device3.DropcamDevice;
 import com.valnofen.lyt.device3.FoscamDevice;
+import com.valnofen.lyt.protocol.getlist.ListCategory;
+import com.valnofen.lyt.protocol.getlist.ListFilter;
 import com.valnofen.lytmobile.actions.DeviceUtils;
 import com.valnofen.lytmobile.live.LytLiveActivityV2;
 import com.valnofen.lytmobile.model.DeviceInfo;
@@ -31,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInHub;
 
@@ -66,7 +72,7 @@ public class CameraJobsTest {
         shadowOf(found).clickOnItem(0);
         found.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(50);
-        assertTrue(device("Porch camera") instanceof FoscamDevice);
+        assertTrue(onHub("Porch camera") instanceof FoscamDevice);
 
         devices.listView.getOnItemLongClickListener().onItemLongClick(devices.listView, row("Porch camera"), devices.devices.indexOf(device("Porch camera")), 0);
         idle(5);
@@ -77,7 +83,7 @@ public class CameraJobsTest {
         ((Spinner) edit.findViewById(ViewIds.type_edit)).setSelection(1);
         edit.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         idle(50);
-        assertEquals("secret", ((FoscamDevice) device("Porch")).getPassword());
+        assertEquals("secret", ((FoscamDevice) onHub("Porch")).getPassword());
     }
 
     @Test
@@ -96,6 +102,53 @@ public class CameraJobsTest {
         }
     }
 
+    @Test
+    public void dlinkIsAddedAndDropcamEdited() throws Exception {
+        shadowOf(devices).clickMenuItem(0);
+        idle(5);
+        choose(devices.getString(R.string.dlink));
+        AlertDialog add = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) add.findViewById(ViewIds.dlink_name_edit)).setText("Shed camera");
+        ((EditText) add.findViewById(ViewIds.dlink_ip_edit)).setText("192.168.0.53");
+        ((EditText) add.findViewById(ViewIds.dlink_port_edit)).setText("80");
+        ((EditText) add.findViewById(ViewIds.dlink_user_edit)).setText("admin");
+        ((EditText) add.findViewById(ViewIds.dlink_pass_edit)).setText("shed");
+        add.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(50);
+        assertEquals("192.168.0.53", ((DlinkCamera) onHub("Shed camera")).getIp());
+
+        devices.listView.getOnItemLongClickListener().onItemLongClick(devices.listView, row("Nursery camera"), devices.devices.indexOf(device("Nursery camera")), 0);
+        idle(5);
+        choose(devices.getString(R.string.modify));
+        AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) edit.findViewById(ViewIds.name_edit)).setText("Nursery");
+        ((EditText) edit.findViewById(ViewIds.code_edit)).setText("e5f6");
+        edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(50);
+        assertEquals("e5f6", ((DropcamDevice) onHub("Nursery")).getUid());
+    }
+
+    @Test
+    public void recordingStartsAndStopsOrRunsForAPickedDuration() throws Exception {
+        row("Garage camera").findViewById(R.id.action_button3).performClick();
+        idle(50);
+        assertTrue(((DlinkCamera) onHub("Garage camera")).getRecording());
+        row("Garage camera").findViewById(R.id.action_button3).performClick();
+        idle(50);
+        assertEquals(false, ((DlinkCamera) onHub("Garage camera")).getRecording());
+
+        row("Garden camera").findViewById(R.id.action_button3).performLongClick();
+        idle(50);
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(ViewIds.up_arrow_minutes).performClick();
+        picker.findViewById(ViewIds.save).performClick();
+        idle(5);
+        CameraSegment last = null;
+        for (Object r : MobileApplication.scenarioProvider.getRecords()) last = (CameraSegment) r;
+        assertEquals("10", last.getCamId());
+        assertEquals(62, last.getNumber());
+    }
+
     static void idle(int times) throws Exception {
         for (int i = 0; i < times; i++) {
             Thread.sleep(20);
@@ -109,6 +162,13 @@ public class CameraJobsTest {
         while (!dialog.getListView().getAdapter().getItem(i).toString().equals(text)) i++;
         shadowOf(dialog).clickOnItem(i);
         idle(5);
+    }
+
+    /** A device as the hub lists it now. */
+    static AbstractDevice onHub(String name) throws Exception {
+        for (Object d : MobileApplication.scenarioProvider.getList(ListCategory.CATEGORY_DEVICE, ListFilter.FILTER_ALL).getAll())
+            if (((AbstractDevice) d).getDescription().equals(name)) return (AbstractDevice) d;
+        return null;
     }
 
     AbstractDevice device(String name) {

@@ -18,13 +18,14 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.torrinor.lytmobile.R;
-import com.valnofen.lyt.apn.LocalLytProtocol;
+import com.torrinor.lytmobile.activities.HomeMenu;
+import com.torrinor.lytmobile.activities.MainActivity;
+import com.torrinor.lytmobile.activities.StandInScreens;
 import com.valnofen.lyt.device3.Rule;
 import com.valnofen.lyt.protocol.getlist.ListCategory;
 import com.valnofen.lyt.protocol.getlist.ListFilter;
 import com.valnofen.lyt.utilities.TargetSlot;
 import com.valnofen.lyt.utilities.TimePicker;
-import com.valnofen.lytmobile.model.DeviceInfo;
 import com.valnofen.lytmobile.rules.SpecialDaysList;
 import com.valnofen.lytmobile.rules.WeekPickerActivity;
 import com.valnofen.lytmobile.settings.MobileApplication;
@@ -32,8 +33,6 @@ import com.valnofen.lytmobile.settings.MobileApplication;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,28 +40,38 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.StandInHub;
-
-/** The Rules section against the stand-in hub: each job's result is read back from the hub. */
+/**
+ * The Rules section, reached from the app's start (installations, home menu, sliding menu),
+ * against the stand-in hub: each job's result is read back from the hub.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class RulesTest {
-    StandInHub hub;
+public class RulesTest extends StandInScreens {
 
-    @Before
-    public void connect() throws Exception {
-        hub = StandInHub.start(0);
-        MobileApplication.scenarioProvider = LocalLytProtocol.create("127.0.0.1", hub.port(), "admin", e -> { });
-        MobileApplication.selectedInstallation = new DeviceInfo();
-    }
+    @Test
+    public void ruleIsSwitchedOnAndAnotherDeleted() throws Exception {
+        RulesListActivity rules = rules();
+        ListView list = rules.p().above.findViewById(android.R.id.list);
+        assertEquals(2, list.getAdapter().getCount());
+        row(list, 1).findViewById(R.id.chkBox).performClick(); // "Shutter at night" on
+        idle();
+        assertTrue(rule(1).isActive());
 
-    @After
-    public void stop() {
-        hub.stop();
+        shadowOf(rules).clickMenuItem(1); // modify: select to delete
+        list.performItemClick(row(list, 0), 0, 0);
+        rules.actionMode.mode.getMenu().performIdentifierAction(0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        List left = MobileApplication.scenarioProvider.getList(ListCategory.CATEGORY_RULES, ListFilter.FILTER_ALL).getAll();
+        assertEquals(1, left.size());
+        assertEquals("Shutter at night", rule(0).getRuleName());
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     @Test
     public void newRuleWithConditionsActionsNoticeAndDelayIsSaved() throws Exception {
-        RulesOptionV2 editor = open(new Intent().putExtra("create", true).putExtra("rule_name", "Rule 3"));
+        RulesListActivity rules = rules();
+        shadowOf(rules).clickMenuItem(0); // add
+        RulesOptionV2 editor = open(shadowOf(rules).getNextStartedActivity());
         ListView rows = editor.findViewById(R.id.rule_element_listView);
         tap(rows, 0, R.id.singledescription); // IF +
         choose("Hall motion sensor");
@@ -109,8 +118,10 @@ public class RulesTest {
 
     @Test
     public void weekGridAndSpecialDaysAreSaved() throws Exception {
-        Object shutter = MobileApplication.scenarioProvider.getList(ListCategory.CATEGORY_RULES, ListFilter.FILTER_ALL).getAll().get(1);
-        RulesOptionV2 editor = open(new Intent().putExtra("create", false).putExtra("rule", shutter.toString()));
+        RulesListActivity rules = rules();
+        ListView list = rules.p().above.findViewById(android.R.id.list);
+        list.performItemClick(row(list, 1), 1, 0); // "Shutter at night"
+        RulesOptionV2 editor = open(shadowOf(rules).getNextStartedActivity());
         ListView rows = editor.findViewById(R.id.rule_element_listView);
         tap(rows, 3, R.id.istempor); // days
         Intent days = shadowOf(editor).getNextStartedActivityForResult().intent;
@@ -125,7 +136,7 @@ public class RulesTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2027, 0, 6);
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        System.out.println("DBG " + ((ListView) special.findViewById(android.R.id.list)).getAdapter().getCount() + " " + picker.getDatePicker().isShown());
+        idle();
         special.onBackPressed();
         week.onBackPressed();
         shadowOf(editor).receiveResult(days, shadowOf(week).getResultCode(), shadowOf(week).getResultIntent());
@@ -134,8 +145,19 @@ public class RulesTest {
         Rule saved = rule(1);
         assertEquals(2, saved.getActivation());
         assertTrue(saved.getCalendar()[0][8] && saved.getCalendar()[5][22]);
-        System.out.println("DBG " + MobileApplication.scenarioProvider.getSpecialDays());
         assertTrue(MobileApplication.scenarioProvider.getSpecialDays().toString().contains("\"TAG_DAY\":6,\"TAG_MONTH\":1,\"TAG_YEAR\":2027"));
+    }
+
+    /** The Rules screen, as the sliding menu of the hub's home menu opens it. */
+    RulesListActivity rules() throws Exception {
+        MainActivity main = signedIn("owner@example.com", "admin");
+        ((ListView) main.findViewById(android.R.id.list)).performItemClick(null, 0, 0);
+        HomeMenu home = next(main, HomeMenu.class);
+        ListView menu = home.findViewById(android.R.id.list);
+        menu.performItemClick(menu.getAdapter().getView(3, null, menu), 3, 0); // Rules
+        RulesListActivity rules = next(home, RulesListActivity.class);
+        idle();
+        return rules;
     }
 
     static RulesOptionV2 open(Intent intent) throws Exception {

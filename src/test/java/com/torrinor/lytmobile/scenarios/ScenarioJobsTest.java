@@ -27,6 +27,7 @@ import com.valnofen.lyt.utilities.SlotDescriptor;
 import com.valnofen.lytmobile.model.DeviceInfo;
 import com.valnofen.lytmobile.settings.MobileApplication;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandInHub;
 
+/** The Scenarios section from the home menu against the stand-in hub; each result is read back from the hub. */
 @RunWith(RobolectricTestRunner.class)
 public class ScenarioJobsTest {
     StandInHub hub;
@@ -47,6 +49,11 @@ public class ScenarioJobsTest {
     @Before
     public void start() throws Exception {
         hub = StandInHub.start(0);
+        // The home menu's push registration goes to the cloud: a free loopback port, not the fixed host.
+        try (ServerSocket free = new ServerSocket(0)) {
+            System.setProperty("lyt.cloud.host", "127.0.0.1:" + free.getLocalPort());
+        }
+        System.setProperty("lyt.cloud.plainHttp", "true");
         MobileApplication.scenarioProvider = LocalLytProtocol.create("127.0.0.1", hub.port(), "admin", e -> { });
         MobileApplication.selectedInstallation = new DeviceInfo();
     }
@@ -120,13 +127,13 @@ public class ScenarioJobsTest {
         ScenariosListActivity screen = openScenarios();
         ListView list = screen.p().above.findViewById(android.R.id.list);
         assertEquals("Good night", ((TextView) row(list, 0).findViewById(ViewIds.description)).getText().toString());
-        row(list, 0).findViewById(ViewIds.chkBox).performClick();
+        row(list, 0).findViewById(ViewIds.chkBox).performClick(); // activate
         idle();
         assertTrue(hubScenarios().get(0).isActivated());
-        row(list, 0).findViewById(ViewIds.chkBox).performClick();
+        row(list, 0).findViewById(ViewIds.chkBox).performClick(); // deactivate
         idle();
         assertFalse(hubScenarios().get(0).isActivated());
-        shadowOf(screen).clickMenuItem(1);
+        shadowOf(screen).clickMenuItem(1); // Modify: select both, Delete, confirm
         list.performItemClick(row(list, 0), 0, 0);
         list.performItemClick(row(list, 1), 1, 0);
         screen.actionMode.mode.getMenu().performIdentifierAction(0, 0);
@@ -139,7 +146,7 @@ public class ScenarioJobsTest {
     @Test
     public void newScenarioIsSavedWithItsActionsInOrder() throws Exception {
         ScenariosListActivity screen = openScenarios();
-        shadowOf(screen).clickMenuItem(0);
+        shadowOf(screen).clickMenuItem(0); // Add
         Intent intent = shadowOf(screen).getNextStartedActivityForResult().intent;
         ScenarioOptActivityV2 editor = Robolectric.buildActivity(ScenarioOptActivityV2.class, intent).setup().get();
         idle();
@@ -162,7 +169,7 @@ public class ScenarioJobsTest {
         choose("Activated");
         button(AlertDialog.BUTTON_NEGATIVE);
         ListView rows = editor.findViewById(ViewIds.scenario_element_listView);
-        row(rows, 1 + 2).findViewById(ViewIds.linea0).performClick();
+        row(rows, 1 + 2).findViewById(ViewIds.linea0).performClick(); // the third action, below the name header
         idle();
         choose("Delete");
         editor.findViewById(ViewIds.save).performClick();
