@@ -58,7 +58,7 @@ public class MainRecordLoadTask extends AsyncTask<Void, Void, Void> {
                 ArrayList<CameraSegment> tempRecords = new ArrayList<>();
                 ArrayList<CameraSegment> specialRecords = new ArrayList<>();
 
-                owner.distribute(tempRecords,  monthRecords, specialRecords, yearRecords);
+                owner.distribute(tempRecords, specialRecords, monthRecords, yearRecords);
                 ActionSet parent = new ActionSet();
                 SpecialDayHolder holder = new SpecialDayHolder();
                 parent.setItems(tempRecords);

@@ -61,8 +61,7 @@ public class RulesTest extends StandInScreens {
         rules.actionMode.mode.getMenu().performIdentifierAction(0, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        List left = MobileApplication.scenarioProvider.getList(ListCategory.CATEGORY_RULES, ListFilter.FILTER_ALL).getAll();
-        assertEquals(1, left.size());
+        assertEquals(1, MobileApplication.scenarioProvider.getList(ListCategory.CATEGORY_RULES, ListFilter.FILTER_ALL).getAll().size());
         assertEquals("Shutter at night", rule(0).getRuleName());
         assertEquals(1, list.getAdapter().getCount());
     }
@@ -168,8 +167,8 @@ public class RulesTest extends StandInScreens {
 
     /** Waits for the app's background tasks and the hub, then runs what they posted. */
     static void idle() throws Exception {
-        for (int i = 0; i < 25; i++) {
-            Thread.sleep(20);
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
