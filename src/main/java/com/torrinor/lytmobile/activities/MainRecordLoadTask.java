@@ -36,7 +36,7 @@ public class MainRecordLoadTask extends AsyncTask<Void, Void, Void> {
         owner.items = new ArrayList<>();
         owner.yearView = (TextView) owner.findViewById(R.id.yearText);
         owner.records = LYTApplicationContext.scenarioProvider.getRecords();
-        // No recordings: returns early with yearToRecords still empty; onPostExecute still runs.
+        // No recordings: returns early with recordsByYear still empty; onPostExecute still runs.
         if (owner.records == null)
             return null;
         owner.records = CameraSegment.parseTimestamps(owner.records);
@@ -71,7 +71,7 @@ public class MainRecordLoadTask extends AsyncTask<Void, Void, Void> {
                 owner.items.add(parent);
             }
             owner.calendarData.put(year, yearRecords);
-            // Years with no months stay out of yearToRecords, though recordMap gets a grid for
+            // Years with no months stay out of recordsByYear, though calendarData gets a grid for
             // every year.
             if (!owner.items.isEmpty()) owner.recordsByYear.put(year, owner.items);
         }

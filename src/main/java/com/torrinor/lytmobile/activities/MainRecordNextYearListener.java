@@ -28,7 +28,7 @@ class MainRecordNextYearListener implements View.OnClickListener {
         if (items == null)
             items = new ArrayList<>();
         owner.yearView.setText(Integer.toString(year + 1));
-        // A fresh adapter per click; recordMap supplies the day grids for all loaded years.
+        // A fresh adapter per click; calendarData supplies the day grids for all loaded years.
         RecordCalendarAdapter adapter = new RecordCalendarAdapter(owner.getApplicationContext(), items, owner.calendarData);
         adapter.attach((LayoutInflater) owner.getSystemService(Context.LAYOUT_INFLATER_SERVICE), owner.getParent());
         owner.expandableList.setAdapter(adapter);

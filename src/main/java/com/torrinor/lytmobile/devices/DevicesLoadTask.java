@@ -195,7 +195,7 @@ class DevicesLoadTask extends AsyncTask<Integer, Void, Void> {
                 return null;
             case 6: // add the found cameras
                 activity.progressDialog5.setCancelable(false);
-                // The list is reloaded only when addCameras reports success. Only after that may
+                // The list is reloaded only when saveFoscams reports success. Only after that may
                 // the dialog be cancelled.
                 if (LYTApplicationContext.scenarioProvider.saveFoscams(activity.foundFoscamCameras)) {
                     activity.progressDialog5.setCancelable(true);

@@ -73,7 +73,7 @@ public class DLinkDialog extends DialogFragment {
 		builder.setPositiveButton(getString(R.string.save), null);
 
 		AlertDialog dialog = builder.create();
-		// Touching outside cancels the dialog without going through DLinkCancelListener.
+		// Touching outside cancels the dialog without going through DismissClickListener.
 		dialog.setCanceledOnTouchOutside(true);
 
 		final EditText name = (EditText) view.findViewById(ViewIds.dlink_name_edit);

@@ -66,7 +66,7 @@ public class CameraJobsTest {
         shadowOf(devices).clickMenuItem(0);
         idle(5);
         choose(devices.getString(R.string.foscam));
-        idle(150);
+        for (int i = 0; i < 500 && ShadowAlertDialog.getLatestAlertDialog().getListView() == null; i++) idle(1); // the hub searches
         AlertDialog found = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Porch camera", found.getListView().getAdapter().getItem(0).toString());
         shadowOf(found).clickOnItem(0);
@@ -92,8 +92,8 @@ public class CameraJobsTest {
             row(camera).findViewById(R.id.action_button).performClick();
             Intent intent = shadowOf(devices).getNextStartedActivity();
             ActivityController<LytLiveActivityV2> live = Robolectric.buildActivity(LytLiveActivityV2.class, intent).setup();
-            idle(25);
             LivePlayerViewMobileV3 player = live.get().findViewById(ViewIds.live_player);
+            for (int i = 0; i < 250 && !player.isLive(); i++) idle(1);
             assertEquals(camera, player.getCamTitle().toString());
             assertTrue(camera, player.isLive());
             assertEquals(devices.getString(R.string.live_streaming), player.getControlBarInfo());

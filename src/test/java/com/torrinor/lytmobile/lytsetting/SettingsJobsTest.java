@@ -1,7 +1,6 @@
 package com.torrinor.lytmobile.lytsetting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +26,7 @@ import com.torrinor.lytmobile.activities.MainActivity;
 import com.torrinor.lytmobile.activities.StandInScreens;
 import com.valnofen.lyt.battery.SettingCategory;
 import com.valnofen.lyt.h.b.registration.RegistrationStatus;
+import com.valnofen.lyt.protocol.command.LoginState;
 import com.valnofen.lytmobile.settings.MobileApplication;
 
 import java.text.SimpleDateFormat;
@@ -60,7 +60,8 @@ public class SettingsJobsTest extends StandInScreens {
         ((ListView) main.findViewById(android.R.id.list)).performItemClick(null, 0, 0);
         HomeMenu home = next(main, HomeMenu.class);
         ListView menu = (ListView) home.findViewById(android.R.id.list);
-        menu.performItemClick(menu.getAdapter().getView(8, null, menu), 8, 0);
+        int last = menu.getAdapter().getCount() - 1; // Settings, the menu's last entry
+        menu.performItemClick(menu.getAdapter().getView(last, null, menu), last, 0);
         settings = next(home, SettingListActivity.class);
         until(() -> !row(settings, R.string.lytName).isEmpty());
     }
@@ -110,8 +111,8 @@ public class SettingsJobsTest extends StandInScreens {
         type(change, ViewIds.editTextNewPwdAgain, "s3cret-new");
         click(DialogInterface.BUTTON_POSITIVE);
         until(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(MobileApplication.selectedInstallation.getModel(), "s3cret-new");
-        hubSide("s3cret-new");
+        assertEquals("s3cret-new", MobileApplication.selectedInstallation.getModel());
+        assertEquals(LoginState.LEVEL_ADMIN, hubSide("s3cret-new").getLoginState());
     }
 
     @Test
@@ -131,6 +132,7 @@ public class SettingsJobsTest extends StandInScreens {
 
     @Test
     public void turnsOnRoamingAndAddsAnApn() throws Exception {
+        until(() -> !row(settings, R.string.mobile_networks).isEmpty()); // the SIM is known
         tap(R.string.mobile_networks);
         Activity mobile = next(settings, MobileNetworksActivity.class);
         until(() -> ((TextView) mobile.findViewById(R.id.mobile_networks_default_apn_name)).getText().length() > 0);
