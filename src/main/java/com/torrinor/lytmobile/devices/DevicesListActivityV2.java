@@ -513,8 +513,8 @@ public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu imple
 	}
 
 	@Override
-	public void onTimeSet(int position, String tag) {
-		LYTApplicationContext.scenarioProvider.startRegistration(pendingDeviceType, pendingDeviceId, -1, 1000, position);
+	public void onTimeSet(int durationMs, String tag) {
+		LYTApplicationContext.scenarioProvider.startRegistration(pendingDeviceType, pendingDeviceId, -1, 1000, durationMs);
 
 	}
 
