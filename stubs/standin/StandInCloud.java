@@ -207,7 +207,8 @@ public class StandInCloud {
 		if (code == null || name == null) return o("ERROR_CODE", 400001);
 		if (code.isEmpty() || name.isEmpty()) return o("ERROR_CODE", 400002);
 		JSONObject hub = find("hubs", "PUBLIC_CODE", code);
-		if (hub == null || !hub.getString("owner").equals(user) || find("accounts", "username", name) == null) return o("ERROR_CODE", 400003);
+		if (hub == null || !hub.getString("owner").equals(user)) return o("ERROR_CODE", 400003);
+		if (find("accounts", "username", name) == null) return o("ERROR_CODE", 404001, "ERROR_MESSAGE", "no such account");
 		JSONArray guests = hub.getJSONArray("guests");
 		int at = -1;
 		for (int i = 0; i < guests.length(); i++)

@@ -19,7 +19,6 @@ public class SlidingMenu extends LinearLayout {
     public final FrameLayout above;
     private final View shadow;
     private int touchModeAbove = TOUCHMODE_MARGIN;
-    private float fadeDegree;
     private float downX;
 
     public SlidingMenu(Context context) {
@@ -65,7 +64,7 @@ public class SlidingMenu extends LinearLayout {
 
     /** How far the menu is dimmed while it slides in; the menu here opens at once, undimmed. */
     public void setFadeDegree(float degree) {
-        fadeDegree = degree;
+        // Nothing to dim: the menu opens at once.
     }
 
     public void setTouchModeAbove(int mode) {

@@ -15,7 +15,7 @@ public enum DeviceType {
 	THERMOSTAT(R.string.thermostat);
 	
 	/**
-	 * Resource id of the type's display string, taken from StringResources.
+	 * Resource id of the type's display string, taken from R.string.
 	 */
 	public int resourceId;
 	private DeviceType(int resourceId){

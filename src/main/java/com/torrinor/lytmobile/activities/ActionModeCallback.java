@@ -11,7 +11,7 @@ class ActionModeCallback implements com.actionbarsherlock.b.b
     // Clears the activity's action mode state.
     @Override
     public void a(com.actionbarsherlock.b.a_2 mode) {
-        // The action mode reference is cleared before clearActionMode runs.
+        // The action mode reference is cleared before exitEditMode runs.
         activity.actionMode = null;
         activity.exitEditMode();
     }

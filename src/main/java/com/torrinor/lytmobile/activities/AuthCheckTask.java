@@ -19,7 +19,7 @@ class AuthCheckTask extends AsyncTask <Void, Void, Void>
 
 
   /**
-   * Runs on the worker thread. It replaces the shared apiService with one built from the
+   * Runs on the worker thread. It replaces the shared client with one built from the
    * activity's credentials, and the result of ping decides authenticated.
    */
   protected Void authenticate(Void ... params) {

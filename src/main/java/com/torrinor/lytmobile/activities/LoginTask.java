@@ -111,13 +111,13 @@ class LoginTask extends AsyncTask {
          }
          break;
       case LEVEL_USER:
-         // This reduces to editMode && editAction == 1. Only then is a successful login not passed
+         // This reduces to editMode && connectionType == 1. Only then is a successful login not passed
          // on.
          if(this.activity.editMode && (!this.activity.editMode || this.activity.connectionType == 1)) {
             break;
          }
 
-         // The device filter's admin flag follows the login level before onLoginSucceeded runs.
+         // The device filter's enabled flag follows the login level before openHomeMenu runs.
          MobileApplication.deviceFilter.setEnabled(false);
          this.activity.openHomeMenu(loginState);
          break;

@@ -11,7 +11,7 @@ class MainConnectionListener implements ErrorCallback
 
   @Override
   public void onError(ErrorCode errorType) {
-      // Reports only the first error of a connect attempt. Clearing connecting makes later errors
+      // Reports only the first error of a connect attempt. Clearing homeOpened makes later errors
       // do nothing.
       if (activity.homeOpened) {
           activity.homeOpened = false;

@@ -21,7 +21,7 @@ public class RegisterTask extends AsyncTask<Void, Void, Boolean>{
     private ProgressDialog progressDialog;
 
     /**
-     * Starts as NO so onPostExecute has a result to read even if signUp throws.
+     * Starts as NO so onPostExecute has a result to read even if registerUser throws.
      */
     private SignupResult result = SignupResult.NO;
     String errorMessage;

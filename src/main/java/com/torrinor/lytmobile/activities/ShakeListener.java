@@ -23,7 +23,7 @@ class ShakeListener implements com.valnofen.lytmobile.actions.ShakeListener
               // Vibrates for 500 ms as feedback before the reconnect starts.
               v.vibrate(500);
               activity.reconnect = false;
-              // Shake state is reset for this new attempt, with the attempt count starting at 1.
+              // Flags are reset for this new attempt, with connectionType 1 as for any plain connect.
               activity.connectionType = 1;
 
               // create connection

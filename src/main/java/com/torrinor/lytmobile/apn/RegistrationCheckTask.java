@@ -8,7 +8,7 @@ import com.valnofen.lytmobile.activities.BaseMenuActivity;
 import com.valnofen.lytmobile.settings.MobileApplication;
 
 /**
- * Calls unregister() off the UI thread; success holds that call's result.
+ * Calls unlink() off the UI thread; success holds that call's result.
  */
 class RegistrationCheckTask extends AsyncTask {
     private boolean success = false;

@@ -47,7 +47,7 @@ class ResetTask extends AsyncTask<Void, Integer, Void>
 		} else {
 			boolean removing;
 			removing = status.getState().equals(RemoveState.REMOVING);
-			// An ongoing removal is attached to whatever the mode. startHueReset is called only in
+			// An ongoing removal is attached to whatever the mode. startHueRemove is called only in
 			// mode 0 and when nothing is being removed.
 			if(removing || (HueResetDialog.mode == 0 && MobileApplication.scenarioProvider.startHueRemove())) {
 				owner.progressBar.setMax(100);

@@ -56,8 +56,8 @@ class UserSearchTask extends AsyncTask<Void, Integer, Void> {
 	}
 
 	/**
-	 * OK keeps guestName and enables the positive button. NO, WRONG_PARAMETERS or a failed call
-	 * clears guestName and blocks that button.
+	 * OK keeps guestName and enables the positive button. NO or a failed call clears guestName and
+	 * blocks that button.
 	 */
 	protected void showSearchResult (Void _v) {
 		owner.searchButton.setClickable(true);
@@ -70,9 +70,7 @@ class UserSearchTask extends AsyncTask<Void, Integer, Void> {
 			owner.progressBar.setVisibility(View.GONE);
 			owner.guestInput.setTextColor(owner.o().getColor(R.color.green_light));
 			owner.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setClickable(true);
-		} else if (result == ResponseCode.NO || result == ResponseCode.WRONG_PARAMETERS) {
-			// searchUsers throws on NO; the cloud answers a name it has no account for with
-			// WRONG_PARAMETERS, which is returned.
+		} else if (result == ResponseCode.NO) {
 			owner.messageText.setText(R.string.not_existing_user);
 			owner.progressBar.setVisibility(View.GONE);
 			owner.guestInput.setTextColor(owner.o().getColor(R.color.orange_light));

@@ -463,7 +463,6 @@ public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu imple
 			builder.setCancelable(false);
 			builder.setPositiveButton(getString(R.string.ok), new RetryConfirmListener(this));
 			builder.setNegativeButton(getString(R.string.cancel), new DismissAlertListener(this));
-
 			AlertDialog alert = builder.create();
 
 			alert.show();
@@ -515,7 +514,6 @@ public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu imple
 	@Override
 	public void onTimeSet(int durationMs, String tag) {
 		LYTApplicationContext.scenarioProvider.startRegistration(pendingDeviceType, pendingDeviceId, -1, 1000, durationMs);
-
 	}
 
 	@Override
@@ -978,7 +976,6 @@ public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu imple
 		// The add and delete actions, with item ids 0 and 1, appear only while the device filter
 		// is enabled.
 		if (MobileApplication.deviceFilter.getEnabled()) {
-
 			menu.add(0, 0, 0, R.string.add).setIcon(R.drawable.ic_add).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 			menu.add(0, 1, 0, R.string.delete).setIcon(R.drawable.ic_delete).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		}
@@ -1221,7 +1218,6 @@ public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu imple
 		if (contextMenuActions.size() > 0) {
 			ActionsDialog dlg = ActionsDialog.newInstance(selectedDevice, this, contextMenuActions);
 			dlg.show(getSupportFragmentManager(), ActionsDialog.TAG);
-
 			result = true;
 		}
 		return result;

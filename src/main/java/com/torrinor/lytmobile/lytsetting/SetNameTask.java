@@ -18,7 +18,7 @@ class SetNameTask extends AsyncTask<String, Void, Void> {
 	}
 
 	/**
-	 * Runs off the UI thread and needs params[0]. The local device name is set even if changeName
+	 * Runs off the UI thread and needs params[0]. The local device name is set even if setAccountName
 	 * fails, so the title shows the new name either way.
 	 */
 	protected Void saveName(String... params) {

@@ -17,7 +17,7 @@ import com.valnofen.lytmobile.actions.DeviceLoader;
 import java.util.HashMap;
 
 /**
- * Runs the pending add or delete through userClient in the background, then reports and updates
+ * Runs the pending add or delete through client in the background, then reports and updates
  * the list.
  */
 public class UsersSendTask extends AsyncTask<Void, String, Void> {

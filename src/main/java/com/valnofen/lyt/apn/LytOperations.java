@@ -96,8 +96,8 @@ public  interface LytOperations {
 	public boolean sendIrCommand(InfraRedRemote remote);
 	public boolean setState(StateCategory category, StateAction action, int deviceId);
 	/**
-	 * Arguments are device type, id, frame, interval and duration, in that order. All are ints, so
-	 * ranges and steps are whole numbers.
+	 * Arguments are the device type, then action, rx, tx and network id, in that order; all but
+	 * the type are ints.
 	 */
 	public boolean startRegistration(DeviceType deviceType, int action, int rx, int tx, int networkId);
 	public boolean stopRegistration(DeviceType deviceType, int deviceId);

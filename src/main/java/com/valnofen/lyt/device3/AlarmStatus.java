@@ -3,7 +3,7 @@ package com.valnofen.lyt.device3;
 import com.torrinor.lytmobile.R;
 
 /**
- * Pairs each status with a label string and a Strings entry, which is held in code.
+ * Pairs each status with a label string and an R.string entry, which is held in code.
  */
 public enum AlarmStatus {
     NONE("none", R.string.none), 

@@ -3,7 +3,7 @@ package com.valnofen.lyt.device3;
 import com.torrinor.lytmobile.R;
 
 /**
- * Entries shared with AlarmStatus use the same label and Strings entry. CLOSED and OPENED map to
+ * Entries shared with AlarmStatus use the same label and R.string entry. CLOSED and OPENED map to
  * R.string.close and R.string.open.
  */
 public enum SensorState {

@@ -225,7 +225,7 @@ public class RemoteControlSetup extends BaseMenuActivity implements ItemSelectio
 	
 	/** Add listener to the selected views */
 	final void attachListeners() {
-		// BaseDevice name EditText
+		// Device name EditText
 		nameField.addTextChangedListener(new NameTextWatcher(this));
 		nameField.setOnFocusChangeListener(new NameFocusListener(this));
 		// Save button
@@ -363,7 +363,7 @@ public class RemoteControlSetup extends BaseMenuActivity implements ItemSelectio
 	}
 
 	/**
-	 * Copies config into the device and returns updateDevice's result. Nothing modified counts as
+	 * Copies config into the device and returns save's result. Nothing modified counts as
 	 * success with no call. An unknown device type returns false.
 	 */
 	public boolean isSaved(){

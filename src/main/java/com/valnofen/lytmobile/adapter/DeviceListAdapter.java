@@ -623,7 +623,6 @@ public class DeviceListAdapter extends BaseAdapter {
 									.setIndex(position));
 					viewHolder.iconFour
 							.setOnClickListener(new ItemRemoveClickListener(this)
-
 									.setIndex(position));
 				}
 

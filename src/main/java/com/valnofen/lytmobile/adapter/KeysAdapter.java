@@ -117,7 +117,6 @@ public class KeysAdapter extends BaseAdapter {
                 if (id==item.getLevel())
                 {
                     holder.labelText.setText(dev.getDescription());
-
                 }
             }
 

@@ -112,7 +112,6 @@ public class RemoteControlAdapter extends BaseAdapter {
                 if (id==item.getLevel())
                 {
                     holder.descriptionText.setText(dev.getDescription());
-
                 }
             }
 

@@ -14,7 +14,7 @@ class RollerDismissClickListener implements View.OnClickListener {
     // Constructors
 
     RollerDismissClickListener(RollerShutterShowListener rollerShutterShowListener,
-                                 DialogInterface dialogInterface) {
+                           DialogInterface dialogInterface) {
         owner = rollerShutterShowListener;
         dialog = dialogInterface;
     }

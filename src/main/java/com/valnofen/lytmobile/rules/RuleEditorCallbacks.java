@@ -72,7 +72,7 @@ class RuleEditorCallbacks implements RuleActionListener {
             if (!checked) {
                 parent.rule.removeThenDevice(position);
                 if (parent.rule.getThenDevices().length == 0 && parent.rule.isActive()) {
-                    // If setActive throws, the exception is dropped and the action removal still
+                    // If setActivation(0) throws, the exception is dropped and the action removal still
                     // stands.
                     try {
                         parent.rule.setActivation(0);

@@ -138,7 +138,8 @@ public class SpecialDaysList extends BaseMenuActivity implements
 		com.valnofen.lyt.device3.SpecialDaysList specialDaysList = new com.valnofen.lyt.device3.SpecialDaysList(
 				days);
 
-		success = MobileApplication.scenarioProvider.saveSpecialDays(specialDaysList.toJson());
+		success = MobileApplication.scenarioProvider
+				.saveSpecialDays(specialDaysList.toJson());
 
 		if (!success) {
 			Toast.makeText(this, R.string.special_days_save_failed,

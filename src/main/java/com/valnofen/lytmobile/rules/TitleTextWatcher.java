@@ -38,7 +38,7 @@ class TitleTextWatcher implements TextWatcher {
 
         } else {
             try {
-                // If setName throws, the old name stays, but the title and dirty flag are still
+                // If setRuleName throws, the old name stays, but the title and dirty flag are still
                 // updated.
                 activity.rule.setRuleName(check);
             } catch (JSONException e) {

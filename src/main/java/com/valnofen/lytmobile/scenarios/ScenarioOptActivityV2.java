@@ -293,7 +293,7 @@ public class ScenarioOptActivityV2 extends BaseMenuActivity implements EditField
         } else if (which == EventType.CHANGE_ATT_ACTION) {
             AbstractDevice device = adapter.getScenario(selectedIndex).resolve();
             // The event key serves as both the fragment tag and the motivation, so the choice is
-            // routed back to onCommandSelected as the target action.
+            // routed back to onItemSelected as the target action.
             CommandListDialogFragment dialog = CommandListDialogFragment.newInstance(adapter.getScenarioName(selectedIndex), device, ListFilter.FILTER_OUTPUT, false, this, which.key);
             dialog.a(f(), which.key);
         } else if (which == EventType.CHANGE_DEATT_ACTION) {

@@ -123,7 +123,7 @@ public class UsersTest extends StandInScreens {
         UsersListActivity users = users(home());
         shadowOf(users).clickMenuItem(0);
         AlertDialog add = dialog();
-        assertEquals(users.getString(R.string.not_existing_user), search(add, "nobody@example.com"));
+        assertEquals(users.getString(R.string.error), search(add, "nobody@example.com"));
         add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(add.isShowing());
         assertEquals(Arrays.asList("guest@example.com"), names(users));

@@ -57,7 +57,7 @@ public class DailyRefreshTask implements ErrorListener, Runnable {
 
 	@Override
 	public void onError(ErrorCode code) {
-		// Called during getServerList. It moves the selector to the next server and sets EERROR,
+		// Called during fetchList(). It moves the selector to the next server and sets EERROR,
 		// so run() takes the error branch.
 		ServerSelector.getInstance().getNextServer();
 		status = RefreshResult.EERROR;
@@ -97,7 +97,7 @@ public class DailyRefreshTask implements ErrorListener, Runnable {
 					fetcher = new ListRequest (serverUrl, this);
 					serverList = fetcher.fetchList();
 					// status is reset to EOK before each fetch because onError may change it
-					// during getServerList.
+					// during fetchList().
 					switch (status)
 					{
 					case EOK:
