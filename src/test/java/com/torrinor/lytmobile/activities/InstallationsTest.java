@@ -58,8 +58,20 @@ public class InstallationsTest extends StandInScreens {
     @Test
     public void hubsFoundOnTheNetworkAreAdded() throws Exception {
         MainActivity main = signedIn("owner@example.com", "admin");
-        waitFor(() -> rows(main).contains("Home"));
-        assertTrue(rows(main).indexOf("ALYT_DD:EE:FF") < rows(main).indexOf("Home"));
+        shadowOf(main).clickMenuItem(4); // Modify: delete the hub that the start's search added
+        ListView list = (ListView) main.findViewById(android.R.id.list);
+        list.getAdapter().getView(rows(main).indexOf("ALYT_DD:EE:FF"), null, list).findViewById(R.id.delete).performClick();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !rows(main).contains("ALYT_DD:EE:FF"));
+        assertFalse(rows(main).contains("ALYT_DD:EE:FF"));
+        main.actionMode.mode.getMenu().performIdentifierAction(8, 0); // Search
+        AlertDialog search = dialog();
+        // The search waits 10 s after the last reply.
+        for (int i = 0; i < 2 && dialog() == search; i++) waitFor(() -> dialog() != search);
+        shadowOf(dialog()).clickOnItem(0);
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> rows(main).contains("ALYT_DD:EE:FF"));
+        assertTrue(rows(main).contains("ALYT_DD:EE:FF"));
     }
 
     @Test

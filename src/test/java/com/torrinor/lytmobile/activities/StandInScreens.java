@@ -47,6 +47,8 @@ import standin.StandInHub;
 public abstract class StandInScreens {
     protected StandInHub hub;
     protected StandInCloud cloud;
+    /** The screens that next() opened: the polling ones poll until they finish. */
+    static final List<Activity> opened = new ArrayList<>();
 
     @Before
     public void startStandIns() throws Exception {
@@ -75,6 +77,10 @@ public abstract class StandInScreens {
     @After
     public void stopStandIns() throws Exception {
         // What the screens started ends before the next test's app starts.
+        for (Activity screen : opened) if (!(screen instanceof MainActivity)) screen.finish();
+        opened.clear();
+        long end = System.currentTimeMillis() + 1200; // a poll in progress ends before the hub stops
+        waitFor(() -> System.currentTimeMillis() > end);
         waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
         cloud.stop();
         hub.stop();
@@ -102,7 +108,9 @@ public abstract class StandInScreens {
         assertNotNull(expected.getSimpleName() + " started", started[0]);
         shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(expected, started[0]).setup().get();
+        T next = Robolectric.buildActivity(expected, started[0]).setup().get();
+        opened.add(next);
+        return next;
     }
 
     static void type(View root, int id, String text) {

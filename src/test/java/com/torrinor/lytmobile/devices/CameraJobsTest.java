@@ -58,6 +58,7 @@ public class CameraJobsTest {
 
     @After
     public void stop() {
+        devices.finish();
         hub.stop();
     }
 

@@ -45,6 +45,8 @@ import standin.StandInHub;
 @RunWith(RobolectricTestRunner.class)
 public class ScenarioJobsTest {
     StandInHub hub;
+    static HomeMenu home;
+    static ScenariosListActivity scenarios;
 
     @Before
     public void start() throws Exception {
@@ -60,6 +62,8 @@ public class ScenarioJobsTest {
 
     @After
     public void stop() {
+        home.finish();
+        scenarios.finish();
         hub.stop();
     }
 
@@ -105,7 +109,7 @@ public class ScenarioJobsTest {
 
     /** Home menu, then the sliding menu's Scenarios entry. */
     static ScenariosListActivity openScenarios() throws Exception {
-        HomeMenu home = Robolectric.buildActivity(HomeMenu.class).setup().get();
+        home = Robolectric.buildActivity(HomeMenu.class).setup().get();
         idle();
         home.q();
         ListView menu = home.p().behind.findViewById(android.R.id.list);
@@ -113,9 +117,9 @@ public class ScenarioJobsTest {
             if (((MenuItem2) menu.getAdapter().getItem(i)).title.equals(home.getString(R.string.scenarios)))
                 menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, 0);
         Intent next = shadowOf(home).getNextStartedActivity();
-        ScenariosListActivity list = Robolectric.buildActivity(ScenariosListActivity.class, next).setup().get();
+        scenarios = Robolectric.buildActivity(ScenariosListActivity.class, next).setup().get();
         idle();
-        return list;
+        return scenarios;
     }
 
     static View row(ListView list, int position) {
@@ -180,5 +184,27 @@ public class ScenarioJobsTest {
         ListView list = screen.p().above.findViewById(android.R.id.list);
         assertEquals("Evening", ((TextView) row(list, 2).findViewById(ViewIds.description)).getText().toString());
         assertEquals("[Kitchen switch:Activated/Deactivated, Bedroom shutter:Downward]", actions(hubScenarios().get(2)).toString());
+    }
+
+    @Test
+    public void seededScenarioIsRenamedAndLosesAnAction() throws Exception {
+        ScenariosListActivity screen = openScenarios();
+        ListView list = screen.p().above.findViewById(android.R.id.list);
+        list.performItemClick(row(list, 0), 0, 0); // Good night
+        ScenarioOptActivityV2 editor = Robolectric.buildActivity(ScenarioOptActivityV2.class,
+                shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
+        idle();
+        ListView rows = editor.findViewById(ViewIds.scenario_element_listView);
+        ((EditText) row(rows, 0).findViewById(ViewIds.modify_name)).setText("Late night");
+        row(rows, 1).findViewById(ViewIds.linea0).performClick(); // the first action
+        idle();
+        choose("Delete");
+        editor.findViewById(ViewIds.save).performClick();
+        idle();
+        button(AlertDialog.BUTTON_POSITIVE);
+        Scenario saved = hubScenarios().get(0);
+        assertEquals("Late night", saved.getDescription());
+        assertEquals(1, saved.getActions().size());
+        assertEquals("Shutter down", ((SlotDescriptor) saved.getActions().get(0)).getLabel());
     }
 }

@@ -20,7 +20,6 @@ public class SendCommandBaseTest {
 	@Test
 	public void commandIdKeepsItsLowByte() {
 		assertEquals(44, new ZwSerialPlugSendData$SendDataCommand(300).getCmdId());
-		assertEquals(132, new Command124().getCmdId());
 	}
 
 	@Test

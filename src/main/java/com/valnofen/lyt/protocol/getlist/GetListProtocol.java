@@ -5,6 +5,7 @@ import com.valnofen.lyt.apn.EventField;
 import com.valnofen.lyt.device2.DateUtils;
 import com.valnofen.lyt.device3.AbstractDevice;
 import com.valnofen.lyt.device3.BleDevice;
+import com.valnofen.lyt.device3.CapacitiveKeysDevice;
 import com.valnofen.lyt.device3.DlinkCamera;
 import com.valnofen.lyt.device3.DropcamDevice;
 import com.valnofen.lyt.device3.FoscamDevice;
@@ -261,7 +262,7 @@ public class GetListProtocol {
 		    } else if (clazz.compareTo("radiosecurity") == 0) {
 		    	dev = new RsDevice(obj.getJSONObject("JSONOBJ"));
 		    } else if (clazz.compareTo("remote") == 0) {
-		    	dev = new RemoteControlDevice(obj.getJSONObject("JSONOBJ"));
+		    	dev = new CapacitiveKeysDevice(obj.getJSONObject("JSONOBJ"));
 		    }			
 		   	else {
 		    	dev = new DeviceInfo( obj.getJSONObject( "JSONOBJ"));
