@@ -52,7 +52,7 @@ public class StandInHub {
 	static final int[] MACRO = {6, 6, 6, 6, 6, 6, 6, 6, 6, 1, 2, 8, 4, 4, 4, 4, 7, 7, 5, 3, 3, 3, 9};
 	/** Category names of the requests → CLASS of the stored device. */
 	static final Map<String, String> CLASS = Map.of("zwave", "zwave", "zigbee", "zigbee", "ipcam_type_1", "ipcam_type_1",
-			"dlink", "dlink", "dropcam", "dropcam", "on_board_device", "onboard_cam", "bluetooth", "ble",
+			"dlink", "dlink", "dropcam", "dropcam", "on_board_device", "remote", "bluetooth", "ble",
 			"ir_remote_control", "irrc", "onboard_camera", "onboard_cam");
 	static final Map<String, String> CAMERA = Map.of("FOSCAM", "ipcam_type_1", "ONBOARD", "onboard_cam", "DLINK", "dlink", "DROPCAM", "dropcam");
 	static final List<String> INPUT_ONLY = List.of("temperature_humidity", "motion_detector", "magnet_detector", "flood_detector", "smoke_detector", "power_reader");
@@ -355,8 +355,10 @@ public class StandInHub {
 				return ok(at >= 0);
 			}
 			String prot = p.getOrDefault("prot_type", "-1");
-			JSONObject gone = device(id, cat.equals("device") ? (prot.equals("1") ? "zwave" : prot.equals("2") ? "zigbee" : null) : CLASS.get(cat));
-			if (gone != null) {
+			JSONObject gone = device(id, cat.equals("device") ? (prot.equals("1") ? "zwave" : prot.equals("2") ? "zigbee" : prot.equals("4") ? "remote" : null) : CLASS.get(cat));
+			if (gone != null && prot.equals("4")) // the hub's own touch keys stay: a reset clears their program
+				gone.getJSONObject("JSONOBJ").put("TAG_DATA", new JSONObject());
+			else if (gone != null) {
 				remove(s.getJSONArray("devices"), gone);
 				log(10, gone.getJSONObject("JSONOBJ").optInt("TAG_DEV_TYPE", 0), id, name(gone.getJSONObject("JSONOBJ")) + " removed");
 			}

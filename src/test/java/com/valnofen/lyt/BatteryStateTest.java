@@ -2,12 +2,15 @@ package com.valnofen.lyt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
+
+import com.torrinor.lytmobile.connection.LYTApplicationContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,5 +34,6 @@ public class BatteryStateTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(BatteryState.charging || BatteryState.usbPlugged);
+        assertNotNull(LYTApplicationContext.service); // bound at the application's start
     }
 }

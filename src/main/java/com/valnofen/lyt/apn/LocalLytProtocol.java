@@ -1963,8 +1963,8 @@ public class LocalLytProtocol implements LytOperations {
 				success = sendDeviceSetting(RemoveCategory.CATEGORY_DEVICE, device.getId(), device.getProtocolCode());
 				break;
 			case 4:
-				// the result is not used: the device type below decides the outcome
-				sendDeviceSetting(RemoveCategory.CATEGORY_DEVICE, device.getId(), device.getProtocolCode());
+				success = sendDeviceSetting(RemoveCategory.CATEGORY_DEVICE, device.getId(), device.getProtocolCode());
+				break;
 			default:
 				switch (device.getType()) {
 					case SCENARIO:

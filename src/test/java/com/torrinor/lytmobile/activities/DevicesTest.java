@@ -36,6 +36,10 @@ import com.valnofen.lyt.device3.AbstractDevice;
 import com.valnofen.lyt.device3.ZwDevice;
 import standin.StandInHub;
 import com.valnofen.lyt.device3.ZBDevice;
+import com.valnofen.lyt.device3.CapacitiveKeysDevice;
+import com.valnofen.lyt.device3.ActionType3;
+import com.valnofen.lyt.device3.ScenarioAction;
+import org.robolectric.shadows.ShadowToast;
 import com.valnofen.lyt.utilities.AppUtils;
 import com.valnofen.ids.ViewIds;
 import com.valnofen.lyt.protocol.getlist.ListCategory;
@@ -146,6 +150,11 @@ public class DevicesTest extends StandInScreens {
         row(screen, "Kitchen switch").findViewById(R.id.dynamic_area).performClick();
         waitFor(() -> ((ZwDevice) onHubQuiet(2)).getState() == 0);
         assertEquals(0, ((ZwDevice) onHub(2)).getState());
+        // A ZigBee light goes through its own protocol path.
+        settled();
+        row(screen, "Colour light").findViewById(R.id.dynamic_area).performClick();
+        waitFor(() -> ((ZBDevice) onHubQuiet(5)).getState() == 0);
+        assertEquals(0, ((ZBDevice) onHub(5)).getState());
     }
 
     /** Waits for the progress dialog of a command to close, as a user does before the next tap. */
@@ -233,6 +242,16 @@ public class DevicesTest extends StandInScreens {
         assertNull(onHub(2));
         waitFor(() -> !names(screen).contains("Pantry switch"));
         assertFalse(names(screen).contains("Pantry switch"));
+
+        // The hub's touch keys are reset: their program is cleared, and the app reports no error.
+        settled();
+        longPress(screen, "Hub touch keys");
+        shadowOf(dialog()).clickOnItem(0);
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ((CapacitiveKeysDevice) onHubQuiet(18)).getKeysProgram().getItem(0).getType() == ActionType3.KA_NONE);
+        assertEquals(ActionType3.KA_NONE, ((CapacitiveKeysDevice) onHub(18)).getKeysProgram().getItem(0).getType());
+        settled();
+        assertFalse(screen.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Picks an entry of the Add (0) or Delete (1) action's list. */
@@ -302,7 +321,7 @@ public class DevicesTest extends StandInScreens {
         wizard.findViewById(ViewIds.setcode).performClick();
         waitFor(() -> hubLog().contains("aircondition Daikin"));
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> names(screen).size() == 16);
+        waitFor(() -> names(screen).size() == 17);
         String added = names(screen).stream().filter(n -> n.startsWith("Remote control") && !n.endsWith(" 13")).findFirst().get();
 
         row(screen, added).findViewById(R.id.battery_level).performClick();
@@ -337,6 +356,20 @@ public class DevicesTest extends StandInScreens {
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> stored(17).optJSONObject("TAG_DATA").has("TAG_REMOTE_PROG") && setup.isFinishing());
         assertTrue(stored(17).getJSONObject("TAG_DATA").getJSONArray("TAG_REMOTE_PROG").toString().contains("\"SCENARIO_ID\":1"));
+
+        // The hub's touch keys: the second key gets the first scenario.
+        settled();
+        row(screen, "Hub touch keys").findViewById(R.id.dynamic_area).performClick();
+        RemoteControlSetup keys = Robolectric.buildActivity(RemoteControlSetup.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        ListView keySlots = (ListView) keys.findViewById(R.id.remote_control_element_listView);
+        AlertDialog before = dialog();
+        keySlots.getAdapter().getView(1, null, keySlots).findViewById(ViewIds.click_layout).performClick();
+        waitFor(() -> dialog() != before && dialog().getListView() != null && dialog().getListView().getAdapter().getCount() == 2);
+        shadowOf(dialog()).clickOnItem(0);
+        keys.findViewById(R.id.save).performClick();
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ((CapacitiveKeysDevice) onHubQuiet(18)).getKeysProgram().getItem(1) instanceof ScenarioAction && keys.isFinishing());
+        assertEquals(1, ((ScenarioAction) ((CapacitiveKeysDevice) onHub(18)).getKeysProgram().getItem(1)).getScenarioId());
     }
 
     @Test

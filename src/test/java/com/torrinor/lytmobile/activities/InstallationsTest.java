@@ -2,6 +2,8 @@ package com.torrinor.lytmobile.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,10 +110,16 @@ public class InstallationsTest extends StandInScreens {
         MainActivity main = signedIn("owner@example.com", "admin");
         shadowOf(main).clickMenuItem(7);
         assertTrue(((TextView) dialog().findViewById(ViewIds.version_text)).getText().toString().startsWith("v "));
+        waitFor(() -> PushRegistrationTest.notificationId(cloud) != null);
         shadowOf(main).clickMenuItem(9);
         ((CheckBox) dialog().findViewById(R.id.push_enabled_status_checkbox)).setChecked(false);
+        waitFor(() -> PushRegistrationTest.notificationId(cloud) == null);
+        assertNull(PushRegistrationTest.notificationId(cloud));
         shadowOf(main).clickMenuItem(9);
         assertFalse(((CheckBox) dialog().findViewById(R.id.push_enabled_status_checkbox)).isChecked());
+        ((CheckBox) dialog().findViewById(R.id.push_enabled_status_checkbox)).setChecked(true);
+        waitFor(() -> PushRegistrationTest.notificationId(cloud) != null);
+        assertNotNull(PushRegistrationTest.notificationId(cloud));
 
         shadowOf(main).clickMenuItem(2);
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

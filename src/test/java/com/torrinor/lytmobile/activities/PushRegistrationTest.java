@@ -2,6 +2,8 @@ package com.torrinor.lytmobile.activities;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.ListView;
+
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import java.lang.reflect.Field;
@@ -19,16 +21,26 @@ public class PushRegistrationTest extends StandInScreens {
 
     @Test
     public void registrationReachesTheCloud() throws Exception {
-        signedIn("owner@example.com", "admin");
-        waitFor(() -> notificationId() != null);
-        assertEquals(GoogleCloudMessaging.getInstance(app()).register("YOUR_GCM_SENDER_ID"), notificationId());
+        MainActivity main = signedIn("owner@example.com", "admin");
+        waitFor(() -> notificationId(cloud) != null);
+        assertEquals(GoogleCloudMessaging.getInstance(app()).register("YOUR_GCM_SENDER_ID"), notificationId(cloud));
+        // The home menu registers again on its own path (GcmRegisterTask).
+        account(cloud).remove("notification_id");
+        ((ListView) main.findViewById(android.R.id.list)).performItemClick(null, 0, 0);
+        next(main, HomeMenu.class);
+        waitFor(() -> notificationId(cloud) != null);
+        assertEquals(GoogleCloudMessaging.getInstance(app()).register("YOUR_GCM_SENDER_ID"), notificationId(cloud));
     }
 
-    String notificationId() {
+    static String notificationId(StandInCloud cloud) {
+        return account(cloud).optString("notification_id", null);
+    }
+
+    static JSONObject account(StandInCloud cloud) {
         try {
             Field state = StandInCloud.class.getDeclaredField("s");
             state.setAccessible(true);
-            return ((JSONObject) state.get(cloud)).getJSONArray("accounts").getJSONObject(0).optString("notification_id", null);
+            return ((JSONObject) state.get(cloud)).getJSONArray("accounts").getJSONObject(0);
         } catch (Exception e) {
             throw new AssertionError(e);
         }

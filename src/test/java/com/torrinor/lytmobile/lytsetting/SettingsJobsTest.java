@@ -128,6 +128,25 @@ public class SettingsJobsTest extends StandInScreens {
         until(() -> ShadowToast.getTextOfLatestToast() != null);
         org.json.JSONObject saved = ((LocalLytProtocol) hubSide("admin")).getSettings(SettingCategory.CATEGORY_WIFI_NETWORKS);
         assertTrue(saved.toString(), saved.toString().contains("Guest_WIFI"));
+
+        tap(R.string.wifi_configuration); // again, now with a static address
+        until(() -> dialog() != wifi && dialog().findViewById(R.id.viewFlipper) != null);
+        Dialog fixed = dialog();
+        ((ListView) fixed.findViewById(android.R.id.list)).performItemClick(null, 0, 0);
+        fixed.findViewById(R.id.use_dhcp).performClick();
+        type(fixed, R.id.editTextIP, "192.168.1.50");
+        type(fixed, R.id.editTextGateway, "192.168.1.1");
+        type(fixed, R.id.editTextMask, "24");
+        type(fixed, R.id.editTextDNS1, "192.168.1.1");
+        type(fixed, R.id.editTextDNS2, "1.1.1.1");
+        type(fixed, R.id.editTextPassword, "home-pass");
+        click(DialogInterface.BUTTON_POSITIVE);
+        click(DialogInterface.BUTTON_POSITIVE);
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        saved = ((LocalLytProtocol) hubSide("admin")).getSettings(SettingCategory.CATEGORY_WIFI_NETWORKS);
+        assertEquals(saved.toString(), "192.168.1.50", saved.getString("IP"));
+        assertEquals(false, saved.getBoolean("USE_DHCP"));
+        assertEquals("Home_WIFI", saved.getJSONObject("WIFI_NETWORK").getString("SSID"));
     }
 
     @Test
@@ -152,6 +171,30 @@ public class SettingsJobsTest extends StandInScreens {
         shadowOf(apns).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         until(() -> list(apns.getWindow().getDecorView()).getAdapter().getCount() == 2);
         assertTrue(hubSide("admin").getDataConnection().getJson().toString().contains("work.example"));
+
+        ListView rows = list(apns.getWindow().getDecorView());
+        rows.getChildAt(1).findViewById(R.id.radio_button).performClick(); // select Work
+        until(() -> hubSide("admin").getDataConnection().getDefaultApn().getName().equals("Work"));
+
+        rows = list(apns.getWindow().getDecorView());
+        rows.performItemClick(rows.getChildAt(1), 1, 1); // edit Work's name
+        edit = shadowOf(apns).getNextStartedActivityForResult().intent;
+        editor = Robolectric.buildActivity(APNEditorActivity.class, edit).setup().get();
+        ListView fields = list(editor.getWindow().getDecorView());
+        fields.performItemClick(fields.getChildAt(0), 0, 0);
+        type(dialog(), R.id.apn_text_field, "Office");
+        click(DialogInterface.BUTTON_POSITIVE);
+        editor.onBackPressed();
+        shadowOf(apns).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        until(() -> hubSide("admin").getDataConnection().getJson().toString().contains("Office"));
+
+        list(apns.getWindow().getDecorView()).getChildAt(0).performLongClick(); // delete the first APN
+        shadowOf((AlertDialog) dialog()).clickOnItem(0);
+        until(() -> !hubSide("admin").getDataConnection().getJson().toString().contains("internet.example"));
+        until(() -> list(apns.getWindow().getDecorView()).getAdapter().getCount() == 1);
+
+        mobile.findViewById(R.id.mobile_networks_on_off_network_tb).performClick(); // mobile data off
+        until(() -> !hubSide("admin").getDataConnection().isDataStatus());
     }
 
     @Test
