@@ -1,12 +1,12 @@
 package com.valnofen.lytmobile.dialogs;
 
-import android.util.Patterns;
+import com.valnofen.lytmobile.actions.DeviceUtils;
 
 /**
  * Checks the IP address typed in a camera dialog.
  */
 class InputValidator {
     boolean isValid(String ip) {
-        return Patterns.IP_ADDRESS.matcher(ip).matches();
+        return DeviceUtils.isIpAddress(ip);
     }
 }
