@@ -392,7 +392,7 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 		if ("add_new_impianti_dia".equals(s)) {
 			boolean flag1 = false;
 			for (int i = 0; i < displayItems.size(); i++)
-				if (deviceinfo.getPayload().equals(((DeviceInfo) displayItems.get(i)).getPayload())) 
+				if (deviceinfo.getIdentifier().equals(((DeviceInfo) displayItems.get(i)).getIdentifier())) 
 				{
 					flag1 = true;
 					showToastResource(R.string.error);
@@ -676,8 +676,8 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 				boolean flag = false;
 				// Hubs whose identifier is already listed are skipped rather than reported.
 				for (int k = 0; k < displayItems.size(); k++)
-					if (((DeviceInfo) displayItems.get(k)).getPayload().equals(
-							((DeviceInfo) foundHubs.get(j)).getPayload())) {
+					if (((DeviceInfo) displayItems.get(k)).getIdentifier().equals(
+							((DeviceInfo) foundHubs.get(j)).getIdentifier())) {
 						flag = true;
 						break;
 					}

@@ -67,6 +67,11 @@ public class DeviceInfo {
 		this(-1, address, password, port, model, user, channel, enabled, name, tag);
 	}
 
+	/** The hub's address, port and MAC address: entries added by hand and the account's hubs share one MAC. */
+	public String getIdentifier() {
+		return password + ":" + channel + "/" + payload;
+	}
+
 	public String getPayload() {
 		return payload;
 	}

@@ -17,10 +17,12 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.torrinor.lytmobile.AppStartTest;
 import com.torrinor.lytmobile.R;
 import com.valnofen.ids.ViewIds;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,19 +76,44 @@ public class InstallationsTest extends StandInScreens {
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> rows(main).contains("ALYT_DD:EE:FF"));
         assertTrue(rows(main).contains("ALYT_DD:EE:FF"));
+        ShadowToast.reset();
+        main.actionMode.mode.getMenu().performIdentifierAction(8, 0); // found again, it is not offered again
+        for (int i = 0; i < 2 && ShadowToast.getLatestToast() == null; i++) waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(main.getString(R.string.no_available_hub), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, rows(main).stream().filter("ALYT_DD:EE:FF"::equals).count());
+    }
+
+    @Test
+    public void hubsAddedByHandAreStoredUnlessTheirAddressAndPortAreListed() throws Exception {
+        MainActivity main = signedIn("owner@example.com", "admin");
+        waitFor(() -> rows(main).contains("Holiday house"));
+        addByHand(main, "Garage hub", "127.0.0.1");
+        loggedIn(main);
+        addByHand(main, "Attic hub", "127.0.0.2");
+        loggedIn(main);
+        addByHand(main, "Copy hub", "127.0.0.1");
+        assertEquals(main.getString(R.string.error), ShadowToast.getTextOfLatestToast());
+        loggedIn(main);
+        List<String> again = rows(next(AppStartTest.start(), MainActivity.class));
+        assertTrue(again.containsAll(Arrays.asList("Garage hub", "Attic hub")));
+        assertFalse(again.contains("Copy hub"));
+    }
+
+    private void addByHand(MainActivity main, String name, String address) throws Exception {
+        shadowOf(main).clickMenuItem(4);
+        main.actionMode.mode.getMenu().performIdentifierAction(0, 0);
+        AlertDialog edit = dialog();
+        type(edit.getWindow().getDecorView(), ViewIds.impianti_name_edit, name);
+        type(edit.getWindow().getDecorView(), ViewIds.impianti_ip_edit, address);
+        type(edit.getWindow().getDecorView(), ViewIds.impianti_port_edit, "" + hub.port());
+        type(edit.getWindow().getDecorView(), ViewIds.impianti_pass_edit, "wrong");
+        edit.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
     }
 
     @Test
     public void addEditAndDeleteAnInstallation() throws Exception {
         MainActivity main = signedIn("friend@example.com", "admin");
-        shadowOf(main).clickMenuItem(4);
-        main.actionMode.mode.getMenu().performIdentifierAction(0, 0);
-        AlertDialog edit = dialog();
-        type(edit.getWindow().getDecorView(), ViewIds.impianti_name_edit, "Garage hub");
-        type(edit.getWindow().getDecorView(), ViewIds.impianti_ip_edit, "127.0.0.1");
-        type(edit.getWindow().getDecorView(), ViewIds.impianti_port_edit, "" + hub.port());
-        type(edit.getWindow().getDecorView(), ViewIds.impianti_pass_edit, "wrong");
-        edit.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        addByHand(main, "Garage hub", "127.0.0.1");
         loggedIn(main);
         assertTrue(rows(main).contains("Garage hub"));
 
