@@ -62,6 +62,8 @@ public class StandInHub {
 	private DatagramSocket udp;
 	private final SecureRandom random = new SecureRandom();
 	private final Map<String, Session> sessions = new HashMap<>();
+	/** The session of the command being answered. */
+	private Session asking;
 	private final Map<String, Integer> liveFrames = new HashMap<>();
 	JSONObject s;
 	private long clockOffset;
@@ -261,6 +263,7 @@ public class StandInHub {
 		}
 		JSONObject result;
 		try {
+			asking = session;
 			result = path.equals("login") ? ok(true, o("LEVEL", session.level, "ALYT_ID", s.optString("name"),
 					"FW_VERSION", s.optString("firmware"), "TAG_PROT_VERS", s.optInt("protocolVersion"))) : command(path, p);
 		} catch (Exception e) {
@@ -468,16 +471,23 @@ public class StandInHub {
 		}
 		case "change_password": {
 			JSONObject passwords = s.getJSONObject("passwords");
-			boolean right = passwords.optString(p.get("password_type"), null) != null && passwords.getString(p.get("password_type")).equals(p.get("local_password"));
+			// the old password authorizes the change when it is the password of the session that asks
+			boolean right = passwords.has(p.get("password_type")) && passwords.getString(asking.level.equals("admin") ? "master" : "local").equals(p.get("local_password"));
 			if (right) passwords.put(p.get("password_type"), p.get("new_password"));
 			return ok(right);
 		}
 		case "registration_status":
 			return ok(true, o("CONTROLLER_STATUS", "idle", "REGISTRATION_STATUS", s.optString("registration"), "LYT_NAME", s.optString("name")));
-		case "registration":
-			if (p.getOrDefault("username", "").isEmpty()) return ok(false);
+		case "registration": {
+			// the hub registers with a cloud account: user name and password must match one
+			JSONArray accounts = loadSeed().getJSONObject("cloud").getJSONArray("accounts");
+			boolean known = false;
+			for (int i = 0; i < accounts.length(); i++)
+				known |= accounts.getJSONObject(i).getString("username").equals(p.get("username")) && accounts.getJSONObject(i).getString("password").equals(p.get("password"));
+			if (!known) return ok(false);
 			s.put("registration", "registered").put("account", p.get("username"));
 			return ok(true);
+		}
 		case "unlink":
 			s.put("registration", "not_registered").remove("account");
 			return ok(true);

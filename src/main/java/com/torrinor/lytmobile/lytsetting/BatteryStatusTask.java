@@ -25,7 +25,7 @@ class BatteryStatusTask extends AsyncTask<Boolean, Void, Void> {
 	 */
 	protected Void loadBatteryStatus(Boolean... params) {
 		showDialog = params[0];
-		activity.batteryInfo = LYTApplicationContext.scenarioProvider.getBatteryStatus();
+		activity.batteryStatus = activity.batteryInfo = LYTApplicationContext.scenarioProvider.getBatteryStatus();
 		if (activity.batteryInfo != null) {
             activity.pendingState = activity.batteryInfo.getLevel();
 		}

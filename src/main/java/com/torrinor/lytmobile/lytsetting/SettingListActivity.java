@@ -512,8 +512,8 @@ public class SettingListActivity extends LYTBasicActivityWithSlidingMenu impleme
 	@Override
 	public void onBatteryDialogCancelled(int progressDialogType, String message)
 	{
-		// progressDialog8 must already be set; it is whichever dialog a task created last.
-		progressDialog8.dismiss();
+		// The battery task's progress dialog, which the battery dialog follows.
+		progressDialog.dismiss();
 
 		updateBatteryRow(progressDialogType);
 	}

@@ -71,9 +71,9 @@ class PasswordCheckTask extends AsyncTask<Void, Void, Void> {
 		if (ChangePasswordDialog2.listener != null) {
 			ChangePasswordDialog2.listener.onPasswordChangeResult(passwordValid,
 					ChangePasswordDialog2.message);
-			// The session password is saved only after a successful change, and only when a
-			// listener is registered.
-			if (passwordValid) {
+			// The session password is saved only after a successful change of the admin's own
+			// (master) password, and only when a listener is registered.
+			if (passwordValid && ChangePasswordDialog2.message.equals("master_pass")) {
 				// save new password to the app session
 				SessionManager.savePassword(owner.newPassword);
 			}

@@ -29,11 +29,13 @@ import com.valnofen.lyt.h.b.registration.RegistrationStatus;
 import com.valnofen.lyt.protocol.command.LoginState;
 import com.valnofen.lytmobile.settings.MobileApplication;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +44,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInHub;
 
 /**
  * The hub's settings (SettingListActivity), reached as a user does: installations list, hub
@@ -82,6 +86,15 @@ public class SettingsJobsTest extends StandInScreens {
 
     @Test
     public void setsHubClockToPhoneAndShowsBattery() throws Exception {
+        Field state = StandInHub.class.getDeclaredField("s"); // the hub's battery changes meanwhile
+        state.setAccessible(true);
+        ((JSONObject) state.get(hub)).getJSONObject("battery").put("BATTERY_LEVEL_PERCENTAGE", 96);
+        tap(R.string.battery_status);
+        until(() -> dialog().findViewById(ViewIds.batterybar) != null);
+        assertEquals(96, ((ProgressBar) dialog().findViewById(ViewIds.batterybar)).getProgress());
+        click(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(row(settings, R.string.battery_status).startsWith("96%"));
+
         TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Kiritimati"));
         tap(R.string.date);
         click(DialogInterface.BUTTON_POSITIVE);
@@ -89,10 +102,6 @@ public class SettingsJobsTest extends StandInScreens {
         SimpleDateFormat hubClock = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         long hubTime = hubClock.parse(hubSide("admin").getDateTime()).getTime();
         assertTrue(Math.abs(hubTime - System.currentTimeMillis()) < 60000);
-
-        tap(R.string.battery_status);
-        until(() -> dialog().findViewById(ViewIds.batterybar) != null);
-        assertEquals(hubSide("admin").getBatteryStatus().getLevel(), ((ProgressBar) dialog().findViewById(ViewIds.batterybar)).getProgress());
     }
 
     @Test
@@ -113,6 +122,21 @@ public class SettingsJobsTest extends StandInScreens {
         until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("s3cret-new", MobileApplication.selectedInstallation.getModel());
         assertEquals(LoginState.LEVEL_ADMIN, hubSide("s3cret-new").getLoginState());
+    }
+
+    @Test
+    public void changesGuestPasswordKeepingTheAdminsOwn() throws Exception {
+        tap(R.string.change_password);
+        shadowOf((AlertDialog) dialog()).clickOnItem(1);
+        until(() -> dialog().findViewById(ViewIds.editTextOldPwd) != null);
+        type(dialog(), ViewIds.editTextOldPwd, "admin");
+        type(dialog(), ViewIds.editTextNewPwd, "guest-new");
+        type(dialog(), ViewIds.editTextNewPwdAgain, "guest-new");
+        click(DialogInterface.BUTTON_POSITIVE);
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("true"));
+        assertEquals(LoginState.LEVEL_USER, hubSide("guest-new").getLoginState());
+        assertEquals("admin", MobileApplication.selectedInstallation.getModel());
     }
 
     @Test
@@ -217,12 +241,20 @@ public class SettingsJobsTest extends StandInScreens {
         dialog().findViewById(R.id.cancel_reg_btn).performClick();
         until(() -> hubSide("admin").getRegistrationInfo().registrationStatus == RegistrationStatus.NOT_REGISTERED);
 
+        register("owner@example.com", "wrong");
+        String failed = settings.getString(R.string.lytReg) + " " + settings.getString(R.string.failed_capital);
+        until(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(RegistrationStatus.NOT_REGISTERED, hubSide("admin").getRegistrationInfo().registrationStatus);
+        register("owner@example.com", "secret");
+        until(() -> hubSide("admin").getRegistrationInfo().registrationStatus == RegistrationStatus.REGISTERED);
+    }
+
+    private void register(String user, String password) throws Exception {
         tap(R.string.serverConfig);
         until(() -> dialog().findViewById(R.id.editTextUsername) != null);
-        type(dialog(), R.id.editTextUsername, "owner@example.com");
-        type(dialog(), R.id.editTextPassword, "secret");
+        type(dialog(), R.id.editTextUsername, user);
+        type(dialog(), R.id.editTextPassword, password);
         click(DialogInterface.BUTTON_POSITIVE);
-        until(() -> hubSide("admin").getRegistrationInfo().registrationStatus == RegistrationStatus.REGISTERED);
     }
 
     @Test
