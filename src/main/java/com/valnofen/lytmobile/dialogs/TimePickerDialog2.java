@@ -94,9 +94,10 @@ public class TimePickerDialog2 extends DialogFragment implements OnTimeChangedLi
 	public void onTimeChanged(com.valnofen.lyt.utilities.TimePicker view, int hour, int minute, int seconds) {
 		this.hour = view.getCurrentHour();
 		this.minute = view.getCurrentMinute();
+		this.second = view.getCurrentSeconds();
 		// The minimum is 5 seconds when hour and minute are both 0. For example, 0:00:03 becomes
 		// 0:00:05, while 0:01:03 is left as is.
-		if(this.hour == 0 && this.minute == 0 && (this.second = view.getCurrentSeconds()) < 5){
+		if(this.hour == 0 && this.minute == 0 && this.second < 5){
 			this.second = 5;
 			// Pushes the clamped value back so the picker shows what is stored.
 			view.setCurrentSecond(this.second);

@@ -225,11 +225,10 @@ public class SpecialDaysList extends BaseMenuActivity implements
 			SpecialDate specialDate = new SpecialDate("SpecialDay",
 					selectedDayOfMonth, selectedMonthOfYear + 1, selectedYear);
 			days.add(specialDate);
-			labels.add(specialDate.toString());
-			// Both lists are sorted separately. They stay aligned only while label order matches
-			// date order.
 			Collections.sort(days);
-			Collections.sort(labels);
+			// The sort is stable, so the new date is the last one equal to it; its label goes in
+			// at that same index.
+			labels.add(days.lastIndexOf(specialDate), specialDate.toString());
 			// After sorting, a duplicate sits next to its twin. Stepping i back after a removal
 			// compares the next entry with the same predecessor. For A, B, B, C the entry at index
 			// 2 is removed, and C is then compared with B.

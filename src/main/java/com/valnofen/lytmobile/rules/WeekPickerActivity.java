@@ -71,8 +71,12 @@ public class WeekPickerActivity extends Activity {
 						.getChildAt(col);
 				myToggle.setChecked(newchecked);
 				// col - 1 because row child 0 is not a grid column.
-				rule.getCalendar()[col - 1][i] = newchecked;
+				try {
+					rule.setCalendarHour(col - 1, i, newchecked);
+				} catch (JSONException e) {
+				}
 			}
+			changed = true;
 		}
 	}
 
@@ -101,14 +105,18 @@ public class WeekPickerActivity extends Activity {
 				myToggle = (ToggleButton) ((TableRow) table.getChildAt(row))
 						.getChildAt(i);
 				myToggle.setChecked(newchecked);
-				rule.getCalendar()[i - 1][row] = newchecked;
+				try {
+					rule.setCalendarHour(i - 1, row, newchecked);
+				} catch (JSONException e) {
+				}
 			}
+			changed = true;
 		}
 	}
 
 	@Override
 	public void onBackPressed() {
-		// The result is always RESULT_OK. "changed" is set by single toggles and mode changes.
+		// The result is always RESULT_OK. "changed" is set by cell and header taps and by mode changes.
 		Intent i = new Intent();
 		i.putExtra("rule", rule.toString());
 		i.putExtra("changed", changed);

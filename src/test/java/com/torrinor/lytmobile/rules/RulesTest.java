@@ -1,6 +1,7 @@
 package com.torrinor.lytmobile.rules;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,9 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.ToggleButton;
 
 import com.torrinor.lytmobile.R;
 import com.torrinor.lytmobile.activities.HomeMenu;
@@ -39,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /**
  * The Rules section, reached from the app's start (installations, home menu, sliding menu),
@@ -147,6 +152,78 @@ public class RulesTest extends StandInScreens {
         assertTrue(MobileApplication.scenarioProvider.getSpecialDays().toString().contains("\"TAG_DAY\":6,\"TAG_MONTH\":1,\"TAG_YEAR\":2027"));
     }
 
+    @Test
+    public void durationKeepsItsSecondsAndFiveSecondsMinimum() throws Exception {
+        RulesOptionV2 editor = edit(rules(), 1); // "Shutter at night"
+        ListView rows = editor.findViewById(R.id.rule_element_listView);
+        tap(rows, 2, R.id.singledescription); // THEN +
+        choose("Kitchen switch");
+        choose("activation");
+        duration(0, 3);
+        choose("deactivation");
+        tap(rows, 3, R.id.singledescription); // THEN +
+        choose("Kitchen switch");
+        choose("activation");
+        duration(1, 30);
+        choose("deactivation");
+        save(editor, rows);
+
+        assertEquals(5, rule(1).getThenDevices()[1].getAlternateIndex());
+        assertEquals(90, rule(1).getThenDevices()[2].getAlternateIndex());
+    }
+
+    @Test
+    public void weekGridHeaderTapsAreSavedAndReadBack() throws Exception {
+        RulesListActivity rules = rules();
+        RulesOptionV2 editor = edit(rules, 1); // "Shutter at night"
+        ListView rows = editor.findViewById(R.id.rule_element_listView);
+        tap(rows, 3, R.id.istempor); // days
+        Intent days = shadowOf(editor).getNextStartedActivityForResult().intent;
+        WeekPickerActivity week = Robolectric.buildActivity(WeekPickerActivity.class, days).setup().get();
+        week.findViewById(com.valnofen.ids.ViewIds.radioTimeBand).performClick();
+        ((TableRow) week.findViewById(com.valnofen.ids.ViewIds.rowDays)).getChildAt(2).performClick(); // column 1
+        ((TableRow) ((TableLayout) week.findViewById(com.valnofen.ids.ViewIds.table)).getChildAt(7)).getChildAt(0).performClick(); // 7:00
+        week.onBackPressed();
+        shadowOf(editor).receiveResult(days, shadowOf(week).getResultCode(), shadowOf(week).getResultIntent());
+        save(editor, rows);
+
+        boolean[][] saved = rule(1).getCalendar();
+        assertTrue(saved[1][0] && saved[1][23] && saved[0][7] && saved[7][7] && !saved[0][8]);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(rules); // back on the Rules screen
+        idle();
+        editor = edit(rules, 1);
+        tap(editor.findViewById(R.id.rule_element_listView), 3, R.id.istempor);
+        week = Robolectric.buildActivity(WeekPickerActivity.class, shadowOf(editor).getNextStartedActivityForResult().intent).setup().get();
+        assertTrue(cell(week, "hr01").isChecked() && cell(week, "hr231").isChecked() && cell(week, "hr70").isChecked());
+        assertFalse(cell(week, "hr80").isChecked());
+    }
+
+    @Test
+    public void specialDaysKeepTheirNamesBesideTheirDates() throws Exception {
+        RulesOptionV2 editor = edit(rules(), 1); // "Shutter at night"
+        tap(editor.findViewById(R.id.rule_element_listView), 3, R.id.istempor); // days
+        WeekPickerActivity week = Robolectric.buildActivity(WeekPickerActivity.class, shadowOf(editor).getNextStartedActivityForResult().intent).setup().get();
+        week.findViewById(com.valnofen.ids.ViewIds.specialdays).performClick();
+        SpecialDaysList special = Robolectric.buildActivity(SpecialDaysList.class, shadowOf(week).getNextStartedActivity()).setup().get();
+        ListView list = special.findViewById(android.R.id.list);
+        addDate(special, 2026, 0, 6); // before "Christmas (25/12/2026)"
+        addDate(special, 2026, 11, 25); // refused: already there
+        list.getChildAt(0).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // edit name
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(com.valnofen.ids.ViewIds.textDateName)).setText("Epiphany");
+        name.findViewById(com.valnofen.ids.ViewIds.buttonOK).performClick();
+        idle();
+
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Epiphany", list.getAdapter().getItem(0));
+        assertEquals("Christmas (25/12/2026)", list.getAdapter().getItem(1));
+        special.onBackPressed();
+        assertEquals("[{\"TAG_NAME\":\"Epiphany\",\"TAG_DAY\":6,\"TAG_MONTH\":1,\"TAG_YEAR\":2026},"
+                + "{\"TAG_NAME\":\"Christmas\",\"TAG_DAY\":25,\"TAG_MONTH\":12,\"TAG_YEAR\":2026}]",
+                MobileApplication.scenarioProvider.getSpecialDays().toString());
+    }
+
     /** The Rules screen, as the sliding menu of the hub's home menu opens it. */
     RulesListActivity rules() throws Exception {
         MainActivity main = signedIn("owner@example.com", "admin");
@@ -157,6 +234,38 @@ public class RulesTest extends StandInScreens {
         RulesListActivity rules = next(home, RulesListActivity.class);
         idle();
         return rules;
+    }
+
+    /** The editor of the rule at the given row of the Rules screen. */
+    static RulesOptionV2 edit(RulesListActivity rules, int position) throws Exception {
+        ListView list = rules.p().above.findViewById(android.R.id.list);
+        list.performItemClick(row(list, position), position, 0);
+        return open(shadowOf(rules).getNextStartedActivity());
+    }
+
+    /** Sets the duration dialog that an action opens to minutes and seconds, and confirms it. */
+    static void duration(int minutes, int seconds) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(com.valnofen.ids.ViewIds.temporizz).performClick();
+        TimePicker picker = (TimePicker) ((ViewGroup) dialog.findViewById(com.valnofen.ids.ViewIds.timepicker)).getChildAt(0);
+        picker.setCurrentMinute(minutes);
+        picker.setCurrentSecond(seconds);
+        dialog.findViewById(com.valnofen.ids.ViewIds.ok).performClick();
+        idle();
+    }
+
+    static ToggleButton cell(WeekPickerActivity week, String id) {
+        return week.findViewById(week.getResources().getIdentifier(id, "id", week.getPackageName()));
+    }
+
+    /** Adds a date with the special days' add action and its date picker. */
+    static void addDate(SpecialDaysList special, int year, int month, int day) throws Exception {
+        shadowOf(special).clickMenuItem(0);
+        idle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     static RulesOptionV2 open(Intent intent) throws Exception {
