@@ -80,11 +80,11 @@ public class SpecialDaysList extends BaseMenuActivity implements
 	}
 
 	public void renameDay(int i, String s) {
-		// An empty name is stored as null, in both the date and its label.
+		// An empty name is stored as null; the label then shows the date alone.
 		if ((s.equals("")))
 			s = null;
 		((SpecialDate) days.get(i)).setName(s);
-		labels.set(i, s);
+		labels.set(i, days.get(i).toString());
 		adapter.notifyDataSetChanged();
 	}
 

@@ -216,7 +216,7 @@ public class RulesTest extends StandInScreens {
         idle();
 
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("Epiphany", list.getAdapter().getItem(0));
+        assertEquals("Epiphany (6/1/2026)", list.getAdapter().getItem(0));
         assertEquals("Christmas (25/12/2026)", list.getAdapter().getItem(1));
         special.onBackPressed();
         assertEquals("[{\"TAG_NAME\":\"Epiphany\",\"TAG_DAY\":6,\"TAG_MONTH\":1,\"TAG_YEAR\":2026},"
