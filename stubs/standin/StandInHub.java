@@ -450,6 +450,7 @@ public class StandInHub {
 						lan.remove(i);
 						break;
 					}
+			foscam = "idle";
 			return ok(true);
 		}
 		case "send_ir": {
@@ -461,6 +462,7 @@ public class StandInHub {
 		}
 		case "save_remote_control": {
 			JSONObject remote = new JSONObject(p.get("remote_control_obj"));
+			if (remote.getInt("TAG_ID") == -1) remote.put("TAG_ID", nextId(s.getJSONArray("devices")));
 			JSONObject old = device(remote.getInt("TAG_ID"), "irrc");
 			if (old != null) old.put("JSONOBJ", remote);
 			else s.getJSONArray("devices").put(o("LIST_TYPE", "ir_remote_control", "CLASS", "irrc", "JSONOBJ", remote));
@@ -673,6 +675,8 @@ public class StandInHub {
 		} else if (values != null && values.length() > 0) {
 			key = cap.optString("TAG_VALUE_NAME", "TAG_MODES");
 			value = values.get(values.length() - 1);
+			// an on/off command (a Wemo's) leaves the status that the app reads, "true" or "false"
+			if (value.equals("ACTIVATION") || value.equals("DEACTIVATION")) value = value.equals("ACTIVATION");
 			event = 4;
 		} else if (action >= 0 && action <= 5) {
 			key = "TAG_STATE";

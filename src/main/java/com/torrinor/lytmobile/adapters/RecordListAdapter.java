@@ -212,19 +212,19 @@ public class RecordListAdapter extends BaseExpandableListAdapter {
 		}
 		
 		// Only minutes are zero-padded. Hour 9, minute 5, second 7 prints as "9:05:7". Dates print
-		// as day/month/year.
+		// as day/month/year, the month counted from 1 (the segment holds Calendar.MONTH).
 		groupHolder.titleView.setText(
 				devicename +"\n"+
 				"Start: "+
 				currentRecord.getStartDay()+"/"+
-				currentRecord.getStartMonth()+"/"+
+				(currentRecord.getStartMonth() + 1)+"/"+
 				currentRecord.getStartYear()+" "+
 				currentRecord.getStartHour()+":"+
 				(currentRecord.getStartMinute() < 10 ? "0"+currentRecord.getStartMinute() : (int)currentRecord.getStartMinute())+":"+
 				currentRecord.getStartSecond()+"\n"+
 				"End: "+
 				currentRecord.getEndDay()+"/"+
-				currentRecord.getEndMonth()+"/"+
+				(currentRecord.getEndMonth() + 1)+"/"+
 				currentRecord.getEndYear()+" "+
 				currentRecord.getEndHour()+":"+
 				(currentRecord.getEndMinute() < 10 ? "0"+currentRecord.getEndMinute() : (int)currentRecord.getEndMinute())+":"+

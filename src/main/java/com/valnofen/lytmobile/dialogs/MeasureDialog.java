@@ -65,8 +65,9 @@ public class MeasureDialog extends l {
 		int maxProgress = (int) ((maxValue - minValue) / stepSize);
 		seekBar.setMax(maxProgress);
 
-		// Attached last so the resets above do not fire it; selectedValue keeps its default until
-		// the bar first moves.
+		// The bar starts at the range's start, and so does the value that OK sends.
+		selectedValue = minValue;
+		// Attached last so the resets above do not fire it.
 		seekBar.setOnSeekBarChangeListener(new MeasureSeekListener(this, unit));
 	}
 

@@ -46,6 +46,7 @@ import com.valnofen.lyt.protocol.getlist.ListCategory;
 import com.valnofen.lyt.protocol.getlist.ListFilter;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -162,6 +163,12 @@ public class DevicesTest extends StandInScreens {
         waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
+    /** Lets the 5 s pass after a command, after which the list polls the hub again. */
+    static void nextPoll() throws InterruptedException {
+        settled();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    }
+
     /** The hub's own record of a device (its JSONOBJ), or null when it holds none. */
     JSONObject stored(int id) {
         try {
@@ -197,6 +204,12 @@ public class DevicesTest extends StandInScreens {
     public void setALevelMoveAShutterAndColourALight() throws Exception {
         devices();
         waitFor(() -> names(screen).contains("Radiator valve"));
+        // OK on the untouched slider sends the value where it stands: the range's start.
+        row(screen, "Radiator valve").findViewById(R.id.dynamic_area).performClick();
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ((ZwDevice) onHubQuiet(16)).getTemperature() == 4f);
+        assertEquals(4f, ((ZwDevice) onHub(16)).getTemperature(), 0);
+        settled();
         row(screen, "Radiator valve").findViewById(R.id.dynamic_area).performClick();
         ((SeekBar) dialog().findViewById(R.id.seekLevel)).setProgress(3);
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -221,6 +234,43 @@ public class DevicesTest extends StandInScreens {
         int[] rgb = AppUtils.parseColorComponents(picked);
         waitFor(() -> Arrays.equals(rgb, ((ZBDevice) onHubQuiet(5)).getColor()));
         assertArrayEquals(rgb, ((ZBDevice) onHub(5)).getColor());
+    }
+
+    @Test
+    public void dimmerShowsItsLevelAndStepsUpAndDown() throws Exception {
+        devices();
+        waitFor(() -> names(screen).contains("Living room dimmer"));
+        assertEquals("61 %", ((TextView) row(screen, "Living room dimmer").findViewById(R.id.info_value)).getText().toString());
+        row(screen, "Living room dimmer").findViewById(R.id.action_button).performClick();
+        waitFor(() -> stored(3).optJSONObject("TAG_DATA").optInt("TAG_DIMMER") == 80);
+        assertEquals(80, stored(3).getJSONObject("TAG_DATA").getInt("TAG_DIMMER"));
+        nextPoll();
+        waitFor(() -> "81 %".equals(((TextView) row(screen, "Living room dimmer").findViewById(R.id.info_value)).getText().toString()));
+        row(screen, "Living room dimmer").findViewById(R.id.action_button3).performClick();
+        waitFor(() -> stored(3).optJSONObject("TAG_DATA").optInt("TAG_DIMMER") == 60);
+        assertEquals(60, stored(3).getJSONObject("TAG_DATA").getInt("TAG_DIMMER"));
+    }
+
+    @Test
+    public void wemoSwitchesOnThenOff() throws Exception {
+        // The hub knows a Wemo plug, switched off.
+        Field state = StandInHub.class.getDeclaredField("s");
+        state.setAccessible(true);
+        String cap = "{'TAG_I/O': '%s', 'TAG_TYPE': 'Complex', 'TAG_CAPABILITY_NAME': 'BOOLEAN_STATE', 'TAG_VALUE_NAME': 'TAG_STATE', 'TAG_VALUE_TYPE': 'boolean',"
+                + " 'TAG_CHOSEN_VALUES': [], 'TAG_MODULE_INFO': 'WEMO_MODULE', 'TAG_DESCRIPTION': {'TAG_DEF_DESC': 'State'}, 'TAG_ACTION_ID': 4}";
+        ((JSONObject) state.get(hub)).getJSONArray("devices").put(new JSONObject("{'LIST_TYPE': 'switch', 'CLASS': 'wemo', 'JSONOBJ': {'Protocol_Version': 2, 'UID': 19,"
+                + " 'TAG_DEV_TYPE': 10002, 'TAG_DESCRIPTION': 'Wemo plug', 'TAG_REACHABLE': true, 'TAG_PROT_TYPE': 3, 'STANDARD_ICON': 'switch', 'TAG_MODULE_INFO': 'WEMO_MODULE',"
+                + " 'TAG_STATUS': [{'TAG_STATE': 'false'}], 'TAG_CAPABILITY_LIST': {'TAG_INPUT': [" + String.format(cap, "Input") + "], 'TAG_OUTPUT': [" + String.format(cap, "Output") + "], 'TAG_PROTOCOL': []}}}"));
+        devices();
+        waitFor(() -> names(screen).contains("Wemo plug"));
+        row(screen, "Wemo plug").findViewById(R.id.dynamic_area).performClick();
+        nextPoll();
+        waitFor(() -> icon(row(screen, "Wemo plug"), R.id.action_button2) == R.drawable.dev_on);
+        assertEquals("[{\"TAG_STATE\":\"true\"}]", stored(19).getJSONArray("TAG_STATUS").toString());
+        row(screen, "Wemo plug").findViewById(R.id.dynamic_area).performClick();
+        nextPoll();
+        waitFor(() -> icon(row(screen, "Wemo plug"), R.id.action_button2) == R.drawable.dev_off);
+        assertEquals("[{\"TAG_STATE\":\"false\"}]", stored(19).getJSONArray("TAG_STATUS").toString());
     }
 
     @Test
@@ -309,19 +359,13 @@ public class DevicesTest extends StandInScreens {
     public void addUseAndRemoveAnAirConditionerRemote() throws Exception {
         devices();
         waitFor(() -> names(screen).contains("Remote control 13"));
-        menu(screen, 0, screen.getString(R.string.remotecontrol));
-        AlertDialog wizard = dialog();
-        ((Spinner) wizard.findViewById(ViewIds.typespin)).setSelection(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        Spinner brands = (Spinner) wizard.findViewById(ViewIds.brandspin);
-        for (int i = 0; i < brands.getAdapter().getCount(); i++)
-            if ("Daikin".equals(brands.getAdapter().getItem(i)))
-                brands.setSelection(i);
-        shadowOf(Looper.getMainLooper()).idle();
-        wizard.findViewById(ViewIds.setcode).performClick();
-        waitFor(() -> hubLog().contains("aircondition Daikin"));
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        addAirConditionerRemote();
         waitFor(() -> names(screen).size() == 17);
+        // A second new remote gets its own id: both are listed.
+        settled();
+        addAirConditionerRemote();
+        waitFor(() -> names(screen).size() == 18);
+        assertEquals(18, names(screen).size());
         String added = names(screen).stream().filter(n -> n.startsWith("Remote control") && !n.endsWith(" 13")).findFirst().get();
 
         row(screen, added).findViewById(R.id.battery_level).performClick();
@@ -340,6 +384,22 @@ public class DevicesTest extends StandInScreens {
                 shadowOf(remotes).clickOnItem(i);
         waitFor(() -> !names(screen).contains(added));
         assertFalse(names(screen).contains(added));
+    }
+
+    /** The wizard of Add → remote control: an air conditioner, Daikin, its first codeset confirmed. */
+    void addAirConditionerRemote() throws Exception {
+        menu(screen, 0, screen.getString(R.string.remotecontrol));
+        AlertDialog wizard = dialog();
+        ((Spinner) wizard.findViewById(ViewIds.typespin)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        Spinner brands = (Spinner) wizard.findViewById(ViewIds.brandspin);
+        for (int i = 0; i < brands.getAdapter().getCount(); i++)
+            if ("Daikin".equals(brands.getAdapter().getItem(i)))
+                brands.setSelection(i);
+        shadowOf(Looper.getMainLooper()).idle();
+        wizard.findViewById(ViewIds.setcode).performClick();
+        waitFor(() -> hubLog().contains("aircondition Daikin"));
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     @Test

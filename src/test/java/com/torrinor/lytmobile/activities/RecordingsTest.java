@@ -71,6 +71,7 @@ public class RecordingsTest {
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         View recording = adapter.getGroupView(0, false, null, list);
         assertTrue(((TextView) recording.findViewById(R.id.recordateTexvtView)).getText().toString().startsWith("Garden camera"));
+        assertTrue(((TextView) recording.findViewById(R.id.recordateTexvtView)).getText().toString().contains("Start: 2/12/2026 22:10"));
         recording.findViewById(R.id.groupindicator).performClick();
         idle(25);
         View player = adapter.getChildView(0, 0, true, null, list);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.torrinor.lytmobile.R;
 import com.valnofen.ids.ViewIds;
@@ -74,6 +75,15 @@ public class CameraJobsTest {
         found.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(50);
         assertTrue(onHub("Porch camera") instanceof FoscamDevice);
+        // The search ended with the save: a second one runs.
+        shadowOf(devices).clickMenuItem(0);
+        idle(5);
+        choose(devices.getString(R.string.foscam));
+        TextView status = ShadowAlertDialog.getLatestAlertDialog().findViewById(ViewIds.textMsg);
+        for (int i = 0; i < 100 && !status.getText().toString().equals(devices.getString(R.string.search)); i++) idle(1);
+        assertEquals(devices.getString(R.string.search), status.getText().toString());
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(ViewIds.stop_btn).performClick();
+        idle(100);
 
         devices.listView.getOnItemLongClickListener().onItemLongClick(devices.listView, row("Porch camera"), devices.devices.indexOf(device("Porch camera")), 0);
         idle(5);
