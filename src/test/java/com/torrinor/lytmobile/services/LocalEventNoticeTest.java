@@ -27,7 +27,7 @@ public class LocalEventNoticeTest {
         StandInHub hub = StandInHub.start(0);
         try {
             // The poller signs in with the hub's local password "local".
-            LocalLytProtocol.create("127.0.0.1", hub.port(), "admin", error -> { }).changeLocalPassword("guest", "local");
+            LocalLytProtocol.create("127.0.0.1", hub.port(), "admin", error -> { }).changeLocalPassword("admin", "local");
             System.setProperty("lyt.notification.host", "127.0.0.1");
             System.setProperty("lyt.notification.port", "" + hub.port());
             LytNotificationMobileService service = Robolectric.buildService(LytNotificationMobileService.class).create().get();
