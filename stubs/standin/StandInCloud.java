@@ -89,10 +89,7 @@ public class StandInCloud {
 	}
 
 	private JSONObject find(String list, String key, String value) throws Exception {
-		JSONArray items = s.getJSONArray(list);
-		for (int i = 0; i < items.length(); i++)
-			if (items.getJSONObject(i).optString(key).equals(value)) return items.getJSONObject(i);
-		return null;
+		return StandInHub.find(s.getJSONArray(list), key, value);
 	}
 
 	private synchronized void account(HttpExchange ex) throws IOException {

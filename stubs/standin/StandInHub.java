@@ -482,11 +482,8 @@ public class StandInHub {
 			return ok(true, o("CONTROLLER_STATUS", "idle", "REGISTRATION_STATUS", s.optString("registration"), "LYT_NAME", s.optString("name")));
 		case "registration": {
 			// the hub registers with a cloud account: user name and password must match one
-			JSONArray accounts = loadSeed().getJSONObject("cloud").getJSONArray("accounts");
-			boolean known = false;
-			for (int i = 0; i < accounts.length(); i++)
-				known |= accounts.getJSONObject(i).getString("username").equals(p.get("username")) && accounts.getJSONObject(i).getString("password").equals(p.get("password"));
-			if (!known) return ok(false);
+			JSONObject account = find(loadSeed().getJSONObject("cloud").getJSONArray("accounts"), "username", p.getOrDefault("username", ""));
+			if (account == null || !account.getString("password").equals(p.get("password"))) return ok(false);
 			s.put("registration", "registered").put("account", p.get("username"));
 			return ok(true);
 		}
@@ -758,6 +755,13 @@ public class StandInHub {
 			JSONObject d = devices.getJSONObject(i);
 			if (idOf(d.getJSONObject("JSONOBJ")) == id && (clazz == null || clazz.equals(d.getString("CLASS")))) return d;
 		}
+		return null;
+	}
+
+	/** The first item whose key holds the value, or null. */
+	static JSONObject find(JSONArray items, String key, String value) throws Exception {
+		for (int i = 0; i < items.length(); i++)
+			if (items.getJSONObject(i).optString(key).equals(value)) return items.getJSONObject(i);
 		return null;
 	}
 

@@ -25,9 +25,9 @@ class BatteryStatusTask extends AsyncTask<Boolean, Void, Void> {
 	 */
 	protected Void loadBatteryStatus(Boolean... params) {
 		showDialog = params[0];
-		activity.batteryStatus = activity.batteryInfo = LYTApplicationContext.scenarioProvider.getBatteryStatus();
-		if (activity.batteryInfo != null) {
-            activity.pendingState = activity.batteryInfo.getLevel();
+		activity.batteryStatus = LYTApplicationContext.scenarioProvider.getBatteryStatus();
+		if (activity.batteryStatus != null) {
+            activity.pendingState = activity.batteryStatus.getLevel();
 		}
 
 		return null;
@@ -40,7 +40,7 @@ class BatteryStatusTask extends AsyncTask<Boolean, Void, Void> {
     protected void finishBatteryStatus(Void result) {
         activity.progressDialog.dismiss();
         if (!activity.isFinishing()) {
-            if (activity.batteryInfo == null) {
+            if (activity.batteryStatus == null) {
                 activity.showToastResource(R.string.error);
                 activity.finish();
             } else {
@@ -48,7 +48,7 @@ class BatteryStatusTask extends AsyncTask<Boolean, Void, Void> {
                 if (showDialog) {
                     BatteryDialogFragment.newInstance(
                             activity.getString(R.string.battery_status),
-                            activity.batteryInfo).a(activity.f(),
+                            activity.batteryStatus).a(activity.f(),
                             RegisterDialogFragment.TAG);
                 }
             }

@@ -88,7 +88,6 @@ public class SettingListActivity extends LYTBasicActivityWithSlidingMenu impleme
 	 */
 	ProgressDialog progressDialog8;
 
-	BatteryStatus batteryInfo;
 	RegistrationInfo registration;
 	String dateValue;
 	BatteryStatus batteryStatus;

@@ -34,7 +34,6 @@ import com.valnofen.lytmobile.adapter.DeviceListAdapter;
 import com.valnofen.lyt.apn.LocalLytProtocol;
 import com.valnofen.lyt.device3.AbstractDevice;
 import com.valnofen.lyt.device3.ZwDevice;
-import standin.StandInHub;
 import com.valnofen.lyt.device3.ZBDevice;
 import com.valnofen.lyt.device3.CapacitiveKeysDevice;
 import com.valnofen.lyt.device3.ActionType3;
@@ -45,7 +44,6 @@ import com.valnofen.ids.ViewIds;
 import com.valnofen.lyt.protocol.getlist.ListCategory;
 import com.valnofen.lyt.protocol.getlist.ListFilter;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -172,9 +170,7 @@ public class DevicesTest extends StandInScreens {
     /** The hub's own record of a device (its JSONOBJ), or null when it holds none. */
     JSONObject stored(int id) {
         try {
-            Field state = StandInHub.class.getDeclaredField("s");
-            state.setAccessible(true);
-            JSONArray devices = ((JSONObject) state.get(hub)).getJSONArray("devices");
+            JSONArray devices = hubState().getJSONArray("devices");
             for (int i = 0; i < devices.length(); i++) {
                 JSONObject obj = devices.getJSONObject(i).getJSONObject("JSONOBJ");
                 if (obj.optInt("UID", obj.optInt("TAG_ID", obj.optInt("ID", -1))) == id)
@@ -254,11 +250,9 @@ public class DevicesTest extends StandInScreens {
     @Test
     public void wemoSwitchesOnThenOff() throws Exception {
         // The hub knows a Wemo plug, switched off.
-        Field state = StandInHub.class.getDeclaredField("s");
-        state.setAccessible(true);
         String cap = "{'TAG_I/O': '%s', 'TAG_TYPE': 'Complex', 'TAG_CAPABILITY_NAME': 'BOOLEAN_STATE', 'TAG_VALUE_NAME': 'TAG_STATE', 'TAG_VALUE_TYPE': 'boolean',"
                 + " 'TAG_CHOSEN_VALUES': [], 'TAG_MODULE_INFO': 'WEMO_MODULE', 'TAG_DESCRIPTION': {'TAG_DEF_DESC': 'State'}, 'TAG_ACTION_ID': 4}";
-        ((JSONObject) state.get(hub)).getJSONArray("devices").put(new JSONObject("{'LIST_TYPE': 'switch', 'CLASS': 'wemo', 'JSONOBJ': {'Protocol_Version': 2, 'UID': 19,"
+        hubState().getJSONArray("devices").put(new JSONObject("{'LIST_TYPE': 'switch', 'CLASS': 'wemo', 'JSONOBJ': {'Protocol_Version': 2, 'UID': 19,"
                 + " 'TAG_DEV_TYPE': 10002, 'TAG_DESCRIPTION': 'Wemo plug', 'TAG_REACHABLE': true, 'TAG_PROT_TYPE': 3, 'STANDARD_ICON': 'switch', 'TAG_MODULE_INFO': 'WEMO_MODULE',"
                 + " 'TAG_STATUS': [{'TAG_STATE': 'false'}], 'TAG_CAPABILITY_LIST': {'TAG_INPUT': [" + String.format(cap, "Input") + "], 'TAG_OUTPUT': [" + String.format(cap, "Output") + "], 'TAG_PROTOCOL': []}}}"));
         devices();
@@ -347,9 +341,7 @@ public class DevicesTest extends StandInScreens {
     /** The texts of the events that the hub has logged. */
     String hubLog() {
         try {
-            Field state = StandInHub.class.getDeclaredField("s");
-            state.setAccessible(true);
-            return ((JSONObject) state.get(hub)).getJSONArray("events").toString();
+            return hubState().getJSONArray("events").toString();
         } catch (Exception e) {
             throw new AssertionError(e);
         }

@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -84,6 +85,17 @@ public abstract class StandInScreens {
         waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
         cloud.stop();
         hub.stop();
+    }
+
+    /** The stand-in hub's state, as it answers from it. */
+    protected JSONObject hubState() {
+        try {
+            Field state = StandInHub.class.getDeclaredField("s");
+            state.setAccessible(true);
+            return (JSONObject) state.get(hub);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static int freePort() throws Exception {

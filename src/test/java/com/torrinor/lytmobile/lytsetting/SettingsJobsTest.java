@@ -29,13 +29,11 @@ import com.valnofen.lyt.h.b.registration.RegistrationStatus;
 import com.valnofen.lyt.protocol.command.LoginState;
 import com.valnofen.lytmobile.settings.MobileApplication;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,8 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.StandInHub;
 
 /**
  * The hub's settings (SettingListActivity), reached as a user does: installations list, hub
@@ -86,9 +82,7 @@ public class SettingsJobsTest extends StandInScreens {
 
     @Test
     public void setsHubClockToPhoneAndShowsBattery() throws Exception {
-        Field state = StandInHub.class.getDeclaredField("s"); // the hub's battery changes meanwhile
-        state.setAccessible(true);
-        ((JSONObject) state.get(hub)).getJSONObject("battery").put("BATTERY_LEVEL_PERCENTAGE", 96);
+        hubState().getJSONObject("battery").put("BATTERY_LEVEL_PERCENTAGE", 96); // the hub's battery changes meanwhile
         tap(R.string.battery_status);
         until(() -> dialog().findViewById(ViewIds.batterybar) != null);
         assertEquals(96, ((ProgressBar) dialog().findViewById(ViewIds.batterybar)).getProgress());
