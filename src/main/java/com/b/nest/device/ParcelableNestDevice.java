@@ -84,8 +84,9 @@ abstract class ParcelableNestDevice extends NestDeviceBase implements Parcelable
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Strings are written in the same order the Parcel constructor reads them, and online2
-        // goes last as an int of 1 or 0.
+        // The leading int is the base online flag read by the Parcel constructor; strings follow
+        // in the same order it reads them, and online2 goes last as an int of 1 or 0.
+        ParcelUtils.writeBoolean(dest, online2);
         dest.writeString(deviceId);
         dest.writeString(locale);
         dest.writeString(softwareVersion);
