@@ -7,6 +7,7 @@ import com.valnofen.lyt.device3.DataPacket;
 import com.valnofen.lyt.camera.CameraSegment;
 import com.valnofen.lyt.utilities.DeviceType;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -55,7 +56,7 @@ public class ImageFetchThread extends Thread {
 		super.run();
 		running = true;
 		// Each run starts an empty map, dropping frames from the previous segment.
-		loadedRecords = new TreeMap();
+		loadedRecords = Collections.synchronizedMap(new TreeMap());
 
 		DeviceType type = com.valnofen.lyt.utilities.DeviceType.valueOf(day
 				.getCamType());
