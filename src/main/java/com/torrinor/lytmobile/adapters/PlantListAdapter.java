@@ -1,6 +1,7 @@
 package com.torrinor.lytmobile.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,6 +24,7 @@ public class PlantListAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private Context context;
 	private ArrayList items;
+	private ColorStateList defaultNameColors;
 
 	public PlantListAdapter(Context ctx, ArrayList items) {
 
@@ -75,6 +77,7 @@ public class PlantListAdapter extends BaseAdapter {
 			}
 			holder = new PlantListHolder();
 			holder.nameView = (TextView) v.findViewById(R.id.displayName);
+			defaultNameColors = holder.nameView.getTextColors();
 			holder.infoView = (TextView) v.findViewById(R.id.infoText);
 			holder.typeIcon = (ImageView) v.findViewById(R.id.impiantiType);
 			v.setTag(holder);
@@ -93,6 +96,7 @@ public class PlantListAdapter extends BaseAdapter {
 			holder.infoView.setText("");
 			holder.infoView.setVisibility(View.VISIBLE);
 		}else{
+			holder.nameView.setTextColor(defaultNameColors);
 			holder.infoView.setText("");
 			holder.infoView.setBackgroundResource(0);
 			holder.infoView.setVisibility(View.GONE);
