@@ -153,7 +153,7 @@ public class PlaybackThread extends Thread {
 				Message msg = this.waitingHandler.obtainMessage();
 				msg.setData(b);
 				this.waitingHandler.sendMessage(msg);
-				while ((currentImage = (DataPacket) ImageFetchThread.loadedRecords
+				while (playing && (currentImage = (DataPacket) ImageFetchThread.loadedRecords
 						.get(position)) == null) {
 					try {
 						Thread.sleep(1000);
