@@ -119,14 +119,14 @@ public class RecordCalendarAdapter extends BaseExpandableListAdapter {
 		LinearLayoutHolder vHolder = new LinearLayoutHolder();
 
 		// reuse view
-		if (v == null) {
+		if (v == null || v.getTag() instanceof LinearLayoutHolder) {
 
-			// Contents are filled only when a new view is built. A passed-in view is returned with
-			// its earlier contents.
+			// Contents are filled on every call. A passed-in view is emptied and refilled.
 			SpecialDayHolder currentDayHolder = getChildItem(groupPosition, childPosition);
 			ArrayList records = currentDayHolder.getItems();
 
-			LinearLayout recordsContainer = new LinearLayout(context);
+			LinearLayout recordsContainer = v != null ? (LinearLayout) v : new LinearLayout(context);
+			recordsContainer.removeAllViews();
 			v = recordsContainer;
 			recordsContainer.setOrientation(LinearLayout.VERTICAL);
 			int added = 0;
@@ -252,9 +252,11 @@ public class RecordCalendarAdapter extends BaseExpandableListAdapter {
 
 		ActionSet monthHolder = getMonth(groupPosition);
 
-		if (view == null) {
+		if (view == null || view.getTag() instanceof LinearLayoutHolder) {
 
-			view = inflater.inflate(R.layout.record_calendar_grid_view, null);
+			if (view == null) {
+				view = inflater.inflate(R.layout.record_calendar_grid_view, null);
+			}
 			view.setBackgroundResource(R.drawable.odd_transl_white_shape);
 			view.setFocusable(false);
 			LinearLayoutHolder vHolder = new LinearLayoutHolder();
@@ -282,6 +284,7 @@ public class RecordCalendarAdapter extends BaseExpandableListAdapter {
 			// ids holds only four cells, so a month with a fifth item would index past them.
 			for(int i = 0; i < records.size(); i++){
 				RelativeLayout day = (RelativeLayout) ids.get(i);
+				day.setVisibility(View.VISIBLE);
 				CameraSegment s = (CameraSegment)records.get(i);
 									
 				TextView dayOfMonth = (TextView)day.findViewById(R.id.dayOfMonth);
