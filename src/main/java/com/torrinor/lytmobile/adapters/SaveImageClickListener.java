@@ -55,7 +55,11 @@ class SaveImageClickListener implements View.OnClickListener {
 				fOut.close();
 				Toast.makeText(adapter.context, "Salvata in "+Environment.getExternalStorageDirectory().toString() +"/alyt/images" , Toast.LENGTH_SHORT).show();
 			} catch (FileNotFoundException e) {
-			} catch (IOException e) {}
+				Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.failed), Toast.LENGTH_SHORT).show();
+			} catch (IOException e) {
+				file.delete();
+				Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.failed), Toast.LENGTH_SHORT).show();
+			}
 		} else {
 			Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.failed), Toast.LENGTH_SHORT).show();
 		}
