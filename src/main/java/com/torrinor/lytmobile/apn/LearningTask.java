@@ -139,6 +139,7 @@ class LearningTask extends AsyncTask<Void, Integer, Void> {
                                         resultCode = 1;
                                         break;
                                     case STATUS_FAILED:
+                                        statusText = failedMsg;
                                         loop = 0;
                                         resultCode = 2;
                                         break;
@@ -159,6 +160,7 @@ class LearningTask extends AsyncTask<Void, Integer, Void> {
                                         resultCode = 1;
                                         break;
                                     case NODE_STATUS_FAILED_REMOVE:
+                                        statusText = failedMsg;
                                         loop = 0;
                                         resultCode = 2;
                                         break;
