@@ -70,7 +70,7 @@ class SetupConfirmClickListener implements View.OnClickListener {
             gatewayField.setError(null);
 
             // Prefix must be 1 to 32; for example 24 passes, while 0 and 33 are rejected.
-            if (TextUtils.isEmpty(prefix) || (Integer.parseInt(prefix) < 1) || (Integer.parseInt(prefix) > 32)) {
+            if (TextUtils.isEmpty(prefix) || (parsePrefix(prefix) < 1) || (parsePrefix(prefix) > 32)) {
                 prefixField.setError(parent.owner.n().getString(R.string.error));
                 return;
             }
@@ -117,5 +117,13 @@ class SetupConfirmClickListener implements View.OnClickListener {
         }
 
         parent.owner.showDisconnectWarning(wifiData);
+    }
+
+    private static int parsePrefix(final String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 }
