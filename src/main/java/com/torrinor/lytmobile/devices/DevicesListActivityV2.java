@@ -765,6 +765,7 @@ public class DevicesListActivityV2 extends LYTBasicActivityWithSlidingMenu imple
 	 * ZigBee and 0 to 99 for the Z-Wave bulbs and dimmers.
 	 */
 	private void createOutputCommand(JSONArray values) {
+		pendingCommand = null;
 
 		try {
 			if (selectedDevice instanceof ZBDevice) {
