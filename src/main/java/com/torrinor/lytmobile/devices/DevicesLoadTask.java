@@ -341,6 +341,7 @@ class DevicesLoadTask extends AsyncTask<Integer, Void, Void> {
                     if (TextUtils.isEmpty(c.getUsername())) {
                         succeeded = true;
                         activity.runOnUiThread(new EditFoscamRunnable(this, c));
+                        return null;
                     } else {
                         activity.pendingDeviceType = DeviceType.FOSCAM;
                         activity.pendingDeviceId = c.getId();
@@ -351,6 +352,7 @@ class DevicesLoadTask extends AsyncTask<Integer, Void, Void> {
                     if (TextUtils.isEmpty(dlinkCamera.getUsername())) {
                         succeeded = true;
                         activity.runOnUiThread(new EditDlinkRunnable(this, dlinkCamera));
+                        return null;
                     } else {
                         activity.pendingDeviceType = DeviceType.DLINK;
                         activity.pendingDeviceId = dlinkCamera.getId();
@@ -361,6 +363,7 @@ class DevicesLoadTask extends AsyncTask<Integer, Void, Void> {
                     if (TextUtils.isEmpty(dropcamDevice.getUsername())) {
                         succeeded = true;
                         activity.runOnUiThread(new EditDropcamRunnable(this, dropcamDevice));
+                        return null;
                     } else {
                         activity.pendingDeviceType = DeviceType.DROPCAM;
                         activity.pendingDeviceId = dropcamDevice.getId();
