@@ -143,7 +143,7 @@ public class APNEditorActivity extends LYTBasicActivityWithSlidingMenu implement
     	else if (gridView != null)
     		gridView.setPadding(0, resizePixel,0,0);
         
-        Bundle bundle = getIntent().getExtras();
+        Bundle bundle = savedInstanceState != null && savedInstanceState.containsKey("APNINFO") ? savedInstanceState : getIntent().getExtras();
         if(bundle != null) {
             try {
                 // A missing "APNINFO" parses as "{}". A JSON error leaves apnInfo null and no
@@ -158,6 +158,15 @@ public class APNEditorActivity extends LYTBasicActivityWithSlidingMenu implement
                 jsonexception.printStackTrace();
             }
         }
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (apnInfo != null) {
+			outState.putString("APNINFO", apnInfo.toJson().toString());
+			outState.putBoolean("NEW_APN_INFO", changed);
+		}
 	}
 
 	@Override

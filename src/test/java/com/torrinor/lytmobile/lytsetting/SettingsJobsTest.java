@@ -39,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -197,11 +198,12 @@ public class SettingsJobsTest extends StandInScreens {
         rows = list(apns.getWindow().getDecorView());
         rows.performItemClick(rows.getChildAt(1), 1, 1); // edit Work's name
         edit = shadowOf(apns).getNextStartedActivityForResult().intent;
-        editor = Robolectric.buildActivity(APNEditorActivity.class, edit).setup().get();
-        ListView fields = list(editor.getWindow().getDecorView());
+        ActivityController<APNEditorActivity> editing = Robolectric.buildActivity(APNEditorActivity.class, edit).setup();
+        ListView fields = list(editing.get().getWindow().getDecorView());
         fields.performItemClick(fields.getChildAt(0), 0, 0);
         type(dialog(), R.id.apn_text_field, "Office");
         click(DialogInterface.BUTTON_POSITIVE);
+        editor = editing.recreate().get(); // the phone turned: the edit stays
         editor.onBackPressed();
         shadowOf(apns).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         until(() -> hubSide("admin").getDataConnection().getJson().toString().contains("Office"));
