@@ -59,6 +59,12 @@ public class ApnListAdapter extends TwoRowsAdapter {
 			view.setTag(holder);
 		} else {
 			RadioRowHolder holder = (RadioRowHolder) view.getTag();
+			// Detach the old listener so restoring this row's state does not fire a selection.
+			holder.radioButton.setOnCheckedChangeListener(null);
+			ready = data.get("RADIO_BUTTON");
+			holder.radioButton.setChecked(Boolean.parseBoolean(ready));
+			holder.radioButton
+					.setOnCheckedChangeListener(new RadioCheckListener(this, position));
 		}
 		return super.getView(position, view, parent);
 	}
