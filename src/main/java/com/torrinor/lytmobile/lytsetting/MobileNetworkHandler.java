@@ -72,13 +72,13 @@ class MobileNetworkHandler extends Handler {
 		success = false;
 		for (String operation : operations) {
 			if (operation.equals("MOBILE_NETWORK_ON")) {
-				boolean on = responseData
+				boolean on = message.getData()
 						.getBoolean("MOBILE_NETWORK_ON");
 				success = LYTApplicationContext.scenarioProvider.setDataConnectionEnabled(on);
 				requeueSimStatus(message);
 			} else if (operation
 					.equals("MOBILE_ROAMING_ON")) {
-				boolean on = responseData
+				boolean on = message.getData()
 						.getBoolean("MOBILE_ROAMING_ON");
 				success = LYTApplicationContext.scenarioProvider.setDataRoaming(on);
 				requeueSimStatus(message);
