@@ -40,7 +40,8 @@ class SetNameTask extends AsyncTask<String, Void, Void> {
         if (!activity.isFinishing()) {
             activity.refreshStatusRows();
             if (succeeded) {
-                activity.registration.lytName = newName;
+                if (activity.registration != null)
+                    activity.registration.lytName = newName;
                 activity.updateRegistrationRows(activity.registration);
             } else {
                 activity.showToast(activity.getString(R.string.change) + " "

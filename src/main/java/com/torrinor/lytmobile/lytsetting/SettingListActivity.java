@@ -413,7 +413,7 @@ public class SettingListActivity extends LYTBasicActivityWithSlidingMenu impleme
 			}
 			else if (first_row.equals(getString(R.string.lytName)))
 			{
-				l edtxt = EditFieldDialog.newInstance(getString(R.string.lytName), registration.lytName, 32, "");
+				l edtxt = EditFieldDialog.newInstance(getString(R.string.lytName), registration == null ? "" : registration.lytName, 32, "");
 				edtxt.a(f(), "");
 			}
 			else if (first_row.equals(getString(R.string.restore_factory_default)))
