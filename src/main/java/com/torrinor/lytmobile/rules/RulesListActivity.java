@@ -249,8 +249,9 @@ public class RulesListActivity extends LYTBasicActivityWithSlidingMenu implement
     @Override
     protected void onResume() {
         super.onResume();
-        // Rules reload on every resume, so edits made in RulesOptionV2 appear on return; results
-        // arrive through onDevicesLoaded.
-        new com.valnofen.lytmobile.actions.DeviceLoader(this, this, "").load(com.valnofen.lyt.utilities.DeviceType.RULE, true);
+        // Rules reload on every resume unless selection mode is open, so edits made in RulesOptionV2
+        // appear on return; results arrive through onDevicesLoaded.
+        if (actionMode == null)
+            new com.valnofen.lytmobile.actions.DeviceLoader(this, this, "").load(com.valnofen.lyt.utilities.DeviceType.RULE, true);
     }
 }

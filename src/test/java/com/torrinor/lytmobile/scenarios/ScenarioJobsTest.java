@@ -140,6 +140,9 @@ public class ScenarioJobsTest {
         shadowOf(screen).clickMenuItem(1); // Modify: select both, Delete, confirm
         list.performItemClick(row(list, 0), 0, 0);
         list.performItemClick(row(list, 1), 1, 0);
+        screen.onPause(); // the phone locked and unlocked: the selection stays
+        screen.onResume();
+        idle();
         screen.actionMode.mode.getMenu().performIdentifierAction(0, 0);
         idle();
         button(AlertDialog.BUTTON_POSITIVE);
