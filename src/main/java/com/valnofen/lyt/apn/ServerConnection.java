@@ -201,8 +201,16 @@ public class ServerConnection {
 					if (!ret) {
 						if (loginRetry) {
 							try {
-								if (execute(this.session.createRequest(this.url))
-										.booleanValue()){
+								HttpMethod oldMethod = getMethod();
+								setMethod(com.valnofen.lyt.apn.HttpMethod.POST);
+								boolean loginOk;
+								try {
+									loginOk = execute(this.session.createRequest(this.url))
+											.booleanValue();
+								} finally {
+									setMethod(oldMethod);
+								}
+								if (loginOk){
 									// A rejected login ends the loop. An accepted one allows one
 									// more attempt.
 									done = !this.session.parseResponse(getResponseJson());
@@ -241,13 +249,12 @@ public class ServerConnection {
 		try {
 			if (this.httpClient == null) {
 				this.httpClient = createHttpClient();
-			} else {
-				this.httpClient.getParams().setParameter(
-						"http.connection.timeout", Integer.valueOf(60000));
-				this.httpClient.getParams()
-						.setParameter("http.socket.timeout",
-								Integer.valueOf(60000));
 			}
+			this.httpClient.getParams().setParameter(
+					"http.connection.timeout", Integer.valueOf(60000));
+			this.httpClient.getParams()
+					.setParameter("http.socket.timeout",
+							Integer.valueOf(60000));
 			this.httpClient.getParams().setParameter(
 					"http.protocol.version", HttpVersion.HTTP_1_1);
 			this.httpClient.getParams().setParameter(
