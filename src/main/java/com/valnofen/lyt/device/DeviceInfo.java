@@ -233,7 +233,7 @@ public class DeviceInfo extends AbstractDevice {
 	}
 
 	public String getModuleInfo() {
-		return new String(this.moduleInfo);
+		return this.moduleInfo == null ? null : new String(this.moduleInfo);
 	}
 
 	public boolean isReachable() {
