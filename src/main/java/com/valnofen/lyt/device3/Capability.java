@@ -224,7 +224,7 @@ public class Capability {
 
     /**
      * Copying json and descriptions through toString gives copies independent of the source. If
-     * that fails, the field stays null. valueType is not copied and is null in the new object.
+     * that fails, the field stays null. valueType is copied from the source.
      */
     public Capability(Capability other) {
         actionId = other.actionId;
@@ -246,6 +246,7 @@ public class Capability {
         this.capabilityType = other.capabilityType;
 
         this.valueName = other.valueName;
+        this.valueType = other.valueType;
         this.valueUnit = other.valueUnit;
         if(other.ioType != null){
             this.ioType = new String (other.ioType);
