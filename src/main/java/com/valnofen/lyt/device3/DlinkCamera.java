@@ -75,6 +75,7 @@ public class DlinkCamera extends AbstractDevice implements Recordable {
             this.ip = jsonObj.getString(pk.ipKey);
             this.id = jsonObj.getInt("ID");
             this.description = jsonObj.getString(pk.nameKey);
+            this.imageUrl = jsonObj.optString(pk.urlKey, "");
 
             // TAG_REC is optional and defaults to false.
             this.recording = jsonObj.has("TAG_REC") ? jsonObj.getBoolean("TAG_REC") : false;
