@@ -583,7 +583,7 @@ public class Rule extends AbstractDevice implements Serializable {
      */
     public void setEventBased(boolean isEventBased) throws JSONException{
         json.put("TAG_EVENT_BASED",isEventBased);
-        setActivation(2);
+        if (isEventBased) setActivation(2);
     }
     /**
      * The slot stays toggled even when this returns false because json could not be updated.
