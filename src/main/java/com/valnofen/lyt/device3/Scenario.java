@@ -281,6 +281,7 @@ public class Scenario extends AbstractDevice {
 	 */
 	public void setActions(JSONArray actions) throws JSONException {
 		this.actions = actions;
+		actionCount = (actions == null) ? 0 : actions.length();
 		json.put("TAG_SCENARIO_ACTIONS", actions);
 	}
 
@@ -382,10 +383,10 @@ public class Scenario extends AbstractDevice {
 			return false;
 
 		try {
-			actions.put(actionCount, newAct);
 			// Needed because json may still hold JSON null from the no-arg constructor instead of
 			// this array.
 			this.setActions(actions);
+			actions.put(actionCount, newAct);
 		} catch (JSONException e) {
 			Log.e("ScenarioObj", "Errore durante il setting del JSONArray delle Actions");
 			return false;
