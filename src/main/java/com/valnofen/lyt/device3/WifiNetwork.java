@@ -84,8 +84,9 @@ public class WifiNetwork {
 	 * @return the protectionType
 	 */
 	public int getProtectionType() {
-		// Returns the code, not the enum, so toJson writes the same integer the constructor reads.
-		return protectionType.getCode();
+		// Returns the code, not the enum, so toJson writes the same integer the constructor reads;
+		// a network read without one gives -1, which the list shows as no password.
+		return protectionType == null ? -1 : protectionType.getCode();
 	}
 	
 	/**
@@ -98,7 +99,9 @@ public class WifiNetwork {
 		try {
 			jsonObj.put("SSID", getSsid());
 			jsonObj.put("SIGNAL_STRENGTH", getSignalStrength());
-			jsonObj.put("PROTECTION_TYPE", getProtectionType());
+			if (protectionType != null) {
+				jsonObj.put("PROTECTION_TYPE", getProtectionType());
+			}
 			jsonObj.put("PASSWORD", getPassword());
 		} catch (JSONException e) {
 			new TraceLogger(this).logInfo("error constructing the jsonObj: " + e.getMessage());
