@@ -123,7 +123,7 @@ public class ZwDevice extends Activatable {
                 this.setWatts((float) data.getDouble("TAG_WATT"));
                 this.setState(data.getInt("TAG_STATE"));
             } else if (devTypeId == DeviceType.RELAY_SWITCH_FGS211.code) {
-                if (devTypeId == DeviceType.SCREW_IN_ON_OFF.code) {
+                if (data.has("TAG_STATE")) {
                     this.setState(data.getInt("TAG_STATE"));
                 }
             } else if (devTypeId == DeviceType.BENEXT_ALARM_SOUND.code
