@@ -29,9 +29,8 @@ import org.json.JSONObject;
 
 /**
  * Failures go to the optional listener and are also thrown as LytException. A LytException thrown
- * inside a try is caught by the same method's catch. The listener then hears PROTOCOL_ERROR or
- * INVALID_SESSION and afterwards IMPOSSIBLE_CONNECTION, and the thrown exception carries
- * IMPOSSIBLE_CONNECTION.
+ * inside a try reaches the caller as it is; any other failure makes the listener hear
+ * IMPOSSIBLE_CONNECTION, and the thrown exception carries IMPOSSIBLE_CONNECTION.
  */
 public class ApiService extends BaseRequest{
 	
@@ -83,6 +82,8 @@ public class ApiService extends BaseRequest{
 			else{
 				return signupRequest.parseResponse(response);
 			}
+		} catch (LytException e) {
+			throw e;
 		} catch (Exception e) {
 			if(errorListener!=null) errorListener.onError(ErrorCode.IMPOSSIBLE_CONNECTION);
 			throw new LytException(ErrorCode.IMPOSSIBLE_CONNECTION.toString());
@@ -103,6 +104,8 @@ public class ApiService extends BaseRequest{
 				if(errorListener!=null) errorListener.onError(ErrorCode.PROTOCOL_ERROR);
 				throw new LytException(ErrorCode.PROTOCOL_ERROR.toString());
 			}
+		} catch (LytException e) {
+			throw e;
 		} catch (Exception e) {
 			if(errorListener!=null) errorListener.onError(ErrorCode.IMPOSSIBLE_CONNECTION);
 			throw new LytException(ErrorCode.IMPOSSIBLE_CONNECTION.toString());
@@ -124,6 +127,8 @@ public class ApiService extends BaseRequest{
 			else{
 				return bitmap;
 			}
+		} catch (LytException e) {
+			throw e;
 		} catch (Exception e) {
 			if(errorListener!=null) errorListener.onError(ErrorCode.IMPOSSIBLE_CONNECTION);
 			throw new LytException(ErrorCode.IMPOSSIBLE_CONNECTION.toString());
@@ -143,6 +148,8 @@ public class ApiService extends BaseRequest{
 				if(errorListener!=null) errorListener.onError(ErrorCode.PROTOCOL_ERROR);
 				throw new LytException(ErrorCode.PROTOCOL_ERROR.toString());
 			}
+		} catch (LytException e) {
+			throw e;
 		} catch (Exception e) {
 			if(errorListener!=null) errorListener.onError(ErrorCode.IMPOSSIBLE_CONNECTION);
 			throw new LytException(ErrorCode.IMPOSSIBLE_CONNECTION.toString());
@@ -180,6 +187,8 @@ public class ApiService extends BaseRequest{
 					throw new LytException(ErrorCode.INVALID_SESSION.toString());
 			}
 			return usersList;
+		} catch (LytException e) {
+			throw e;
 		} catch (Exception e) {
 			if(errorListener!=null) errorListener.onError(ErrorCode.IMPOSSIBLE_CONNECTION);
 			throw new LytException(ErrorCode.IMPOSSIBLE_CONNECTION.toString());
@@ -236,6 +245,8 @@ public class ApiService extends BaseRequest{
 					if(errorListener!=null) errorListener.onError(ErrorCode.INVALID_SESSION);
 					throw new LytException(ErrorCode.INVALID_SESSION.toString());
 			}
+		} catch (LytException e) {
+			throw e;
 		} catch (Exception e) {
 			if(errorListener!=null) errorListener.onError(ErrorCode.IMPOSSIBLE_CONNECTION);
 			throw new LytException(ErrorCode.IMPOSSIBLE_CONNECTION.toString());
