@@ -123,6 +123,7 @@ public class DailyRefreshTask implements ErrorListener, Runnable {
 						} catch (InterruptedException e) {
 	
 						}
+						workerThread = null;
 						return;
 					}
 				}
@@ -139,6 +140,7 @@ public class DailyRefreshTask implements ErrorListener, Runnable {
 				}
 			}
 		};
+		workerThread = null;
 
 	}
 				
