@@ -27,7 +27,7 @@ public class WifiConnectTask implements Runnable {
         if (LytApplication.isReady()) {
             LytApplication.notifyListener();
         } else {
-            if (wifiData.getHotspotMode()) {
+            if (wifiData != null && wifiData.getHotspotMode()) {
                 String deviceName = ServerManager.getInstance().getLytName();
                 apManager.startAccessPoint(deviceName, "12345678");
             }
