@@ -205,9 +205,9 @@ ConfirmCancelCallback,ConfirmNegativeCallback,ConfirmPositiveCallback,DeviceList
 			ColorPicker.getInstance().pickHex(fragmentManager, log.getDetail(), "#000000", this, this.tag);
 		} else if (capability.getCapabilityType()==CapabilityType.CAPABILITY_LIST) {
 			FragmentManager fm=activity.getSupportFragmentManager();
-			// Only the first step builds the thermostat output capability, chosen by module name;
-			// later steps reuse current.
-			if (step==0) {
+			// The first step, or any step before current is built, builds the thermostat output
+			// capability, chosen by module name; later steps reuse current.
+			if (step==0 || current==null) {
 				current=null;
 				if (pending.getModuleInfo().equals(NestModule.getModuleName())) {
 					current = NestThermostat.buildOutputCapability();
