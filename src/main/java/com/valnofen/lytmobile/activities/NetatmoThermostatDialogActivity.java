@@ -180,7 +180,7 @@ protected  void onCreate(Bundle savedInstanceState) {
 					}
 	    		}
 			 if(register != null) {
-				 if(mode.equals(ThermostatMode.getLabel(ThermostatMode.program))) {
+				 if(ThermostatMode.getLabel(ThermostatMode.program).equals(mode)) {
 					 registerValue = Double.valueOf(register);
 					 String modeString = null;
 					 for(int i =0; i<statusList.length(); i ++) {
@@ -300,7 +300,10 @@ protected  void onCreate(Bundle savedInstanceState) {
 	    AppUtils.applyOpen24Font(tempTextView,this);
 	    modeTextView.setText(mode);
 	    
-	    if(mode.equals(ThermostatMode.getLabel(ThermostatMode.away))) {
+	    if(mode == null) {
+	    	// No mode reported: keep the default view.
+	    }
+	    else if(mode.equals(ThermostatMode.getLabel(ThermostatMode.away))) {
 	    	showAwayMode();
 	    }
 	    else if(mode.equals(ThermostatMode.getLabel(ThermostatMode.hg))) {
@@ -391,6 +394,7 @@ protected void showProgramMode() {
 	   
 	   currentMode = ThermostatMode.program;
 	   
+		  if(programDuration != null) {
 		  Calendar cal = GregorianCalendar.getInstance(Locale.ITALY);
 			cal.setTime(new Date((Long.valueOf(programDuration))));
 			
@@ -398,6 +402,7 @@ protected void showProgramMode() {
 			String minute = cal.get(Calendar.MINUTE)<10 ? "0"+String.valueOf(cal.get(Calendar.MINUTE)) :String.valueOf(cal.get(Calendar.MINUTE));
 			
 			untilTextView.setText(programName+" "+getString(R.string.until)+" "+hour+":"+minute);
+		  }
 }
  protected void showManualMode() {
 	resetSwitches();
