@@ -751,6 +751,7 @@ public class DeviceListAdapter extends BaseAdapter {
 					{
 						String refWrite = writableCap.getValueName().key;
 						JSONArray arrWrite = d.getStatusList();
+						value = null;
 						if(arrWrite != null){
 							// Same search as the info section, but an entry that throws sets value
 							// to null before the next entry is tried.
