@@ -237,6 +237,7 @@ public class RuleListAdapter extends BaseAdapter
 			holder.complexDescription.setVisibility(View.GONE);
 			holder.singleDescription.setVisibility(View.VISIBLE);
 			holder.singleDescription.setText(rule.getLabel());
+			holder.singleDescription.setOnClickListener(null);
 			holder.deviceAction.setVisibility(View.GONE);
 		}
 
@@ -244,6 +245,9 @@ public class RuleListAdapter extends BaseAdapter
 		{
 			JSONArray args;
 			int[] colors;
+			holder.deviceAction.setVisibility(View.VISIBLE);
+			holder.deviceAction.setBackgroundColor(Color.TRANSPARENT);
+			holder.afterAction.setBackgroundColor(Color.TRANSPARENT);
 			
 			// From here getStartTime() must be non-null; each capability type has its own row
 			// format.
@@ -295,6 +299,7 @@ public class RuleListAdapter extends BaseAdapter
 					try 
 					{
 						colors = ColorRgbCommand.parseColor(args);
+						holder.deviceAction.setText("     ");
 						holder.deviceAction.setBackgroundColor(Color.rgb(colors[0], colors[1], colors[2]));
 					} 
 					catch (Exception e) 
@@ -388,13 +393,21 @@ public class RuleListAdapter extends BaseAdapter
 					{
 					}
 				}
+				else
+				{
+					showFullRow(holder);
+					holder.deviceDescription.setText(rule.getLabel() + ": ");
+					holder.deviceAction.setText(rule.getStartTime().getLocalizedDescription());
+					holder.afterText.setText(rule.getSlotCount() + "s - " + afterText + ": ");
+					holder.afterAction.setText(rule.getEndTime().getLocalizedDescription());
+				}
 				holder.complexDescription.setOnClickListener(new RuleSelectClickListener(this, rule));
 			}
 			else if (rule.getStartTime().getCapabilityType() == CapabilityType.THREE_STATE || rule.getStartTime().getCapabilityType() == CapabilityType.BOOLEAN_STATE 
 					|| rule.getStartTime().getCapabilityType() == CapabilityType.SWITCH)
 			{				
 				args = rule.getStartTime().getChosenValues();
-				holder.complexDescription.setVisibility(View.VISIBLE);
+				showDeviceRow(holder);
 				String label = rule.getLabel();
 				label = label.substring(0, Math.min(label.length(), 20));
 				holder.deviceDescription.setText(label);
@@ -448,7 +461,7 @@ public class RuleListAdapter extends BaseAdapter
 				else
 				{
 					showDeviceRow(holder);					
-					TextView ll = holder.singleDescription;
+					LinearLayout ll = holder.complexDescription;
 					holder.deviceDescription.setText(label);
 
 					args = rule.getStartTime().getChosenValues();
