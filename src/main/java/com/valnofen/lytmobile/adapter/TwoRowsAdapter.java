@@ -74,13 +74,15 @@ public class TwoRowsAdapter extends BaseAdapter {
 			holder = (TwoRowsHolder) view.getTag();
 		}
 
-		// A missing or empty first_row leaves that text and its colour untouched on this bind.
+		// A missing or empty first_row clears that text and leaves its colour untouched on this bind.
 		if (!TextUtils.isEmpty((CharSequence) map.get("first_row"))) {
 			holder.firstRowText.setText((CharSequence) map.get("first_row"));
 			if (MobileApplication.getMode() == 1)
 				holder.firstRowText.setTextColor(Color.BLACK);
 			else
 				holder.firstRowText.setTextColor(Color.WHITE);
+		} else {
+			holder.firstRowText.setText("");
 		}
 		// The second row is hidden with GONE when empty, so the item collapses to one line.
 		if (!TextUtils.isEmpty((CharSequence) map.get("second_row"))) {
