@@ -151,9 +151,9 @@ public class CommandListDialogFragment extends DialogFragment {
             commands[i] = Html.fromHtml(item.getLocalizedDescription());
         }
 
-        // The "true" flag means the default entry was inserted, so row 0 exists and is drawn in
+        // The "true" flag means the default entry was inserted; when row 0 exists it is drawn in
         // red.
-        if (titleTag[1].equalsIgnoreCase("true")) {
+        if (titleTag[1].equalsIgnoreCase("true") && commands.length > 0) {
             // commands[0] is joined as plain text through toString(), so its own HTML styling is
             // dropped before the red wrapper is applied.
             commands[0] = Html.fromHtml("<font color=\"#ff0000\">" + commands[0] + "</font>");

@@ -148,9 +148,9 @@ public class ListChoiceDialog extends DialogFragment {
                 chars[i] = Html.fromHtml(items.get(i).getDescription());
             }
 
-            // Reached only when preselected, so index 0 always holds the placeholder and get(0)
-            // cannot fail.
-            if(args[1].equalsIgnoreCase("true")){
+            // When preselected, index 0 holds the placeholder; after a restore the list may be
+            // empty, and then nothing is coloured.
+            if(args[1].equalsIgnoreCase("true") && chars.length > 0){
                 items.get(0).setDescription(getActivity().getString(R.string.none));
                 chars[0] = Html.fromHtml(items.get(0).getDescription());
                 // The concatenation uses the Spanned's text, so the red font tag is the only
