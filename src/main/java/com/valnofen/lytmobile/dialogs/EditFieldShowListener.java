@@ -32,7 +32,7 @@ class EditFieldShowListener implements DialogInterface.OnShowListener {
     @Override
     public void onShow(DialogInterface dialog) {
         input.setFilters(new InputFilter[] { new InputFilter.LengthFilter(16) });
-        input.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         // The cast holds because this listener is only set on an AlertDialog.
         Button b = ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE);
         // Both the created dialog and the shown DialogInterface are passed on: one to find the

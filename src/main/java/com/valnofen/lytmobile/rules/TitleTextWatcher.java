@@ -33,7 +33,7 @@ class TitleTextWatcher implements TextWatcher {
                 // The limit toast appears only at exactly 16 characters; longer text is rejected
                 // without a message.
                 Toast.makeText(activity, activity.getString(R.string.max_char_descr), Toast.LENGTH_SHORT).show();
-                activity.ruleNameField.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+                activity.ruleNameField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
             }
 
         } else {

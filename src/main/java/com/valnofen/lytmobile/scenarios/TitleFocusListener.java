@@ -1,6 +1,7 @@
 package com.valnofen.lytmobile.scenarios;
 
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.View;
 
 class TitleFocusListener
@@ -22,7 +23,7 @@ class TitleFocusListener
     if ((name.length() == 0) || (name.length() >= 16))
     {
       activity.nameEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(16) });
-      activity.nameEdit.setInputType(524288);
+      activity.nameEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
     }
     else
     {
