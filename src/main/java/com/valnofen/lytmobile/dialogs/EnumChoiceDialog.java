@@ -93,7 +93,7 @@ public class EnumChoiceDialog extends DialogFragment {
 
         // Row 0 turns red whenever preselected. With an explicit list that row is the prepended
         // NONE; with a null list it is the first declared DeviceType.
-        if(args[1].equalsIgnoreCase("true")){
+        if(args[1].equalsIgnoreCase("true") && chars.length > 0){
             chars[0] = Html.fromHtml("<font color=\"#ff0000\">" + chars[0] + "</font>");
         }
 
