@@ -68,7 +68,9 @@ class HubSearchTask extends AsyncTask<Void, Integer, Void> {
 
         }
         catch ( Exception e ) {
-            client.close();
+            if (client != null) {
+                client.close();
+            }
             message = owner.a(R.string.process_failed);
             result = 2;
             publishProgress(0);
