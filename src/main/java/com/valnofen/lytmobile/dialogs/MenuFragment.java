@@ -112,7 +112,7 @@ public abstract class MenuFragment extends android.support.v4.a.ao {
 		
 		// Get the current selected item
 		int currentSelectedItem = activity.getIntent().getIntExtra("currentSelectedItem", 0);
-		if (currentSelectedItem != adapter.getCount()) {
+		if (currentSelectedItem >= 0 && currentSelectedItem < adapter.getCount()) {
 			((MenuItem2) adapter.getItem(currentSelectedItem)).selected = true;
 		}
 		a(adapter);
