@@ -40,6 +40,14 @@ class SaveClickListener implements View.OnClickListener {
         dialogInterface = dialog;
     }
 
+    private static int parsePort(String port) {
+        try {
+            return Integer.parseInt(port);
+        } catch (NumberFormatException e) {
+            return Integer.MAX_VALUE;
+        }
+    }
+
     @Override
     public void onClick(View view)
     {
@@ -72,9 +80,8 @@ class SaveClickListener implements View.OnClickListener {
             } else
             {
                 ipEdit.setError(null);
-                // Only an empty port or one above 65535 is rejected here; non-numeric text makes
-                // parseInt throw NumberFormatException.
-                if(port.length() == 0 || Integer.parseInt(port) > 65535)
+                // An empty port, non-numeric text or a value above 65535 is rejected here.
+                if(port.length() == 0 || parsePort(port) > 65535)
                 {
                     portEdit.requestFocus();
                     portEdit.setError(showListener.owner.a(R.string.error));
