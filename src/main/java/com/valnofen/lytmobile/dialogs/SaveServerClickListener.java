@@ -75,7 +75,13 @@ class SaveServerClickListener implements View.OnClickListener {
 		hostField.setError(null);
 		
 		// Ports above 65535 are rejected. For example, "65536" fails and "8080" passes.
-		if (portNumber.length() == 0 || Integer.parseInt(portNumber) > 65535) {
+		boolean portValid;
+		try {
+			portValid = Integer.parseInt(portNumber) <= 65535;
+		} catch (NumberFormatException e) {
+			portValid = false;
+		}
+		if (portNumber.length() == 0 || !portValid) {
 			portField.requestFocus();
 			portField.setError(owner.owner.a(R.string.error));
 			return;

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -121,6 +122,9 @@ public class InstallationsTest extends StandInScreens {
         ListView list = (ListView) main.findViewById(android.R.id.list);
         int garage = rows(main).indexOf("Garage hub");
         list.performItemClick(null, garage, 0);
+        type(dialog().getWindow().getDecorView(), ViewIds.impianti_port_edit, "99999999999");
+        dialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        assertNotNull(((EditText) dialog().findViewById(ViewIds.impianti_port_edit)).getError()); // too big a port
         type(dialog().getWindow().getDecorView(), ViewIds.impianti_port_edit, "8081");
         dialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         loggedIn(main);
