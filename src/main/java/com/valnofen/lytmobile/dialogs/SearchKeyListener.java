@@ -21,7 +21,7 @@ class SearchKeyListener implements DialogInterface.OnKeyListener{
     public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
         // Only the release of a Back key that was not cancelled is handled, and it is always
         // consumed. During a search it shows the stopped state and clears the found list and the
-        // task reference. Afterwards Back closes the dialog only once the task has finished.
+        // task reference. Afterwards Back closes the dialog only once the task has finished or been cleared.
         if ((i== KeyEvent.KEYCODE_BACK) && (keyEvent.getAction()== KeyEvent.ACTION_UP) && !keyEvent.isCanceled()) {
             if (owner.searching) {
                 owner.statusText.setText("searching stopped");
@@ -31,7 +31,7 @@ class SearchKeyListener implements DialogInterface.OnKeyListener{
                 owner.dialog.setCanceledOnTouchOutside(true);
                 owner.foundHubs = new ArrayList();
                 owner.searchTask=null;
-            }else if (owner.searchTask.getStatus()== AsyncTask.Status.FINISHED){
+            }else if (owner.searchTask == null || owner.searchTask.getStatus()== AsyncTask.Status.FINISHED){
                 dialogInterface.dismiss();
             }
 
