@@ -19,6 +19,7 @@ class HolidayClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		Calendar now = Calendar.getInstance();
 		int year = now.get(Calendar.YEAR);
+		int before = specialDaysList.days.size();
 		// Dates are given day first, then month (25, 4 is 25 April), all stamped with the current
 		// calendar year.
 		specialDaysList.days.add(new SpecialDate("Capodanno", 1, 1, year));
@@ -32,8 +33,8 @@ class HolidayClickListener implements DialogInterface.OnClickListener {
 		specialDaysList.days.add(new SpecialDate("Natale", 25, 12, year));
 		specialDaysList.days.add(new SpecialDate("Santo Stefano", 26, 12, year));
 
-		// Labels are appended for every entry in days, not only the ones added above.
-		for (SpecialDate s : (LinkedList<SpecialDate>) specialDaysList.days) {
+		// Labels are appended only for the entries added above.
+		for (SpecialDate s : ((LinkedList<SpecialDate>) specialDaysList.days).subList(before, specialDaysList.days.size())) {
 			specialDaysList.labels.add(s.toString());
 		}
 		// The adapter must be told after labels change, or the list keeps showing stale rows.
