@@ -933,9 +933,9 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 			}
 		} else {
 			// Only request 1 and request 0 are expected, and both only with RESULT_OK. Anything
-			// else, including a cancelled request 1, throws here.
+			// else, including a cancelled request 1, is ignored here.
 			if (requestCode != 0 || resultCode != RESULT_OK) {
-				throw new IllegalStateException();
+				return;
 			}
 			Log.d("Debug", "rule updated");
 			try {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -25,6 +26,7 @@ import com.torrinor.lytmobile.R;
 import com.torrinor.lytmobile.activities.HomeMenu;
 import com.torrinor.lytmobile.activities.MainActivity;
 import com.torrinor.lytmobile.activities.StandInScreens;
+import com.valnofen.lytmobile.activities.NetatmoThermostatDialogActivity;
 import com.valnofen.lyt.device3.Rule;
 import com.valnofen.lyt.protocol.getlist.ListCategory;
 import com.valnofen.lyt.protocol.getlist.ListFilter;
@@ -118,6 +120,24 @@ public class RulesTest extends StandInScreens {
         assertEquals("Deactivated", action.getAlternateTarget().getLocalizedDescription());
         assertTrue(saved.getNotification().isByEmail());
         assertEquals(30000L, saved.getVoicelessDelay());
+    }
+
+    @Test
+    public void backingOutOfTheThermostatSettingsAddsNoAction() throws Exception {
+        RulesListActivity rules = rules();
+        shadowOf(rules).clickMenuItem(0); // add
+        RulesOptionV2 editor = open(shadowOf(rules).getNextStartedActivity());
+        ListView rows = editor.findViewById(R.id.rule_element_listView);
+        int count = rows.getAdapter().getCount();
+        tap(rows, 1, R.id.singledescription); // THEN +
+        choose("Netatmo thermostat");
+        choose("Mode");
+        Intent settings = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(NetatmoThermostatDialogActivity.class.getName(), settings.getComponent().getClassName());
+        shadowOf(editor).receiveResult(settings, Activity.RESULT_CANCELED, null); // Back
+        idle();
+        assertFalse(editor.isFinishing());
+        assertEquals(count, rows.getAdapter().getCount());
     }
 
     @Test
