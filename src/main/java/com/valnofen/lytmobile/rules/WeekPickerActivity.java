@@ -128,7 +128,7 @@ public class WeekPickerActivity extends Activity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onStart();
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.week_picker);
 		specialDaysButton = (Button) findViewById(ViewIds.specialdays);
 		specialDaysButton
