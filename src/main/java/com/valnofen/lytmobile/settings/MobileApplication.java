@@ -204,6 +204,10 @@ public class MobileApplication extends LytApplication
             }
         }
 
+        if (filterCache == null) {
+            return allItems;
+        }
+
         FlaggedList localCache;
         // INPUT and OUTPUT build new lists from filterCache on every call; any other filter
         // returns the shared allItems list itself.
