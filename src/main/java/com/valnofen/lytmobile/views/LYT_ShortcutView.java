@@ -47,7 +47,7 @@ public class LYT_ShortcutView extends LinearLayout {
      * @param context
      */
     public LYT_ShortcutView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
