@@ -242,6 +242,15 @@ public class LivePlayerViewMobileV3 extends RelativeLayout implements
         if (live) {
             return false;
         } else {
+            if (drawThread != null) {
+                // Wait for the previous draw thread to leave its loop before starting a new one.
+                drawThread.interrupt();
+                try {
+                    drawThread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             setLiveOnFlag(true);
             drawThread = new FrameDrawThread(this);
             drawThread.start();
