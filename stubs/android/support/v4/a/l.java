@@ -44,7 +44,7 @@ public class l extends android.app.DialogFragment {
     }
 
     /** show(FragmentTransaction, String) */
-    public int a(ag transaction, String tag) {
+    public int a(android.support.v4.app.FragmentTransaction transaction, String tag) {
         return show(transaction.ft, tag);
     }
 

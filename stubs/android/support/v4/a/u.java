@@ -8,8 +8,8 @@ public class u extends android.support.v4.app.FragmentManager {
     }
 
     /** beginTransaction() */
-    public ag a() {
-        return new ag(fm.beginTransaction());
+    public android.support.v4.app.FragmentTransaction a() {
+        return new android.support.v4.app.FragmentTransaction(fm.beginTransaction());
     }
 
     /** findFragmentById(int) */

@@ -1,4 +1,4 @@
-/* Stand-in for the support library's FragmentTransaction (obfuscated member names): wraps android.app.FragmentTransaction. */
+/* Stand-in for the support library's FragmentTransaction: wraps android.app.FragmentTransaction. */
 package android.support.v4.app;
 
 public class FragmentTransaction {
@@ -8,14 +8,17 @@ public class FragmentTransaction {
         this.ft = ft;
     }
 
-    /** replace(int, Fragment) */
-    public FragmentTransaction a(int containerId, android.app.Fragment fragment) {
+    public FragmentTransaction replace(int containerId, android.app.Fragment fragment) {
         ft.replace(containerId, fragment);
         return this;
     }
 
-    /** commit() */
-    public int a() {
+    public FragmentTransaction addToBackStack(String name) {
+        ft.addToBackStack(name);
+        return this;
+    }
+
+    public int commit() {
         return ft.commit();
     }
 }

@@ -36,8 +36,8 @@ public class LYTBasicActivityWithSlidingMenu extends BaseMenuActivity {
 		if (savedInstanceState == null) {
 			FragmentTransaction t = f().a();
 			menuFragment = new NavigationMenuFragment();
-			t.a(R.id.menu_frame, menuFragment);
-			t.a();
+			t.replace(R.id.menu_frame, menuFragment);
+			t.commit();
 		}
 		else
 		{

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.os.Bundle;
-import android.support.v4.a.ag;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
@@ -99,7 +99,7 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 	private View footerView;
 	private android.support.v4.a.l currentDialog;
 	private ListChoiceDialog ruleListDialog;
-	ag fragmentTransaction;
+	FragmentTransaction fragmentTransaction;
 	/**
 	 * Equal to the IF count when a new condition is being added, otherwise the index of the
 	 * condition being replaced.
@@ -342,7 +342,7 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 		this.selectingDefaultState = true;
 		this.selectedThenIndex = index;
 		
-		ag transaction = f().a();
+		FragmentTransaction transaction = f().a();
 		
 		DefaultStateActionListener listener = new DefaultStateActionListener(this, index);
 		
@@ -350,7 +350,7 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 		ArrayList<String> defaultStates = item.getCapabilities().getOutputValues();
 		android.support.v4.a.l defaultStateDialog = SimpleListDialog.newInstance("Select Default State", defaultStates.toArray(new String[defaultStates.size()]), listener, "selectstatedevice");
 		
-		transaction.a((String) null);
+		transaction.addToBackStack(null);
 		defaultStateDialog.a(transaction,
 			"dialog");
 		
@@ -367,7 +367,7 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 
 	protected void showStateSelector(final AbstractDevice device, final int index) {
 		android.support.v4.a.l ruleDialog;
-		ag transaction = f().a();
+		FragmentTransaction transaction = f().a();
 	
 		StringBuilder title = new StringBuilder(getString(R.string.select))
 				.append(" ").append(getString(R.string.state));
@@ -382,7 +382,7 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 		ruleDialog = SimpleListDialog.newInstance(title.toString(), values
 				.toArray(new String[values.size()]), listener, message.toString());
 	
-		transaction.a((String) null);
+		transaction.addToBackStack(null);
 		ruleDialog.a(transaction, "dialog");
 	}
 
@@ -583,7 +583,7 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 
 	protected void showIfStateSelector(final AbstractDevice device, final int index) {
 		android.support.v4.a.l ruleDialog;
-		ag transaction = f().a();
+		FragmentTransaction transaction = f().a();
 		
 		new StringBuilder(getString(R.string.select))
 				.append(" ").append(getString(R.string.state)).toString();
@@ -627,7 +627,7 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 			ruleDialog = SimpleListDialog.newInstance(title, array, listener,
 					message);
 	
-			transaction.a((String) null);
+			transaction.addToBackStack(null);
 			ruleDialog.a(transaction, "dialog");
 		} else {
 			switch (device.getDefaultId()) {
@@ -660,7 +660,7 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 				ruleDialog = SimpleListDialog.newInstance(title, array, listener,
 						message);
 		
-				transaction.a((String) null);
+				transaction.addToBackStack(null);
 				ruleDialog.a(transaction, "dialog");
 				break;
 			}
