@@ -4,7 +4,7 @@ package android.support.v4.a;
 public class p extends android.support.v4.app.FragmentActivity {
 
     /** getSupportFragmentManager() */
-    public u f() {
-        return new u(getFragmentManager());
+    public android.support.v4.app.FragmentManager f() {
+        return new android.support.v4.app.FragmentManager(getFragmentManager());
     }
 }

@@ -7,4 +7,12 @@ public class FragmentManager {
     public FragmentManager(android.app.FragmentManager fm) {
         this.fm = fm;
     }
+
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(fm.beginTransaction());
+    }
+
+    public android.app.Fragment findFragmentById(int id) {
+        return fm.findFragmentById(id);
+    }
 }

@@ -57,7 +57,7 @@ class DefaultStateActionListener implements SimpleListListener {
             ColorPicker.getInstance().pickRgb(activity.f(), getString(R.string.led_color), initialRgb, activity, "after");
         }
         else if (capability.getCapabilityType() == CapabilityType.CAPABILITY_LIST){
-            android.support.v4.a.u manager;
+            android.support.v4.app.FragmentManager manager;
             manager = activity.f();
             // Only these two modules get an editor; others open nothing.
             if (capability.getModuleInfo().equals(NestModule.getModuleName())) {
@@ -96,7 +96,7 @@ class DefaultStateActionListener implements SimpleListListener {
 
             ValueDescriptor vd = new ValueDescriptor(description,unit,type,rangeChar,stepChar,"");
 
-            android.support.v4.a.u manager = activity.f();
+            android.support.v4.app.FragmentManager manager = activity.f();
             MeasureDialog dialog = MeasureDialog.newInstance("Select Default State", "set_value", vd, activity);
             dialog.a(manager, "");
         }

@@ -113,7 +113,7 @@ class DeviceSlotActionListener implements SimpleListListener {
                 ColorPicker.getInstance().pickRgb(activity.f(), activity.getString(R.string.led_color), initialRgb, activity, "then");
             }
             else if (capability.getCapabilityType() == CapabilityType.CAPABILITY_LIST) {
-                android.support.v4.a.u manager;
+                android.support.v4.app.FragmentManager manager;
                 manager = activity.f();
                 // Only these two modules get an editor; a list capability from any other module
                 // opens nothing.
@@ -153,7 +153,7 @@ class DeviceSlotActionListener implements SimpleListListener {
 
                 ValueDescriptor vd = new ValueDescriptor(description,unit,type,rangeChar,stepChar,"");
 
-                android.support.v4.a.u manager = activity.f();
+                android.support.v4.app.FragmentManager manager = activity.f();
                 MeasureDialog dialog = MeasureDialog.newInstance(dialogTitle, "set_value", vd, activity);
                 dialog.a(manager, "");
             }

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.os.Bundle;
-import android.support.v4.a.u;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -202,7 +201,7 @@ public class ScenarioOptActivityV2 extends BaseMenuActivity implements EditField
                 showToast(String.format(resources.getString(R.string.exit_without_saving), name));
             }
         } else {
-            u fm = f();
+            android.support.v4.app.FragmentManager fm = f();
             // This tag comes back as the motivation in onPositive and onNegative, so it must match
             // the strings checked there.
             String motivation = "saveDialog";
@@ -375,7 +374,7 @@ public class ScenarioOptActivityV2 extends BaseMenuActivity implements EditField
                 double[] range = capability.getRange();
                 double step = capability.getStep();
                 ValueDescriptor valueDescriptor = new ValueDescriptor(description, unit, type, range, step, "");
-                u fm = f();
+                android.support.v4.app.FragmentManager fm = f();
                 MeasureDialog newFragment = MeasureDialog.newInstance(device.getDescription(), EventType.CHANGE_ATT_ACTION.key, valueDescriptor, this);
                 newFragment.a(fm, "");
             } else if (capability.getCapabilityType() == CapabilityType.REGISTER) {
@@ -425,7 +424,7 @@ public class ScenarioOptActivityV2 extends BaseMenuActivity implements EditField
                 double[] range = capability.getRange();
                 double step = capability.getStep();
                 ValueDescriptor valueDescriptor = new ValueDescriptor(description, unit, type, range, step, "");
-                u fm = f();
+                android.support.v4.app.FragmentManager fm = f();
                 // The result returns through onValueSelected with the alternate key.
                 MeasureDialog newFragment = MeasureDialog.newInstance(device.getDescription(), EventType.CHANGE_DEATT_ACTION.key, valueDescriptor, this);
                 newFragment.a(fm, "");
