@@ -12,7 +12,7 @@ import com.actionbarsherlock.view.ActionMode;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 
-public class f extends android.support.v4.a.p {
+public class f extends android.support.v4.app.FragmentActivity {
 
     /** getSupportActionBar() */
     public com.actionbarsherlock.a.a_2 i() {

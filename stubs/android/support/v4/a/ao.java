@@ -71,8 +71,8 @@ public class ao extends android.app.ListFragment {
     }
 
     /** getActivity() */
-    public p n() {
-        return (p) getActivity();
+    public android.support.v4.app.FragmentActivity n() {
+        return (android.support.v4.app.FragmentActivity) getActivity();
     }
 
     /** startActivity(Intent) */

@@ -74,8 +74,8 @@ public class l extends android.app.DialogFragment {
     }
 
     /** getActivity() */
-    public p n() {
-        return (p) getActivity();
+    public android.support.v4.app.FragmentActivity n() {
+        return (android.support.v4.app.FragmentActivity) getActivity();
     }
 
     /** getResources() */

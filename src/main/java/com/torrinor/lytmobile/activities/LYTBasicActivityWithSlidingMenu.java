@@ -34,14 +34,14 @@ public class LYTBasicActivityWithSlidingMenu extends BaseMenuActivity {
 		super.onCreate(savedInstanceState);
 		// set the Behind View
 		if (savedInstanceState == null) {
-			FragmentTransaction t = f().beginTransaction();
+			FragmentTransaction t = getSupportFragmentManager().beginTransaction();
 			menuFragment = new NavigationMenuFragment();
 			t.replace(R.id.menu_frame, menuFragment);
 			t.commit();
 		}
 		else
 		{
-			menuFragment=(MenuFragment)f().findFragmentById(R.id.menu_frame);
+			menuFragment=(MenuFragment)getSupportFragmentManager().findFragmentById(R.id.menu_frame);
 		}
 
 		// customize the SlidingMenu

@@ -363,7 +363,7 @@ public class EventsListActivityV2 extends LYTBasicActivityWithSlidingMenu implem
 		// Build the tab fragments ...
         List colList =  buildTabs();
 		
-        pagerAdapter = new FragmentListPagerAdapter(f(), colList, this);
+        pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), colList, this);
         pagerAdapter.setPageSource(this);
 		viewPager.setAdapter(pagerAdapter);
 		

@@ -129,14 +129,14 @@ public class MobileNetworksActivity extends LYTBasicActivityWithSlidingMenu
     	// Create an instance of the dialog fragment and show it
     	android.support.v4.a.l dialog = ConfirmDialog.newInstance("", getString(R.string.error_connection), getString(R.string.ok), getString(R.string.cancel), null, null, null, "");
     	dialog.b(false);
-    	dialog.a(f(), "CONNECTION_ERROR");
+    	dialog.a(getSupportFragmentManager(), "CONNECTION_ERROR");
     }
     
     final void showNoSimDialog() {
         // Create an instance of the dialog fragment and show it
         android.support.v4.a.l dialog = ConfirmDialog.newInstance(getString(R.string.apn_sim_dialog_title), getString(R.string.apn_sim_dialog_no_sim), getString(R.string.ok), getString(R.string.cancel), null, null, null,"");
         dialog.b(false);
-        dialog.a(f(), "NO_SIM_CARD_DIALOG");
+        dialog.a(getSupportFragmentManager(), "NO_SIM_CARD_DIALOG");
     }
     
     /**

@@ -353,7 +353,7 @@ public class SettingListActivity extends LYTBasicActivityWithSlidingMenu impleme
 		l pinFragment = ConfirmDialog.newInstance(getString(R.string.refresh_wifi_list),
 				getString(R.string.refresh_wifi_list_in_ap_mode_warning), getString(R.string.ok),
 				getString(R.string.no), this, null, null, WIFI_LIST_REFRESH_TAG);
-		pinFragment.a(f(), WIFI_LIST_REFRESH_TAG);
+		pinFragment.a(getSupportFragmentManager(), WIFI_LIST_REFRESH_TAG);
 	}
 
 	@Override
@@ -379,7 +379,7 @@ public class SettingListActivity extends LYTBasicActivityWithSlidingMenu impleme
 			if (first_row.equals(getString(R.string.change_password)))
 			{
 				l passTypeFragment = PasswordTypeDialogFragment.newInstance(getString(R.string.passwordType), "");
-				passTypeFragment.a(f(), "");
+				passTypeFragment.a(getSupportFragmentManager(), "");
 			}
 			else if (first_row.equals(getString(R.string.wifi_configuration)))
 			{
@@ -414,14 +414,14 @@ public class SettingListActivity extends LYTBasicActivityWithSlidingMenu impleme
 			else if (first_row.equals(getString(R.string.lytName)))
 			{
 				l edtxt = EditFieldDialog.newInstance(getString(R.string.lytName), registration.lytName, 32, "");
-				edtxt.a(f(), "");
+				edtxt.a(getSupportFragmentManager(), "");
 			}
 			else if (first_row.equals(getString(R.string.restore_factory_default)))
 			{
 				l factoryFragment = ConfirmDialog.newInstance(getString(R.string.restore_factory_default),
 						getString(R.string.restore_factory_default_extended_message), getString(R.string.ok),
 						getString(R.string.no), this, null, null, FACTORY_DEFAULT_TAG);
-				factoryFragment.a(f(), FACTORY_DEFAULT_TAG);
+				factoryFragment.a(getSupportFragmentManager(), FACTORY_DEFAULT_TAG);
 			}
 			else if (first_row.equals(getString(R.string.battery_status)))
 			{
@@ -436,13 +436,13 @@ public class SettingListActivity extends LYTBasicActivityWithSlidingMenu impleme
 				l dateFragment = ConfirmDialog.newInstance(getString(R.string.date),
 						getString(R.string.date_set_extended_message), getString(R.string.ok),
 						getString(R.string.no), this, null, null, DATETIME_SET_TAG);
-				dateFragment.a(f(), DATETIME_SET_TAG);
+				dateFragment.a(getSupportFragmentManager(), DATETIME_SET_TAG);
 			}
 			else if (first_row.equals(getString(R.string.firmware_version)))
 			{
 				firmwareSelected = true;
 				firmwareDialog = new FirmwareVersionDialog();
-				firmwareDialog.a(f(), "");
+				firmwareDialog.a(getSupportFragmentManager(), "");
 			}
 		}
 	}
@@ -505,7 +505,7 @@ public class SettingListActivity extends LYTBasicActivityWithSlidingMenu impleme
 		l simDialog = ConfirmDialog.newInstance(getString(R.string.apn_sim_dialog_title),
 				getString(R.string.apn_sim_dialog_no_sim), getString(R.string.ok), getString(R.string.cancel), null, null, null, "");
 		simDialog.b(true);
-		simDialog.a(f(), "NO_SIM_CARD_DIALOG");
+		simDialog.a(getSupportFragmentManager(), "NO_SIM_CARD_DIALOG");
 	}
 
 	@Override
@@ -577,7 +577,7 @@ public class SettingListActivity extends LYTBasicActivityWithSlidingMenu impleme
 			{
 				l updateFragment = FirmwareUpdateDialog.newInstance(getString(R.string.now_updating),
 						FirmwareUpdateDialog.TAG);
-				updateFragment.a(f(), FirmwareUpdateDialog.TAG);
+				updateFragment.a(getSupportFragmentManager(), FirmwareUpdateDialog.TAG);
 			}
 			else if (tag.equals(DATETIME_SET_TAG))
 			{

@@ -47,7 +47,7 @@ class UpdateCheckTask extends AsyncTask<Boolean, Void, Void> {
                             activity.getString(R.string.newVersionAvailable), null, null,
                             activity, null, null,
                             "UPDATE_TAG").a(
-                            activity.f(), "UPDATE_TAG");
+                            activity.getSupportFragmentManager(), "UPDATE_TAG");
                 } else {
                     activity.showToastResource(R.string.noNewVersion);
                 }

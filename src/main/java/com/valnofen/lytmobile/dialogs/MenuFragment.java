@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public abstract class MenuFragment extends android.support.v4.a.ao {
 	protected Class selectedClass;
-	protected android.support.v4.a.p activity;
+	protected android.support.v4.app.FragmentActivity activity;
 	protected MenuAdapter adapter;
 	
 	@Override

@@ -54,11 +54,11 @@ class DefaultStateActionListener implements SimpleListListener {
                 initialRgb = new int[3];
             }
             // The "after" tag marks this as the default-state pick, separate from the "then" pick.
-            ColorPicker.getInstance().pickRgb(activity.f(), getString(R.string.led_color), initialRgb, activity, "after");
+            ColorPicker.getInstance().pickRgb(activity.getSupportFragmentManager(), getString(R.string.led_color), initialRgb, activity, "after");
         }
         else if (capability.getCapabilityType() == CapabilityType.CAPABILITY_LIST){
             android.support.v4.app.FragmentManager manager;
-            manager = activity.f();
+            manager = activity.getSupportFragmentManager();
             // Only these two modules get an editor; others open nothing.
             if (capability.getModuleInfo().equals(NestModule.getModuleName())) {
                 ThermostatDialog dlg = ThermostatDialog.newInstance(getString(R.string.modes), "", capability, activity);
@@ -96,7 +96,7 @@ class DefaultStateActionListener implements SimpleListListener {
 
             ValueDescriptor vd = new ValueDescriptor(description,unit,type,rangeChar,stepChar,"");
 
-            android.support.v4.app.FragmentManager manager = activity.f();
+            android.support.v4.app.FragmentManager manager = activity.getSupportFragmentManager();
             MeasureDialog dialog = MeasureDialog.newInstance("Select Default State", "set_value", vd, activity);
             dialog.a(manager, "");
         }

@@ -42,6 +42,6 @@ class DelayTypeSelector implements DelaySelectionListener {
 
         DelayTimePickerFragment dtf = DelayTimePickerFragment.newInstance(
                 new DelayTimeCallback(this, item));
-        dtf.a(parent.parent.f(), null);
+        dtf.a(parent.parent.getSupportFragmentManager(), null);
     }
 }

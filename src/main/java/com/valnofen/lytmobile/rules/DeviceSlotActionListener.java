@@ -110,11 +110,11 @@ class DeviceSlotActionListener implements SimpleListListener {
                 }
                 // The "then" tag separates this pick from the "after" pick in
                 // DefaultStateActionListener.
-                ColorPicker.getInstance().pickRgb(activity.f(), activity.getString(R.string.led_color), initialRgb, activity, "then");
+                ColorPicker.getInstance().pickRgb(activity.getSupportFragmentManager(), activity.getString(R.string.led_color), initialRgb, activity, "then");
             }
             else if (capability.getCapabilityType() == CapabilityType.CAPABILITY_LIST) {
                 android.support.v4.app.FragmentManager manager;
-                manager = activity.f();
+                manager = activity.getSupportFragmentManager();
                 // Only these two modules get an editor; a list capability from any other module
                 // opens nothing.
                 if (capability.getModuleInfo().equals(NestModule.getModuleName())) {
@@ -153,7 +153,7 @@ class DeviceSlotActionListener implements SimpleListListener {
 
                 ValueDescriptor vd = new ValueDescriptor(description,unit,type,rangeChar,stepChar,"");
 
-                android.support.v4.app.FragmentManager manager = activity.f();
+                android.support.v4.app.FragmentManager manager = activity.getSupportFragmentManager();
                 MeasureDialog dialog = MeasureDialog.newInstance(dialogTitle, "set_value", vd, activity);
                 dialog.a(manager, "");
             }
@@ -162,7 +162,7 @@ class DeviceSlotActionListener implements SimpleListListener {
                 // opens.
                 if (DeviceUtils.ready == true) {
                     if (canRegisterCamera(device)) {
-                        // This dialog uses the framework FragmentManager, not the one from f()
+                        // This dialog uses the framework FragmentManager, not the one from getSupportFragmentManager()
                         // used by the other editors here.
                         FragmentManager manager = activity.getFragmentManager();
                         TimePickerDialog dialog = TimePickerDialog.newInstance(dialogTitle, friendlyValue,activity);

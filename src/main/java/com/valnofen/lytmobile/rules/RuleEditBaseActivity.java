@@ -308,7 +308,7 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 	 * them when onDevicesLoaded fires with tag "if".
 	 */
 	void showIfDeviceSelector(final View view, final int index) {
-		fragmentTransaction = f().beginTransaction();
+		fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		dialogTitle = getString(R.string.select_device);
 		dialogTag = "ifdevice";
 		selectionPending = false;
@@ -342,7 +342,7 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 		this.selectingDefaultState = true;
 		this.selectedThenIndex = index;
 		
-		FragmentTransaction transaction = f().beginTransaction();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		
 		DefaultStateActionListener listener = new DefaultStateActionListener(this, index);
 		
@@ -367,7 +367,7 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 
 	protected void showStateSelector(final AbstractDevice device, final int index) {
 		android.support.v4.a.l ruleDialog;
-		FragmentTransaction transaction = f().beginTransaction();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 	
 		StringBuilder title = new StringBuilder(getString(R.string.select))
 				.append(" ").append(getString(R.string.state));
@@ -469,7 +469,7 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 
 		TimePickerDialog2 timeDialog = TimePickerDialog2.newInstance(new DurationPickerListener(this, index));
 		if (action.getCapabilityType() != CapabilityType.REGISTER) {
-			timeDialog.a(f(), null);
+			timeDialog.a(getSupportFragmentManager(), null);
 		} else {
 			pendingDuration = -1;
 			saveActionAt(index, null);
@@ -561,13 +561,13 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 	}
 
 	protected void showSwitchDialog(final String title, final String[] items) {
-		fragmentTransaction = f().beginTransaction();
+		fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		SimpleListDialog.newInstance(title, items, this, "switch").a(
 				fragmentTransaction, "dialog");
 	}
 
 	protected void showColorStateDialog(final String title, final String[] items) {
-		fragmentTransaction = f().beginTransaction();
+		fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		SimpleListDialog.newInstance(title, items, this, "color_state").a(
 				fragmentTransaction, "dialog");
 	}
@@ -583,7 +583,7 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 
 	protected void showIfStateSelector(final AbstractDevice device, final int index) {
 		android.support.v4.a.l ruleDialog;
-		FragmentTransaction transaction = f().beginTransaction();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		
 		new StringBuilder(getString(R.string.select))
 				.append(" ").append(getString(R.string.state)).toString();
@@ -704,7 +704,7 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 	}
 
 	protected void showRuleDialog(final String itemLabel, final Capability capability) {
-		fragmentTransaction = f().beginTransaction();
+		fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		dialogTag = ComparisonDialogFragment.TAG;
 		
 		ComparisonDialogFragment dialog = ComparisonDialogFragment.newInstance(itemLabel, dialogTag, capability);
@@ -907,7 +907,7 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 	 */
 	void showThenDeviceSelector(final View view, final int index) {
 		selectingDefaultState = false;
-		fragmentTransaction = f().beginTransaction();
+		fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		dialogTitle = getString(R.string.select_device);
 		dialogTag = getString(R.string.then_rule) + " " + getString(R.string.device);
 		selectionPending = false;

@@ -103,7 +103,7 @@ class RuleEditorCallbacks implements RuleActionListener {
      */
     @Override
     public void onEditClick () {
-        parent.fragmentTransaction = parent.f().beginTransaction();
+        parent.fragmentTransaction = parent.getSupportFragmentManager().beginTransaction();
         parent.dialogTitle = parent.getString(R.string.dialog_notification);
         parent.dialogTag = parent.getString(R.string.title_dlg_notif);
         parent.selectionPending = false;
@@ -142,7 +142,7 @@ class RuleEditorCallbacks implements RuleActionListener {
      */
     @Override
     public void onCopyClick() {
-        parent.fragmentTransaction = parent.f().beginTransaction();
+        parent.fragmentTransaction = parent.getSupportFragmentManager().beginTransaction();
         parent.dialogTitle = parent.getString(R.string.dialog_Delay);
         parent.dialogTag = parent.getString(R.string.title_dlg_delay);
         parent.selectionPending = false;
