@@ -371,14 +371,14 @@ public class HomeMenu extends LYTBasicActivityWithSlidingMenu implements Adapter
                 if (deviceType == DeviceType.SCENARIO) { 
                     ListChoiceDialog dialog = ListChoiceDialog.newInstance(getString(deviceType.nameRes), devices, false,
                             this, "SC_NEW_CONFIG");
-                    dialog.a(getSupportFragmentManager(), null);
+                    dialog.show(getSupportFragmentManager(), null);
                 }
             } else if ("SC_EDIT_CONFIG".equals(message)) {
                 
                 if (deviceType == DeviceType.SCENARIO) { 
                     ListChoiceDialog dialog = ListChoiceDialog.newInstance(getString(deviceType.nameRes), devices, false,
                             this, "SC_EDIT_CONFIG");
-                    dialog.a(getSupportFragmentManager(), null);
+                    dialog.show(getSupportFragmentManager(), null);
                 }
             }
         }
@@ -541,7 +541,7 @@ public class HomeMenu extends LYTBasicActivityWithSlidingMenu implements Adapter
                 }
             }
             ActionChoiceDialog dialog = ActionChoiceDialog.newInstance(getString(R.string.modify), this, menuItems);
-            dialog.a(getSupportFragmentManager(), "");
+            dialog.show(getSupportFragmentManager(), "");
             return true;
         }
         return false;

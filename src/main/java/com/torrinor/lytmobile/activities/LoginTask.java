@@ -107,7 +107,7 @@ class LoginTask extends AsyncTask {
          if(this.reconnect) {
             this.activity.shakeDialog = ShakeReconnectDialog.newInstance();
             this.activity.shakeDialog.configure(this.activity.selectedDevice, this.activity, this.activity.sensorManager, this.activity.shakeSensor, this.activity.shakeDetector, ShakeReconnectDialog.TAG);
-            this.activity.shakeDialog.a(this.activity.getSupportFragmentManager(), ShakeReconnectDialog.TAG);
+            this.activity.shakeDialog.show(this.activity.getSupportFragmentManager(), ShakeReconnectDialog.TAG);
          }
          break;
       case LEVEL_USER:
@@ -139,7 +139,7 @@ class LoginTask extends AsyncTask {
             HubEditDialog hubDialog = HubEditDialog.newInstance(this.activity.selectedDevice, this.activity, "edit_impianti_dia", this.activity.getString(R.string.wrong_password));
             hubDialog.setReadOnly(true);
             this.activity.reconnect = false;
-            hubDialog.a(this.activity.getSupportFragmentManager(), "edit_impianti_dia");
+            hubDialog.show(this.activity.getSupportFragmentManager(), "edit_impianti_dia");
          }
          break;
       case NULL_PASSWORD:
@@ -151,7 +151,7 @@ class LoginTask extends AsyncTask {
             HubEditDialog hubDialog = HubEditDialog.newInstance(this.activity.selectedDevice, this.activity, "edit_impianti_dia", loginState.toString());
             hubDialog.setReadOnly(true);
             this.activity.reconnect = false;
-            hubDialog.a(this.activity.getSupportFragmentManager(), "edit_impianti_dia");
+            hubDialog.show(this.activity.getSupportFragmentManager(), "edit_impianti_dia");
          }
          break;
       default:
@@ -189,8 +189,8 @@ class LoginTask extends AsyncTask {
    @Override
    protected void onPreExecute() {
       // Any reconnect dialog still open is cancelled before a new attempt starts.
-      if(this.activity.shakeDialog != null && this.activity.shakeDialog.b() != null) {
-         this.activity.shakeDialog.b().cancel();
+      if(this.activity.shakeDialog != null && this.activity.shakeDialog.getDialog() != null) {
+         this.activity.shakeDialog.getDialog().cancel();
       }
 
       this.activity.shakeDialog = null;

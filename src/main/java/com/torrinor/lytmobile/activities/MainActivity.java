@@ -233,20 +233,20 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 		HubEditDialog hubeditdialog = HubEditDialog.newInstance(new DeviceInfo("New ALYT", "192.168.1.1", 8080, "", "USER_NAME",
 	               DeviceType.LYT_LOCAL.code, "1", "EXTRA_INFO", "00:00:00:00:00:00"), this, "add_new_impianti_dia");
 				hubeditdialog.setReadOnly(false);
-				hubeditdialog.a(getSupportFragmentManager(), "add_new_impianti_dia");
+				hubeditdialog.show(getSupportFragmentManager(), "add_new_impianti_dia");
 	}
 
 	final void showHubSearch() {
 		HubSearchDialog hubsearchdialog = HubSearchDialog
 				.newInstance(getString(R.string.add));
-		hubsearchdialog.a(getSupportFragmentManager(),
+		hubsearchdialog.show(getSupportFragmentManager(),
 				LearningDialog.TAG);
 	}
 
 	private void showHubSearchAutoStart() {
 		HubSearchDialog hubsearchdialog = HubSearchDialog
 				.newInstance(getString(R.string.add), true);
-		hubsearchdialog.a(getSupportFragmentManager(), LearningDialog.TAG);
+		hubsearchdialog.show(getSupportFragmentManager(), LearningDialog.TAG);
 	}
 
 	/**
@@ -360,7 +360,7 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 		if (selectedDevice.getType() == DeviceType.LYT_LOCAL) 
 		{
 			ConfirmDialog confirmdialog = ConfirmDialog.newInstance(getString(R.string.delete), selectedDevice.getAddress(), null, null, this, null, null, "delete_impianti_dia");
-			confirmdialog.a(getSupportFragmentManager(), "delete_impianti_dia");
+			confirmdialog.show(getSupportFragmentManager(), "delete_impianti_dia");
 		}
 	}
 
@@ -500,20 +500,20 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 		case 7:
 			// Item 7 opens ChangePasswordDialog with the version text and the username.
 			ChangePasswordDialog changepassworddialog = ChangePasswordDialog.newInstance(versionView.getText().toString(), credentials.getUsername());
-			changepassworddialog.a(getSupportFragmentManager(), ChangePasswordDialog.TAG);
+			changepassworddialog.show(getSupportFragmentManager(), ChangePasswordDialog.TAG);
 			break;
 		case 2:
 			// Push is disabled as soon as logout is chosen, before the confirmation is answered.
 			disablePush();
 			ConfirmDialog confirmdialog = ConfirmDialog.newInstance(getString(R.string.logout), credentials.getUsername(), null, null, this, null, null, "user_logout_dia");
-			confirmdialog.a(getSupportFragmentManager(),
+			confirmdialog.show(getSupportFragmentManager(),
 					"user_logout_dia");
 			break;
 		case 3:
 			RemoteAccessDialogFragment remoteaccessdialogfragment = RemoteAccessDialogFragment.newInstance(
 					getString(R.string.remote_access),
 					RemoteAccessDialogFragment.TAG);
-			remoteaccessdialogfragment.a(getSupportFragmentManager(),
+			remoteaccessdialogfragment.show(getSupportFragmentManager(),
 					RemoteAccessDialogFragment.TAG);
 			break;
 		case 4:
@@ -537,7 +537,7 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 			boolean flag = preferences.getBoolean("PUSH_ENABLE_STATUS", false);
 			PushSettingsDialog pushsettingsdialog = PushSettingsDialog.newInstance(flag);
 			pushsettingsdialog.setCheckedListener(this);
-			pushsettingsdialog.a(getSupportFragmentManager(), "PushDialogFragment");
+			pushsettingsdialog.show(getSupportFragmentManager(), "PushDialogFragment");
 			break;		
 		}
 		  
@@ -555,7 +555,7 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 
 		MultiChoiceDialog multichoicedialog = MultiChoiceDialog.newInstance(
 				getString(R.string.add), as, this, "NEW_HUB_FOUND_DIA");
-		multichoicedialog.a(getSupportFragmentManager(),
+		multichoicedialog.show(getSupportFragmentManager(),
 				"NEW_HUB_FOUND_DIA");
 	}
 
@@ -848,11 +848,11 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 				HubEditDialog hubeditdialog = HubEditDialog.newInstance(
 						selectedDevice, this, "edit_impianti_dia");
 				hubeditdialog.setReadOnly(true);
-				hubeditdialog.a(getSupportFragmentManager(), "edit_impianti_dia");
+				hubeditdialog.show(getSupportFragmentManager(), "edit_impianti_dia");
 			} else if (selectedDevice.getType() == DeviceType.LYT_REMOTE) {
 				LoginDialogFragment2 logindialogfragment2 = LoginDialogFragment2
 						.newInstance(selectedDevice, this, "edit_impianti_dia");
-				logindialogfragment2.a(getSupportFragmentManager(),
+				logindialogfragment2.show(getSupportFragmentManager(),
 						"edit_impianti_dia");
 			}
 		} else 
@@ -863,7 +863,7 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 				LoginDialogFragment logindialogfragment = LoginDialogFragment
 						.newInstance(selectedDevice, this,
 								LoginDialogFragment.TAG);
-				logindialogfragment.a(getSupportFragmentManager(),
+				logindialogfragment.show(getSupportFragmentManager(),
 						LoginDialogFragment.TAG);
 			} else if (AppUtils.isNetworkConnected(context)) {
 				reconnect = false;

@@ -17,6 +17,6 @@ class MainInitRunnable implements Runnable
     // then shown under TAG.
     activity.shakeDialog = ShakeReconnectDialog.newInstance();
     activity.shakeDialog.configure(activity.selectedDevice, this.activity, activity.sensorManager, activity.shakeSensor, activity.shakeDetector, ShakeReconnectDialog.TAG);
-    activity.shakeDialog.a(activity.getSupportFragmentManager(), ShakeReconnectDialog.TAG);
+    activity.shakeDialog.show(activity.getSupportFragmentManager(), ShakeReconnectDialog.TAG);
   }
 }

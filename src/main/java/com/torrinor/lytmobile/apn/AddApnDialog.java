@@ -3,7 +3,7 @@ package com.torrinor.lytmobile.apn;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.a.l;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -12,7 +12,7 @@ import com.torrinor.lytmobile.R;
 /**
  * Asks for a name and an APN address and passes them to the listener given to newInstance.
  */
-public class AddApnDialog extends l
+public class AddApnDialog extends DialogFragment
 {
     /**
      * Static, so the listener from the most recent newInstance call serves every open dialog.
@@ -27,13 +27,13 @@ public class AddApnDialog extends l
     }
 
 	@Override
-	public Dialog c(Bundle savedInstanceState)
+	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{
-		LayoutInflater li = LayoutInflater.from(n());
-		AlertDialog.Builder builder = new AlertDialog.Builder(n());
+		LayoutInflater li = LayoutInflater.from(getActivity());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View layout = li.inflate(R.layout.lyt_apn_new_apn_dialog_layout, null);
 
-        builder.setTitle(a(R.string.apn_new_apn_dialog_title));
+        builder.setTitle(getString(R.string.apn_new_apn_dialog_title));
         builder.setView(layout);
         // No handler here. ApnShowListener sets one after the dialog is shown, so an incomplete
         // entry keeps the dialog open.

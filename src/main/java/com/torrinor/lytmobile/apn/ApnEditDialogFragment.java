@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.a.l;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -16,7 +16,7 @@ import com.valnofen.lyt.apn.ApnSettings;
 /**
  * Implement a simple dialog allowing minimal values to be entered into an APN entry field
  */
-public class ApnEditDialogFragment extends l {
+public class ApnEditDialogFragment extends DialogFragment {
 
     /**
      * These fields are static, so every instance shares the settings, column and listener of the
@@ -46,10 +46,10 @@ public class ApnEditDialogFragment extends l {
 
     @SuppressLint("InflateParams")
     @Override
-    public Dialog c(final Bundle savedIState) {
+    public Dialog onCreateDialog(final Bundle savedIState) {
 
-        final LayoutInflater  factory   = LayoutInflater.from(n());
-        final AlertDialog.Builder alertBuilder = new AlertDialog.Builder(n());
+        final LayoutInflater  factory   = LayoutInflater.from(getActivity());
+        final AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());
         // column must be set by newInstance first, because switching on a null enum throws
         // NullPointerException. Both values start null so the chains below can tell whether an
         // earlier case already filled them.
@@ -69,49 +69,49 @@ public class ApnEditDialogFragment extends l {
                 if (null == textValue) {
                     textValue = apnSettings.getName();
 
-                    alertBuilder.setTitle(a(R.string.apn_name));
+                    alertBuilder.setTitle(getString(R.string.apn_name));
                 }
 
             case COLUMN_05_APN :
                 if (null == textValue) {
                     textValue = apnSettings.getApn();
 
-                    alertBuilder.setTitle(a(R.string.apn_apn));
+                    alertBuilder.setTitle(getString(R.string.apn_apn));
                 }
 
             case COLUMN_06_USER :
                 if (null == textValue) {
                     textValue = apnSettings.getUser();
 
-                    alertBuilder.setTitle(a(R.string.apn_user));
+                    alertBuilder.setTitle(getString(R.string.apn_user));
                 }
 
             case COLUMN_07_SERVER :
                 if (null == textValue) {
                     textValue = apnSettings.getServer();
 
-                    alertBuilder.setTitle(a(R.string.apn_server));
+                    alertBuilder.setTitle(getString(R.string.apn_server));
                 }
 
             case COLUMN_09_PROXY:
                 if (null == textValue) {
                     textValue = apnSettings.getProxy();
 
-                    alertBuilder.setTitle(a(R.string.apn_proxy));
+                    alertBuilder.setTitle(getString(R.string.apn_proxy));
                 }
 
             case COLUMN_13_MMSC:
                 if (null == textValue) {
                     textValue = apnSettings.getMmsc();
 
-                    alertBuilder.setTitle(a(R.string.apn_mmsc));
+                    alertBuilder.setTitle(getString(R.string.apn_mmsc));
                 }
 
             case COLUMN_11_MMSPROXY:
                 if (null == textValue) {
                     textValue = apnSettings.getMmsProxy();
 
-                    alertBuilder.setTitle(a(R.string.apn_mmsproxy));
+                    alertBuilder.setTitle(getString(R.string.apn_mmsproxy));
                 }
 
                 // Only the last case of the text chain inflates, so all seven text columns share
@@ -122,7 +122,7 @@ public class ApnEditDialogFragment extends l {
 
             // The password is kept out of the text chain so that it gets its own layout.
             case COLUMN_08_PASSWORD :
-                alertBuilder.setTitle(a(R.string.apn_password));
+                alertBuilder.setTitle(getString(R.string.apn_password));
 
                 inputView = factory.inflate(R.layout.lyt_apn_password, null);
                 ((EditText)inputView.findViewById(R.id.apn_password_field)).setText(apnSettings.getPassword());
@@ -134,28 +134,28 @@ public class ApnEditDialogFragment extends l {
                 if (null == numericValue) {
                     numericValue = apnSettings.getPort();
 
-                    alertBuilder.setTitle(a(R.string.apn_port));
+                    alertBuilder.setTitle(getString(R.string.apn_port));
                 }
 
             case COLUMN_12_MMSPORT:
                 if (null == numericValue) {
                     numericValue = apnSettings.getMmsPort();
 
-                    alertBuilder.setTitle(a(R.string.apn_mmsport));
+                    alertBuilder.setTitle(getString(R.string.apn_mmsport));
                 }
 
             case COLUMN_03_MCC :
                 if (null == numericValue) {
                     numericValue = apnSettings.getMcc();
 
-                    alertBuilder.setTitle(a(R.string.apn_mcc));
+                    alertBuilder.setTitle(getString(R.string.apn_mcc));
                 }
 
             case COLUMN_04_MNC :
                 if (null == numericValue) {
                     numericValue = apnSettings.getMnc();
 
-                    alertBuilder.setTitle(a(R.string.apn_mnc));
+                    alertBuilder.setTitle(getString(R.string.apn_mnc));
                 }
 
                 inputView = factory.inflate(R.layout.lyt_apn_simple_numeric, null);
@@ -163,7 +163,7 @@ public class ApnEditDialogFragment extends l {
                 break;
 
             case COLUMN_14_AUTHTYPE:
-                alertBuilder.setTitle(a(R.string.apn_auth_type));
+                alertBuilder.setTitle(getString(R.string.apn_auth_type));
 
                 inputView = factory.inflate(R.layout.lyt_apn_auth_type, null);
 
@@ -194,7 +194,7 @@ public class ApnEditDialogFragment extends l {
                 break;
 
             case COLUMN_19_PROTOCOL:
-                alertBuilder.setTitle(a(R.string.apn_protocol));
+                alertBuilder.setTitle(getString(R.string.apn_protocol));
 
                 inputView = factory.inflate(R.layout.lyt_apn_protocol, null);
 
@@ -218,7 +218,7 @@ public class ApnEditDialogFragment extends l {
                 break;
 
             case COLUMN_20_ROAMINGPROTOCOL:
-                alertBuilder.setTitle(a(R.string.apn_roaming_protocol));
+                alertBuilder.setTitle(getString(R.string.apn_roaming_protocol));
 
                 // The roaming protocol reuses the protocol layout, so its radio ids must match
                 // those in the protocol case.
@@ -241,7 +241,7 @@ public class ApnEditDialogFragment extends l {
                 break;
 
             case COLUMN_25_BEARER:
-                alertBuilder.setTitle(a(R.string.apn_bearer));
+                alertBuilder.setTitle(getString(R.string.apn_bearer));
 
                 inputView = factory.inflate(R.layout.lyt_apn_bearer, null);
                 if ( null != apnSettings.getBearer()) {

@@ -34,7 +34,7 @@ class ApnSubmitListener implements android.view.View.OnClickListener
                 ((AlertDialog)dialog).dismiss();
                 AddApnDialog.listener.onApnAdded(nameInput.getText().toString(), apnInput.getText().toString());
             } else {
-                Toast.makeText(owner.owner.n(), "Please insert a valid name and apn address", Toast.LENGTH_SHORT).show();
+                Toast.makeText(owner.owner.getActivity(), "Please insert a valid name and apn address", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -6,7 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.a.l;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -20,7 +20,7 @@ import com.torrinor.lytmobile.R;
  * Starts a firmware update as soon as its dialog is built. The result goes to the UpdateListener
  * that the host activity implements.
  */
-public class FirmwareUpdateDialog extends l
+public class FirmwareUpdateDialog extends DialogFragment
 {
 	public	static final String TAG	= FirmwareUpdateDialog.class.getSimpleName();
 
@@ -75,9 +75,9 @@ public class FirmwareUpdateDialog extends l
 	}
 
 	@Override
-	public void a (Activity activity)
+	public void onAttach (Activity activity)
 	{
-		super.a(activity);
+		super.onAttach(activity);
 		try {
 			// The host activity must implement UpdateListener, or this fails with a
 			// ClassCastException.
@@ -89,17 +89,17 @@ public class FirmwareUpdateDialog extends l
 
 
 	@Override
-	public Dialog c (Bundle savedInstanceState)
+	public Dialog onCreateDialog (Bundle savedInstanceState)
 	{
-		toast= Toast.makeText(n(), R.string.error, Toast.LENGTH_SHORT);
-		View layout= LayoutInflater.from(n()).inflate(R.layout.lyt_zw_learningmode_dialog, null);
+		toast= Toast.makeText(getActivity(), R.string.error, Toast.LENGTH_SHORT);
+		View layout= LayoutInflater.from(getActivity()).inflate(R.layout.lyt_zw_learningmode_dialog, null);
 		messageView= (TextView) layout.findViewById(R.id.textMsg);
 		progressBar= (ProgressBar) layout.findViewById(R.id.progressBar);
 		spinner = (ProgressBar) layout.findViewById(R.id.progressCircle);
 		stopButton= (Button) layout.findViewById(R.id.stop_btn);
 		//Hiding initially the stop button
 		stopButton.setVisibility(View.INVISIBLE);
-		AlertDialog.Builder builder= new AlertDialog.Builder(n());
+		AlertDialog.Builder builder= new AlertDialog.Builder(getActivity());
 		builder.setTitle(title);
 		builder.setView(layout);
 		dialog= builder.create();

@@ -6,7 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.a.l;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -21,7 +21,7 @@ import com.valnofen.lyt.device3.ZBDevice;
  * Starts a Hue reset as soon as its dialog is built and lets the user restart it after a failure.
  * The device goes to the ResetListener that the host activity implements.
  */
-public class HueResetDialog extends l
+public class HueResetDialog extends DialogFragment
 {
 	public	static final String TAG	= HueResetDialog.class.getSimpleName();
 
@@ -78,9 +78,9 @@ public class HueResetDialog extends l
 	}
 
 	@Override
-	public void a (Activity activity)
+	public void onAttach (Activity activity)
 	{
-		super.a(activity);
+		super.onAttach(activity);
 		try {
 			this.listener = (ResetListener) activity;
 		} catch (final ClassCastException e) {
@@ -90,18 +90,18 @@ public class HueResetDialog extends l
 
 
 	@Override
-	public Dialog c (Bundle savedInstanceState)
+	public Dialog onCreateDialog (Bundle savedInstanceState)
 	{
-		toast= Toast.makeText(n(), R.string.error, Toast.LENGTH_SHORT);
+		toast= Toast.makeText(getActivity(), R.string.error, Toast.LENGTH_SHORT);
 		// Cleared for each new dialog, because onResetFinished receives it on success.
 		result = null;
-		View layout= LayoutInflater.from(n()).inflate(R.layout.lyt_zw_learningmode_dialog, null);
+		View layout= LayoutInflater.from(getActivity()).inflate(R.layout.lyt_zw_learningmode_dialog, null);
 		messageView= (TextView) layout.findViewById(R.id.textMsg);
 		progressBar= (ProgressBar) layout.findViewById(R.id.progressBar);
 		spinner = (ProgressBar) layout.findViewById(R.id.progressCircle);
 		stopButton= (Button) layout.findViewById(R.id.stop_btn);
 		stopButton.setOnClickListener(new StartStopClickListener2(this));
-		AlertDialog.Builder builder= new AlertDialog.Builder(n());
+		AlertDialog.Builder builder= new AlertDialog.Builder(getActivity());
 		builder.setTitle(title);
 		builder.setView(layout);
 		dialog= builder.create();

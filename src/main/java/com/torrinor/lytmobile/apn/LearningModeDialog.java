@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.a.l;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -22,7 +22,7 @@ import com.valnofen.lyt.device3.ZwDevice;
  * Dialog that runs a learning task. Mode 0 starts command 0 and mode 1 starts command 1.
  * learnState holds 0 or 1 to start, 2 while running, and 3 or 4 to stop.
  */
-public class LearningModeDialog extends l {
+public class LearningModeDialog extends DialogFragment {
     public static final String TAG = LearningModeDialog.class.getSimpleName();
     private static String hint = "";
     private static String title = "";
@@ -44,8 +44,8 @@ public class LearningModeDialog extends l {
     LearnedListener listener;
 
     @Override
-    public void a(final Activity activity) {
-        super.a(activity);
+    public void onAttach(final Activity activity) {
+        super.onAttach(activity);
         try {
             // The host activity must implement LearnedListener; any other activity makes this
             // throw.
@@ -75,12 +75,12 @@ public class LearningModeDialog extends l {
     }
 
     @Override
-    public Dialog c(final Bundle savedInstanceState) {
-        toast = Toast.makeText(n(), R.string.error, Toast.LENGTH_SHORT);
+    public Dialog onCreateDialog(final Bundle savedInstanceState) {
+        toast = Toast.makeText(getActivity(), R.string.error, Toast.LENGTH_SHORT);
 
         learnedNode = null;
 
-        final LayoutInflater inflater = LayoutInflater.from(n());
+        final LayoutInflater inflater = LayoutInflater.from(getActivity());
         final View layout = inflater.inflate(R.layout.lyt_zw_learningmode_dialog, null);
         messageView = ((TextView) layout.findViewById(R.id.textMsg));
         progressBar = (ProgressBar) layout.findViewById(R.id.progressBar);
@@ -88,7 +88,7 @@ public class LearningModeDialog extends l {
 
         stopButton = (Button) layout.findViewById(R.id.stop_btn);
         stopButton.setOnClickListener(new StartStopClickListener(this));
-        final AlertDialog.Builder builder = new AlertDialog.Builder(n());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(title);
         builder.setView(layout);
         dialog = builder.create();

@@ -231,9 +231,9 @@ class LearningTask extends AsyncTask<Void, Integer, Void> {
         fragment.learnedNode = null;
         fragment.messageView.setTextColor(Color.BLACK);
         fragment.stopButton.setText(R.string.stop);
-        fragment.b(true);
+        fragment.setCancelable(true);
 
-        if (fragment.s() && fragment.context != null) {
+        if (fragment.isAdded() && fragment.context != null) {
             errorMsg = fragment.context.getString(R.string.error);
             takenMsg = fragment.context.getString(R.string.zw_taken);
             failedMsg = fragment.context.getString(R.string.learning_failed);

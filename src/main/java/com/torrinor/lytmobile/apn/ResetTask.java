@@ -33,7 +33,7 @@ class ResetTask extends AsyncTask<Void, Integer, Void>
 		owner.result= null;
 		owner.messageView.setTextColor(Color.BLACK);
 		owner.stopButton.setText(R.string.stop);
-		owner.b(true);
+		owner.setCancelable(true);
 	}
 	
 	protected Void resetInBackground (Void... params)
@@ -42,7 +42,7 @@ class ResetTask extends AsyncTask<Void, Integer, Void>
 		final RemoveStatus status = MobileApplication.scenarioProvider.getHueStatus();
 
 		if(status == null){
-			statusText = owner.a(R.string.error);
+			statusText = owner.getString(R.string.error);
 			outcome = 2;
 		} else {
 			boolean removing;
@@ -63,7 +63,7 @@ class ResetTask extends AsyncTask<Void, Integer, Void>
 
 						RemoveStatus current = MobileApplication.scenarioProvider.getHueStatus();
 						if (current == null){
-							statusText = owner.a(R.string.learning_failed);
+							statusText = owner.getString(R.string.learning_failed);
 							outcome= 2;
 							// release the dialog waiting in onDismiss
 							owner.running= false;
@@ -72,7 +72,7 @@ class ResetTask extends AsyncTask<Void, Integer, Void>
 
 						if (HueResetDialog.mode == 1) {
 							Log.i("ttt", "zb removing: " + current.getState().toString());
-							statusText = owner.a(R.string.hue_reset_in_progress);
+							statusText = owner.getString(R.string.hue_reset_in_progress);
 
 							switch (current.getState()) {
 								case REMOVING: {
@@ -85,7 +85,7 @@ class ResetTask extends AsyncTask<Void, Integer, Void>
 									// Only exactly 66 switches to the pairing text. Any other
 									// value keeps the reset text.
 									if(percent == 66) {
-										statusText = owner.a(R.string.hue_pairing_in_progress);
+										statusText = owner.getString(R.string.hue_pairing_in_progress);
 									}
 									publishProgress(percent);
 									Log.i("ttt", "dex hue removing: " + current.getPercentage()+"%");
@@ -93,7 +93,7 @@ class ResetTask extends AsyncTask<Void, Integer, Void>
 								}
 
 								case REMOVE_DONE: {
-									statusText = owner.a(R.string.hue_pairing_in_progress);
+									statusText = owner.getString(R.string.hue_pairing_in_progress);
 									publishProgress(100);
 									// REMOVE_DONE always ends the loop, and isRemoved decides
 									// between success and failure.
@@ -146,7 +146,7 @@ class ResetTask extends AsyncTask<Void, Integer, Void>
 					// dialog now closes it.
 					owner.stopButton.setText(R.string.start);
 					owner.messageView.setTextColor(Color.RED);
-					owner.messageView.setText(owner.a(R.string.hue_reset_not_found));
+					owner.messageView.setText(owner.getString(R.string.hue_reset_not_found));
 					owner.dialog.setCanceledOnTouchOutside(true);
 					owner.listener.onResetFinished(null);
 					break;

@@ -25,7 +25,7 @@ class ScanTextWatcher implements TextWatcher {
         // Any edit drops the previous result, so OkClickListener cannot send a name found for the
         // old text.
         parent.guestName = null;
-        parent.guestInput.setTextColor(parent.o().getColor(R.color.black));
+        parent.guestInput.setTextColor(parent.getResources().getColor(R.color.black));
 
         // A pending search for the old text is cancelled, and its message and progress are hidden.
         if (parent.guestHelper != null) {

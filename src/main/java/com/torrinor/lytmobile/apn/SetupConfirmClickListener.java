@@ -57,40 +57,40 @@ class SetupConfirmClickListener implements View.OnClickListener {
         // error shows at a time.
         if (!parent.owner.useDhcp) {
             if (TextUtils.isEmpty(ip) || !DeviceUtils.isIpAddress(ip)) {
-                ipField.setError(parent.owner.n().getString(R.string.error));
+                ipField.setError(parent.owner.getActivity().getString(R.string.error));
                 return;
             }
             // Clearing each mark as its field passes removes errors left from an earlier click.
             ipField.setError(null);
 
             if (TextUtils.isEmpty(gateway) || !DeviceUtils.isIpAddress(gateway)) {
-                gatewayField.setError(parent.owner.n().getString(R.string.error));
+                gatewayField.setError(parent.owner.getActivity().getString(R.string.error));
                 return;
             }
             gatewayField.setError(null);
 
             // Prefix must be 1 to 32; for example 24 passes, while 0 and 33 are rejected.
             if (TextUtils.isEmpty(prefix) || (Integer.parseInt(prefix) < 1) || (Integer.parseInt(prefix) > 32)) {
-                prefixField.setError(parent.owner.n().getString(R.string.error));
+                prefixField.setError(parent.owner.getActivity().getString(R.string.error));
                 return;
             }
             prefixField.setError(null);
 
             if (TextUtils.isEmpty(dns1) || !DeviceUtils.isIpAddress(dns1)) {
-                dns1Field.setError(parent.owner.n().getString(R.string.error));
+                dns1Field.setError(parent.owner.getActivity().getString(R.string.error));
                 return;
             }
             dns1Field.setError(null);
 
             if (TextUtils.isEmpty(dns2) || !DeviceUtils.isIpAddress(dns2)) {
-                dns2Field.setError(parent.owner.n().getString(R.string.error));
+                dns2Field.setError(parent.owner.getActivity().getString(R.string.error));
                 return;
             }
             dns2Field.setError(null);
 
             // The password needs at least 8 characters in both modes.
             if (TextUtils.isEmpty(password) || password.length() < 8) {
-                passwordField.setError(parent.owner.n().getString(R.string.error));
+                passwordField.setError(parent.owner.getActivity().getString(R.string.error));
                 return;
             }
             passwordField.setError(null);
@@ -105,7 +105,7 @@ class SetupConfirmClickListener implements View.OnClickListener {
             // With DHCP only the password is checked. The address fields are ignored, and fixed
             // addresses are passed with the first flag set to true.
             if (TextUtils.isEmpty(password) || password.length() < 8) {
-                passwordField.setError(parent.owner.n().getString(R.string.error));
+                passwordField.setError(parent.owner.getActivity().getString(R.string.error));
                 return;
             }
             passwordField.setError(null);

@@ -45,7 +45,7 @@ class SetupDialogShowListener implements DialogInterface.OnShowListener {
         owner.okButton = owner.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         owner.backButton = owner.dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         owner.backButton.setOnClickListener(owner.createOkListener());
-        owner.backButton.setText(owner.a(R.string.refresh));
+        owner.backButton.setText(owner.getString(R.string.refresh));
         owner.backButton.setVisibility(View.VISIBLE);
         owner.okButton.setVisibility(View.INVISIBLE);
         // Setting a View listener on the positive button replaces the dialog's own handler. The

@@ -16,7 +16,7 @@ class StartStopClickListener implements View.OnClickListener {
         String startText = "start";
         String stopText = "stop";
 
-        if (fragment.s() && fragment.context != null) {
+        if (fragment.isAdded() && fragment.context != null) {
             startText = fragment.context.getString(R.string.start);
             stopText = fragment.context.getString(R.string.stop);
         }

@@ -20,14 +20,14 @@ class StartStopClickListener2 implements View.OnClickListener
 	public void onClick (View v)
 	{	// button label indicates the action
 		// restart the reset process
-		if (owner.stopButton.getText().equals(owner.a(R.string.start))) {
+		if (owner.stopButton.getText().equals(owner.getString(R.string.start))) {
 			// Refused while a task is still pending or running, which shows the error toast.
 			if (!owner.startTask(0)) {
 				owner.toast.setText(R.string.error);
 				owner.toast.show();
 			}
 
-		} else if (owner.stopButton.getText().equals(owner.a(R.string.stop))) {
+		} else if (owner.stopButton.getText().equals(owner.getString(R.string.stop))) {
 
 		}
 	}

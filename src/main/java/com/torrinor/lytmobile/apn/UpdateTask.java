@@ -36,7 +36,7 @@ class UpdateTask extends AsyncTask<Void, Integer, Void>
 		owner.running= false;
 		owner.messageView.setTextColor(Color.BLACK);
 		owner.stopButton.setText(R.string.stop);
-		owner.b(true);
+		owner.setCancelable(true);
 		
 	}
 	

@@ -68,18 +68,18 @@ class UserSearchTask extends AsyncTask<Void, Integer, Void> {
 		} else if (result == ResponseCode.OK) {
 			owner.messageText.setText(R.string.found);
 			owner.progressBar.setVisibility(View.GONE);
-			owner.guestInput.setTextColor(owner.o().getColor(R.color.green_light));
+			owner.guestInput.setTextColor(owner.getResources().getColor(R.color.green_light));
 			owner.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setClickable(true);
 		} else if (result == ResponseCode.NO) {
 			owner.messageText.setText(R.string.not_existing_user);
 			owner.progressBar.setVisibility(View.GONE);
-			owner.guestInput.setTextColor(owner.o().getColor(R.color.orange_light));
+			owner.guestInput.setTextColor(owner.getResources().getColor(R.color.orange_light));
 			owner.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setClickable(false);
 			owner.guestName = null;
 		} else if (failed) {
 			owner.messageText.setText(R.string.error);
 			owner.progressBar.setVisibility(View.GONE);
-			owner.guestInput.setTextColor(owner.o().getColor(R.color.orange_light));
+			owner.guestInput.setTextColor(owner.getResources().getColor(R.color.orange_light));
 			owner.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setClickable(false);
 			owner.guestName = null;
 		}

@@ -434,7 +434,7 @@ class DevicesLoadTask extends AsyncTask<Integer, Void, Void> {
             // Only after action 0 has matched the learned device in the reloaded list.
             if (action == 0)
                 DeviceNameDialog.newInstance(activity.getString(R.string.new_device_acquired),
-                        activity.selectedDevice, "new_device_learned_dialog").a(activity.getSupportFragmentManager(), "new_device_learned_dialog");
+                        activity.selectedDevice, "new_device_learned_dialog").show(activity.getSupportFragmentManager(), "new_device_learned_dialog");
         } else
             activity.showToastResource(R.string.error);
         // Dismissed on both success and failure. scheduleRefresh restarts the refresh that

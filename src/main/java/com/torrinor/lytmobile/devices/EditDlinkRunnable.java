@@ -18,7 +18,7 @@ class EditDlinkRunnable implements Runnable {
         // addMode is static, so it is cleared before the dialog is created, making it open for
         // editing rather than adding.
         DLinkDialog.addMode = false;
-        DLinkDialog.newInstance(device, task.activity, DLinkDialog.TAG, false).a(task.activity.getSupportFragmentManager(), DLinkDialog.TAG);
+        DLinkDialog.newInstance(device, task.activity, DLinkDialog.TAG, false).show(task.activity.getSupportFragmentManager(), DLinkDialog.TAG);
         task.activity.showToast("No username");
     }
 }

@@ -18,7 +18,7 @@ class EditDropcamRunnable implements Runnable {
         // addMode is static and shared, so it is cleared first to make the dialog open for editing
         // an existing Dropcam.
         DropcamDialog.addMode = false;
-        DropcamDialog.newInstance(device, task.activity, DropcamDialog.TAG, false).a(task.activity.getSupportFragmentManager(), DropcamDialog.TAG);
+        DropcamDialog.newInstance(device, task.activity, DropcamDialog.TAG, false).show(task.activity.getSupportFragmentManager(), DropcamDialog.TAG);
         task.activity.showToast("No username");
     }
 }

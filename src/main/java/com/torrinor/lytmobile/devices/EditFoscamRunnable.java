@@ -19,7 +19,7 @@ class EditFoscamRunnable implements Runnable {
 
     @Override
     public void run() {
-        CameraEditDialog.newInstance(device, task.activity, "EDIT_FOSCAM", false).a(task.activity.getSupportFragmentManager(), "EDIT_FOSCAM");
+        CameraEditDialog.newInstance(device, task.activity, "EDIT_FOSCAM", false).show(task.activity.getSupportFragmentManager(), "EDIT_FOSCAM");
         task.activity.showToast("No username");
     }
 }

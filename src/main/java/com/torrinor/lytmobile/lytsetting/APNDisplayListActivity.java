@@ -176,7 +176,7 @@ public class APNDisplayListActivity extends LYTBasicActivityWithSlidingMenu impl
 		{
 		    case 0:
 		    	AddApnDialog addApn = AddApnDialog.newInstance(new ApnAddListener(this));
-		    	addApn.a(getSupportFragmentManager(), "NEW_APN_DIALOG");
+		    	addApn.show(getSupportFragmentManager(), "NEW_APN_DIALOG");
 				break;
 			default:
 				break;
@@ -279,7 +279,7 @@ public class APNDisplayListActivity extends LYTBasicActivityWithSlidingMenu impl
         // Offers one action, delete, for the long-pressed position. Returning true consumes the
         // long click, so onItemClick does not also fire.
         SimpleListDialog simplelistdialog = SimpleListDialog.newInstance("APN actions", as, new ApnDeleteListener(this, as, arg2), "APN_ACTION_TAG");
-        simplelistdialog.a(getSupportFragmentManager(), "APN_ACTION_TAG");
+        simplelistdialog.show(getSupportFragmentManager(), "APN_ACTION_TAG");
         return true;
     }
 }

@@ -164,6 +164,6 @@ public class APNEditorActivity extends LYTBasicActivityWithSlidingMenu implement
 	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
         // The position indexes rows, which are in the same order as the adapter.
         ResponseMap responsemap = (ResponseMap)rows.get(i);
-        ApnEditDialogFragment.newInstance(apnInfo, responsemap.getExtra(), new ApnEditorCallback(this, i)).a(getSupportFragmentManager(), "APN_FIELD_DIALOG");
+        ApnEditDialogFragment.newInstance(apnInfo, responsemap.getExtra(), new ApnEditorCallback(this, i)).show(getSupportFragmentManager(), "APN_FIELD_DIALOG");
     }
 }

@@ -48,7 +48,7 @@ class BatteryStatusTask extends AsyncTask<Boolean, Void, Void> {
                 if (showDialog) {
                     BatteryDialogFragment.newInstance(
                             activity.getString(R.string.battery_status),
-                            activity.batteryStatus).a(activity.getSupportFragmentManager(),
+                            activity.batteryStatus).show(activity.getSupportFragmentManager(),
                             RegisterDialogFragment.TAG);
                 }
             }

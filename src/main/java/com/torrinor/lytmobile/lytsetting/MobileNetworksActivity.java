@@ -127,16 +127,16 @@ public class MobileNetworksActivity extends LYTBasicActivityWithSlidingMenu
     final void showConnectionError() 
     {
     	// Create an instance of the dialog fragment and show it
-    	android.support.v4.a.l dialog = ConfirmDialog.newInstance("", getString(R.string.error_connection), getString(R.string.ok), getString(R.string.cancel), null, null, null, "");
-    	dialog.b(false);
-    	dialog.a(getSupportFragmentManager(), "CONNECTION_ERROR");
+    	android.support.v4.app.DialogFragment dialog = ConfirmDialog.newInstance("", getString(R.string.error_connection), getString(R.string.ok), getString(R.string.cancel), null, null, null, "");
+    	dialog.setCancelable(false);
+    	dialog.show(getSupportFragmentManager(), "CONNECTION_ERROR");
     }
     
     final void showNoSimDialog() {
         // Create an instance of the dialog fragment and show it
-        android.support.v4.a.l dialog = ConfirmDialog.newInstance(getString(R.string.apn_sim_dialog_title), getString(R.string.apn_sim_dialog_no_sim), getString(R.string.ok), getString(R.string.cancel), null, null, null,"");
-        dialog.b(false);
-        dialog.a(getSupportFragmentManager(), "NO_SIM_CARD_DIALOG");
+        android.support.v4.app.DialogFragment dialog = ConfirmDialog.newInstance(getString(R.string.apn_sim_dialog_title), getString(R.string.apn_sim_dialog_no_sim), getString(R.string.ok), getString(R.string.cancel), null, null, null,"");
+        dialog.setCancelable(false);
+        dialog.show(getSupportFragmentManager(), "NO_SIM_CARD_DIALOG");
     }
     
     /**

@@ -64,7 +64,7 @@ class RegistrationCheckTask extends AsyncTask<Boolean, String, Void> {
                         case REGISTRATION_NOT_VALID:
                         case NOT_REGISTERED:
                             RegisterDialogFragment.newInstance(activity.getString(R.string.register),
-                                    RegisterDialogFragment.TAG).a(activity.getSupportFragmentManager(),
+                                    RegisterDialogFragment.TAG).show(activity.getSupportFragmentManager(),
                                     RegisterDialogFragment.TAG);
                             break;
                         case REGISTERED:
@@ -72,7 +72,7 @@ class RegistrationCheckTask extends AsyncTask<Boolean, String, Void> {
                                     .newInstance(activity.getString(R.string.serverConfig),
                                             activity.getString(R.string.registered),
                                             RegInfoDialogFragment.TAG)
-                                    .a(activity.getSupportFragmentManager(), RegisterDialogFragment.TAG);
+                                    .show(activity.getSupportFragmentManager(), RegisterDialogFragment.TAG);
                             break;
                     }
                 } else {

@@ -10,7 +10,7 @@ import android.content.res.TypedArray;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.a.l;
+import android.support.v4.app.DialogFragment;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.AdapterView;
@@ -350,10 +350,10 @@ public class SettingListActivity extends LYTBasicActivityWithSlidingMenu impleme
 	public void onDialogDismissed(AlertDialog dialog)
 	{
 		this.pendingDialog = dialog;
-		l pinFragment = ConfirmDialog.newInstance(getString(R.string.refresh_wifi_list),
+		DialogFragment pinFragment = ConfirmDialog.newInstance(getString(R.string.refresh_wifi_list),
 				getString(R.string.refresh_wifi_list_in_ap_mode_warning), getString(R.string.ok),
 				getString(R.string.no), this, null, null, WIFI_LIST_REFRESH_TAG);
-		pinFragment.a(getSupportFragmentManager(), WIFI_LIST_REFRESH_TAG);
+		pinFragment.show(getSupportFragmentManager(), WIFI_LIST_REFRESH_TAG);
 	}
 
 	@Override
@@ -378,8 +378,8 @@ public class SettingListActivity extends LYTBasicActivityWithSlidingMenu impleme
 
 			if (first_row.equals(getString(R.string.change_password)))
 			{
-				l passTypeFragment = PasswordTypeDialogFragment.newInstance(getString(R.string.passwordType), "");
-				passTypeFragment.a(getSupportFragmentManager(), "");
+				DialogFragment passTypeFragment = PasswordTypeDialogFragment.newInstance(getString(R.string.passwordType), "");
+				passTypeFragment.show(getSupportFragmentManager(), "");
 			}
 			else if (first_row.equals(getString(R.string.wifi_configuration)))
 			{
@@ -413,15 +413,15 @@ public class SettingListActivity extends LYTBasicActivityWithSlidingMenu impleme
 			}
 			else if (first_row.equals(getString(R.string.lytName)))
 			{
-				l edtxt = EditFieldDialog.newInstance(getString(R.string.lytName), registration.lytName, 32, "");
-				edtxt.a(getSupportFragmentManager(), "");
+				DialogFragment edtxt = EditFieldDialog.newInstance(getString(R.string.lytName), registration.lytName, 32, "");
+				edtxt.show(getSupportFragmentManager(), "");
 			}
 			else if (first_row.equals(getString(R.string.restore_factory_default)))
 			{
-				l factoryFragment = ConfirmDialog.newInstance(getString(R.string.restore_factory_default),
+				DialogFragment factoryFragment = ConfirmDialog.newInstance(getString(R.string.restore_factory_default),
 						getString(R.string.restore_factory_default_extended_message), getString(R.string.ok),
 						getString(R.string.no), this, null, null, FACTORY_DEFAULT_TAG);
-				factoryFragment.a(getSupportFragmentManager(), FACTORY_DEFAULT_TAG);
+				factoryFragment.show(getSupportFragmentManager(), FACTORY_DEFAULT_TAG);
 			}
 			else if (first_row.equals(getString(R.string.battery_status)))
 			{
@@ -433,16 +433,16 @@ public class SettingListActivity extends LYTBasicActivityWithSlidingMenu impleme
 			}
 			else if (first_row.equals(getString(R.string.date)))
 			{
-				l dateFragment = ConfirmDialog.newInstance(getString(R.string.date),
+				DialogFragment dateFragment = ConfirmDialog.newInstance(getString(R.string.date),
 						getString(R.string.date_set_extended_message), getString(R.string.ok),
 						getString(R.string.no), this, null, null, DATETIME_SET_TAG);
-				dateFragment.a(getSupportFragmentManager(), DATETIME_SET_TAG);
+				dateFragment.show(getSupportFragmentManager(), DATETIME_SET_TAG);
 			}
 			else if (first_row.equals(getString(R.string.firmware_version)))
 			{
 				firmwareSelected = true;
 				firmwareDialog = new FirmwareVersionDialog();
-				firmwareDialog.a(getSupportFragmentManager(), "");
+				firmwareDialog.show(getSupportFragmentManager(), "");
 			}
 		}
 	}
@@ -502,10 +502,10 @@ public class SettingListActivity extends LYTBasicActivityWithSlidingMenu impleme
 
 	private void showNoSimDialog()
 	{
-		l simDialog = ConfirmDialog.newInstance(getString(R.string.apn_sim_dialog_title),
+		DialogFragment simDialog = ConfirmDialog.newInstance(getString(R.string.apn_sim_dialog_title),
 				getString(R.string.apn_sim_dialog_no_sim), getString(R.string.ok), getString(R.string.cancel), null, null, null, "");
-		simDialog.b(true);
-		simDialog.a(getSupportFragmentManager(), "NO_SIM_CARD_DIALOG");
+		simDialog.setCancelable(true);
+		simDialog.show(getSupportFragmentManager(), "NO_SIM_CARD_DIALOG");
 	}
 
 	@Override
@@ -575,9 +575,9 @@ public class SettingListActivity extends LYTBasicActivityWithSlidingMenu impleme
 			}
 			else if (tag.equals(UPDATE_TAG))
 			{
-				l updateFragment = FirmwareUpdateDialog.newInstance(getString(R.string.now_updating),
+				DialogFragment updateFragment = FirmwareUpdateDialog.newInstance(getString(R.string.now_updating),
 						FirmwareUpdateDialog.TAG);
-				updateFragment.a(getSupportFragmentManager(), FirmwareUpdateDialog.TAG);
+				updateFragment.show(getSupportFragmentManager(), FirmwareUpdateDialog.TAG);
 			}
 			else if (tag.equals(DATETIME_SET_TAG))
 			{

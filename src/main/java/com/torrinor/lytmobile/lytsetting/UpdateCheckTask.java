@@ -46,7 +46,7 @@ class UpdateCheckTask extends AsyncTask<Boolean, Void, Void> {
                     ConfirmDialog.newInstance(activity.getString(R.string.confirm),
                             activity.getString(R.string.newVersionAvailable), null, null,
                             activity, null, null,
-                            "UPDATE_TAG").a(
+                            "UPDATE_TAG").show(
                             activity.getSupportFragmentManager(), "UPDATE_TAG");
                 } else {
                     activity.showToastResource(R.string.noNewVersion);

@@ -97,7 +97,7 @@ class WifiListTask extends AsyncTask<Void, Void, Void> {
 		// progress dialog.
 		if (!activity.isFinishing()) {
 			if (wifiNetworks != null) {
-				WifiSettingsDialogFragment.newInstance(activity.getString(R.string.wifi), "", wifiNetworks, wasBusy).a(activity.getSupportFragmentManager(), "");
+				WifiSettingsDialogFragment.newInstance(activity.getString(R.string.wifi), "", wifiNetworks, wasBusy).show(activity.getSupportFragmentManager(), "");
 			} else {
 				activity.showToastResource(R.string.empty);
 			}

@@ -67,7 +67,7 @@ class ActionModeCallback implements com.actionbarsherlock.b.b {
 			// Asks for confirmation only when at least one row is selected. Confirming calls
 			// onPositive with DEL_DIA_TAG.
 			if(activity.selectedCount > 0) {
-				ConfirmDialog.newInstance(null, null, null, null, activity, null, null, ScenariosListActivity.DEL_DIA_TAG).a(activity.getSupportFragmentManager(), ScenariosListActivity.DEL_DIA_TAG);
+				ConfirmDialog.newInstance(null, null, null, null, activity, null, null, ScenariosListActivity.DEL_DIA_TAG).show(activity.getSupportFragmentManager(), ScenariosListActivity.DEL_DIA_TAG);
 			}
 			break;
 		default :

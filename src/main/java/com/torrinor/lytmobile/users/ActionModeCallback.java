@@ -40,7 +40,7 @@ class ActionModeCallback implements ActionMode.Callback {
                 if (activity.selectedCount > 0) {
 
                     ConfirmDialog cd = ConfirmDialog.newInstance(null, null, null, null, activity, null, null, "DeleteDia");
-                    cd.a(activity.getSupportFragmentManager(), ConfirmDialog.TAG);
+                    cd.show(activity.getSupportFragmentManager(), ConfirmDialog.TAG);
                 }
 
                 break;

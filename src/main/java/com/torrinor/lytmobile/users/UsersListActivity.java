@@ -155,7 +155,7 @@ public class UsersListActivity extends LYTBasicActivityWithSlidingMenu implement
 		case 0:
 			if (isAdmin) {
 				if (DeviceUtils.canAddUser(context))
-					AddGuestDialog.newInstance(this).a(getSupportFragmentManager(), "Add User");
+					AddGuestDialog.newInstance(this).show(getSupportFragmentManager(), "Add User");
 				else {
 					actionMode = a(actionModeCallback);
 					actionMode.a(R.string.modify);

@@ -261,7 +261,7 @@ public class RemoteControlSetup extends BaseMenuActivity implements ItemSelectio
 			actionOptions.add(ActionType.NEW_CONFIG);
 			
 			ActionChoiceDialog actionChoiceDialog = ActionChoiceDialog.newInstance(getString(R.string.modify), RemoteControlSetup.this, actionOptions);
-			actionChoiceDialog.a(getSupportFragmentManager(), ""); 
+			actionChoiceDialog.show(getSupportFragmentManager(), ""); 
 		}
 		else pickScenario(selected);
 	}
@@ -312,7 +312,7 @@ public class RemoteControlSetup extends BaseMenuActivity implements ItemSelectio
 		if(result.size() == 0)showToastResource(R.string.no_data);
 		else if(type == DeviceType.SCENARIO){
 			ListChoiceDialog listChoiceDialog = ListChoiceDialog.newInstance(getString(type.nameRes), result, false, RemoteControlSetup.this, "SC_NEW_CONFIG");
-			listChoiceDialog.a(getSupportFragmentManager(), null);
+			listChoiceDialog.show(getSupportFragmentManager(), null);
 		}
 	}
 

@@ -19,7 +19,7 @@ import com.valnofen.lyt.battery.BatteryStatus;
  * Shows the battery status. newInstance writes its arguments to static fields, so they outlive the
  * fragment and the latest call wins.
  */
-public class BatteryDialogFragment extends android.support.v4.a.l {
+public class BatteryDialogFragment extends android.support.v4.app.DialogFragment {
 	static BatteryStatus batteryStatus;
 	public static final String TAG = BatteryDialogFragment.class.getSimpleName();
 	AlertDialog dialog;
@@ -62,7 +62,7 @@ public class BatteryDialogFragment extends android.support.v4.a.l {
 		// source shows the USB icon. When not charging, neither icon shows. INVISIBLE keeps the
 		// icons' layout space.
 		if (status.isCharging()) {
-        	chargingText.setText(a(R.string.in_charge));
+        	chargingText.setText(getString(R.string.in_charge));
         	if (status.isBatteryPowered()) {
         		//show battery charging icon
         		batteryImage.setVisibility(View.VISIBLE);
@@ -74,7 +74,7 @@ public class BatteryDialogFragment extends android.support.v4.a.l {
         	}
         } else {
         	// Built from two strings joined with a space.
-        	chargingText.setText(a(R.string.not) + " " + a(R.string.in_charge));
+        	chargingText.setText(getString(R.string.not) + " " + getString(R.string.in_charge));
         	//hide all other icons
         	batteryImage.setVisibility(View.INVISIBLE);
     		usbImage.setVisibility(View.INVISIBLE);
@@ -98,8 +98,8 @@ public class BatteryDialogFragment extends android.support.v4.a.l {
     }
     
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Verify that the host activity implements the callback interface
         this.context = activity;
         try {
@@ -113,20 +113,20 @@ public class BatteryDialogFragment extends android.support.v4.a.l {
     }
 	
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
-		View layout = LayoutInflater.from(this.n()).inflate(R.layout.lyt_battery_activity_crossfade, null);
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		View layout = LayoutInflater.from(this.getActivity()).inflate(R.layout.lyt_battery_activity_crossfade, null);
 		chargingText = (TextView) layout.findViewById(ViewIds.chargingText);
         batteryImage = (ImageView) layout.findViewById(ViewIds.batteryimage);
         usbImage = (ImageView)layout.findViewById(ViewIds.usbimage);
         batteryBar = (ProgressBar) layout.findViewById(ViewIds.batterybar);
         batteryButton = (Button) layout.findViewById(ViewIds.batterybutton);
-        batteryButton.setText(a(R.string.battery_status));
+        batteryButton.setText(getString(R.string.battery_status));
         loadingSpinner = layout.findViewById(ViewIds.loading_spinner);
         // the main content view
         content = layout.findViewById(ViewIds.content);
-        animationTime = this.o().getInteger(android.R.integer.config_shortAnimTime);
+        animationTime = this.getResources().getInteger(android.R.integer.config_shortAnimTime);
 		AlertDialog.Builder alertDialogBuilder = new 
-		AlertDialog.Builder(this.n());
+		AlertDialog.Builder(this.getActivity());
 		alertDialogBuilder
 			.setTitle(title)
 			.setView(layout);

@@ -20,7 +20,7 @@ import com.valnofen.lyt.device3.FoscamDevice;
  * Edits an existing camera or, when camera is null, starts with empty fields. SaveClickListener
  * validates and applies the input.
  */
-public class CameraEditDialog extends android.support.v4.a.l {
+public class CameraEditDialog extends android.support.v4.app.DialogFragment {
 
 	public static final String TAG = CameraEditDialog.class.getSimpleName();
 	public static boolean openLive = false;
@@ -48,13 +48,13 @@ public class CameraEditDialog extends android.support.v4.a.l {
 	}
 
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-		Context context = n();
+		Context context = getActivity();
 		LayoutInflater inflater = LayoutInflater.from(context);
 		final View view = inflater.inflate(R.layout.lyt_foscam_mod_dialog, null);
 		
-		final AlertDialog.Builder builder = new AlertDialog.Builder(n());
+		final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle(R.string.modify)
 			.setView(view)
 			.setNegativeButton(R.string.cancel, null)

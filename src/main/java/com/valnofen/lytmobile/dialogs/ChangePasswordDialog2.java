@@ -15,7 +15,7 @@ import com.torrinor.lytmobile.R;
 import com.valnofen.ids.ViewIds;
 
 public class ChangePasswordDialog2
-    extends android.support.v4.a.l
+    extends android.support.v4.app.DialogFragment
 {
 
     String oldPassword;
@@ -46,8 +46,8 @@ public class ChangePasswordDialog2
     }
 
     @Override
-    public void a(Activity activity) {
-    	super.a(activity);
+    public void onAttach(Activity activity) {
+    	super.onAttach(activity);
         try
         {
             // The hosting activity must implement ChangePasswordListener; otherwise attaching
@@ -62,16 +62,16 @@ public class ChangePasswordDialog2
     }
 
     @Override
-    public Dialog c(Bundle bundle)
+    public Dialog onCreateDialog(Bundle bundle)
     {
-        Context context = n();
+        Context context = getActivity();
         View view = LayoutInflater.from(context).inflate(R.layout.lyt_change_pwd, null);
-        ((TextView)view.findViewById(ViewIds.textOldPwd)).setText(a(R.string.admin_pwd));
+        ((TextView)view.findViewById(ViewIds.textOldPwd)).setText(getString(R.string.admin_pwd));
         EditText edittext = (EditText)view.findViewById(ViewIds.editTextOldPwd);
         EditText edittext1 = (EditText)view.findViewById(ViewIds.editTextNewPwd);
         EditText edittext2 = (EditText)view.findViewById(ViewIds.editTextNewPwdAgain);
         ((CheckBox)view.findViewById(ViewIds.show_password)).setOnCheckedChangeListener(new MultiPasswordToggleListener(this, edittext, edittext1, edittext2));
-        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(n());
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());
         builder.setTitle(title);
         builder.setView(view);
         // The buttons get no listener here, so by themselves they only dismiss the dialog.

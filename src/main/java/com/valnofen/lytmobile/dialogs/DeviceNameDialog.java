@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.a.l;
+import android.support.v4.app.DialogFragment;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import com.valnofen.R;
 import com.valnofen.lyt.device3.AbstractDevice;
 
-public class DeviceNameDialog extends l {
+public class DeviceNameDialog extends DialogFragment {
 
 	public static final String TAG = DeviceNameDialog.class.getSimpleName();
 
@@ -38,15 +38,15 @@ public class DeviceNameDialog extends l {
 		String oldDeviceName = !TextUtils.isEmpty(dev.getDescription()) ? dev.getDescription() : "";
 		args.putStringArray("ArgumentsTag", new String[] { dialogTitle, oldDeviceName, String.valueOf(
 				maxChars) });
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	public DeviceNameCallback listener;
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		try {
 			listener = (DeviceNameCallback) activity;
 		} catch (ClassCastException e) {
@@ -55,14 +55,14 @@ public class DeviceNameDialog extends l {
 	}
 
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
-		String[] dialogArgs = k().getStringArray("ArgumentsTag");
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		String[] dialogArgs = getArguments().getStringArray("ArgumentsTag");
 		String oldName = dialogArgs[1];
 		int maxLength = Integer.parseInt(dialogArgs[2]);
 
-		AlertDialog.Builder builder = new AlertDialog.Builder(n());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-		LayoutInflater inflater = LayoutInflater.from(n());
+		LayoutInflater inflater = LayoutInflater.from(getActivity());
 		final View menuView = inflater.inflate(R.layout.new_added_dev_description, null);
 		builder.setView(menuView);
 

@@ -16,7 +16,7 @@ import com.valnofen.lytmobile.settings.MobileApplication;
 /**
  * Read-only dialog showing the hub and app versions with a single cancel button.
  */
-public class FirmwareVersionDialog extends android.support.v4.a.l {
+public class FirmwareVersionDialog extends android.support.v4.app.DialogFragment {
 
 	private static String TITLE = "Versione Firmware";
 	/**
@@ -32,9 +32,9 @@ public class FirmwareVersionDialog extends android.support.v4.a.l {
 	
 
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		
-		Context context = n();
+		Context context = getActivity();
 		LayoutInflater inflater = LayoutInflater.from(context);
 		
 		final View view = inflater.inflate(R.layout.lyt_firmware_version_activity, null);
@@ -42,7 +42,7 @@ public class FirmwareVersionDialog extends android.support.v4.a.l {
 		hubVersionText =  (TextView) view.findViewById(ViewIds.hubText);
 		mobileVersionText =  (TextView) view.findViewById(ViewIds.mobileText);
 			
-		final AlertDialog.Builder builder = new AlertDialog.Builder(n());
+		final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
 		builder.setTitle(TITLE);
 		builder.setView(view);
@@ -53,7 +53,7 @@ public class FirmwareVersionDialog extends android.support.v4.a.l {
 		dialog.setCanceledOnTouchOutside(true);
 		// The hub version is read from the shared scenario provider each time the dialog is built.
 		hubVersionText.setText("Hub Version:    "+MobileApplication.scenarioProvider.getSessionKey());
-		mobileVersionText.setText("Mobile Version :    "+DeviceUtils.getAppVersion(n()));
+		mobileVersionText.setText("Mobile Version :    "+DeviceUtils.getAppVersion(getActivity()));
 		
 		return dialog;
 	}

@@ -61,7 +61,7 @@ public class HubEditDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
 
-        Context appContext = n();
+        Context appContext = getActivity();
         // The stored copy-IP flag decides whether the checkbox is clicked programmatically below.
         SharedPreferences prefs = appContext.getSharedPreferences("lyt_mobile_shared_prefs", 0);
         boolean copyIP = prefs.getBoolean("lyt_mobile_copy_ip", false);
@@ -70,7 +70,7 @@ public class HubEditDialog extends DialogFragment {
         View dialogView = inflate
                 .inflate(R.layout.lyt_impianti_mod_dialog, null);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(n());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // Buttons get null listeners here. The show listener receives the fields, because
         // AlertDialog buttons exist only once the dialog is shown.
         builder.setTitle(R.string.modify).setView(dialogView)

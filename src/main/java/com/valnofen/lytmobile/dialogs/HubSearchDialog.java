@@ -184,13 +184,13 @@ public class HubSearchDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
         // userKey must be set before the task starts, because the task reads it.
-        appContext=n().getApplicationContext();
+        appContext=getActivity().getApplicationContext();
         settings = DeviceUtils.loadCredentials(appContext);
         userKey=settings.getUserKey();
 
-        toast= Toast.makeText(n(), R.string.error,Toast.LENGTH_SHORT);
+        toast= Toast.makeText(getActivity(), R.string.error,Toast.LENGTH_SHORT);
 
-        LayoutInflater inflate = LayoutInflater.from(n());
+        LayoutInflater inflate = LayoutInflater.from(getActivity());
         View dialogView = inflate
                 .inflate(R.layout.lyt_fascam_learning_dialog, null);
 
@@ -199,7 +199,7 @@ public class HubSearchDialog extends DialogFragment {
         stopButton = (Button)dialogView.findViewById(ViewIds.stop_btn);
         // Hidden, so the search can only be stopped with Back or by closing the dialog.
         stopButton.setVisibility(View.INVISIBLE);
-        AlertDialog.Builder builder = new AlertDialog.Builder(n());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(title);
         builder.setView(dialogView);
         dialog = builder.create();

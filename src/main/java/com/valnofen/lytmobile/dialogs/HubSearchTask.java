@@ -41,7 +41,7 @@ class HubSearchTask extends AsyncTask<Void, Integer, Void> {
 
         // Stored hubs are loaded first, so replies from known hubs update them instead of being
         // reported as new.
-        hubs = DatabaseManager.getInstance(owner.n()).getLocalInstallations(owner.userKey);
+        hubs = DatabaseManager.getInstance(owner.getActivity()).getLocalInstallations(owner.userKey);
 
         owner.foundHubs = new ArrayList();
         DatagramSocket client = null;
@@ -63,20 +63,20 @@ class HubSearchTask extends AsyncTask<Void, Integer, Void> {
 
             // Broadcast must be enabled before sending to the subnet broadcast address.
             client.setBroadcast(true);
-            DatagramPacket sendPacket = new DatagramPacket(sendData,sendData.length, owner.broadcastAddress((Context) owner.n()), Integer.getInteger("lyt.discovery.port", 55005) );
+            DatagramPacket sendPacket = new DatagramPacket(sendData,sendData.length, owner.broadcastAddress((Context) owner.getActivity()), Integer.getInteger("lyt.discovery.port", 55005) );
             client.send(sendPacket);
 
         }
         catch ( Exception e ) {
             client.close();
-            message = owner.a(R.string.process_failed);
+            message = owner.getString(R.string.process_failed);
             result = 2;
             publishProgress(0);
             return null;
         }
         boolean looping = true;
         while (looping) {
-            message = owner.a(R.string.search);
+            message = owner.getString(R.string.search);
             publishProgress(0);
             byte[] receiveData = new byte[1024];
             DatagramPacket rcvdp = new DatagramPacket(receiveData, receiveData.length);
@@ -88,7 +88,7 @@ class HubSearchTask extends AsyncTask<Void, Integer, Void> {
                 break;
             } catch (IOException e) {
                 client.close();
-                message = owner.a(R.string.process_failed);
+                message = owner.getString(R.string.process_failed);
                 result = 2;
                 publishProgress(0);
                 return null;
@@ -106,7 +106,7 @@ class HubSearchTask extends AsyncTask<Void, Integer, Void> {
                 }
             }
         }
-        message = owner.a(R.string.success);
+        message = owner.getString(R.string.success);
         result = 1;
         publishProgress(0);
         owner.searching = false;

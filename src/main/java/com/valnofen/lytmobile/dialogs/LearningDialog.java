@@ -93,10 +93,10 @@ public class LearningDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
 
-        toast= Toast.makeText(n(), R.string.error,Toast.LENGTH_SHORT);
+        toast= Toast.makeText(getActivity(), R.string.error,Toast.LENGTH_SHORT);
         learnedDevices=null;
 
-        LayoutInflater inflate = LayoutInflater.from(n());
+        LayoutInflater inflate = LayoutInflater.from(getActivity());
         View dialogView = inflate
                 .inflate(R.layout.lyt_fascam_learning_dialog, null);
 
@@ -104,7 +104,7 @@ public class LearningDialog extends DialogFragment {
         progressBar = (ProgressBar)dialogView.findViewById(ViewIds.progressBar);
         stopButton = (Button)dialogView.findViewById(ViewIds.stop_btn);
         stopButton.setOnClickListener(new StopButtonListener(this));
-        AlertDialog.Builder builder = new AlertDialog.Builder(n());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(title);
         builder.setView(dialogView);
         dialog = builder.create();

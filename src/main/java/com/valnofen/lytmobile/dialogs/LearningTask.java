@@ -67,7 +67,7 @@ class LearningTask extends AsyncTask<Void, Integer, Void> {
                             return null;
                         }else if (LearningDialog.mode == ST_EXPORT){
                             Log.i("ttt", "foscam in learning: " + status.state.toString());
-                            message=status.state.getLocalizedName(owner.o());
+                            message=status.state.getLocalizedName(owner.getResources());
                             switch (status.state){
                                 case SEARCHING:
                                     publishProgress(0);
@@ -97,11 +97,11 @@ class LearningTask extends AsyncTask<Void, Integer, Void> {
                         owner.learning = false;
                         if (MobileApplication.scenarioProvider.stopFoscamLearning()){
                             Log.i("ttt", "foscam learning stopped");
-                            message=owner.a(R.string.process_stopped);
+                            message=owner.getString(R.string.process_stopped);
                             result = 0;
                         } else {
                             Log.i("ttt", "foscam learning stop failed");
-                            message=owner.a(R.string.error);
+                            message=owner.getString(R.string.error);
                             result = 2;
                         }
                         return null;
@@ -109,7 +109,7 @@ class LearningTask extends AsyncTask<Void, Integer, Void> {
                 }
             }
             else{
-                message=owner.a(R.string.process_failed);
+                message=owner.getString(R.string.process_failed);
                 result = 2;
             }
             owner.learning = false;

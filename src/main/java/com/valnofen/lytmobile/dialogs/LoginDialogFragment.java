@@ -17,7 +17,7 @@ import com.valnofen.lytmobile.model.DeviceInfo;
  * Password prompt for one device. newInstance stores its arguments in static fields, so a second
  * call replaces the data used by any earlier dialog.
  */
-public class LoginDialogFragment extends android.support.v4.a.l {
+public class LoginDialogFragment extends android.support.v4.app.DialogFragment {
 	
 	static DeviceInfo account;
 	static LoginCallback listener;
@@ -35,13 +35,13 @@ public class LoginDialogFragment extends android.support.v4.a.l {
 	}
 	
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
-		Context context = this.n();
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		Context context = this.getActivity();
 		// Built once and shown again on every submit made without a network.
 		noNetworkToast = Toast.makeText(context, R.string.no_network, Toast.LENGTH_SHORT);
-		View layout = LayoutInflater.from(this.n()).inflate(R.layout.lyt_mobile_login_dialog, null);
+		View layout = LayoutInflater.from(this.getActivity()).inflate(R.layout.lyt_mobile_login_dialog, null);
 		AlertDialog.Builder alertDialogBuilder = new 
-				AlertDialog.Builder(this.n());
+				AlertDialog.Builder(this.getActivity());
 			alertDialogBuilder
 			.setTitle(account.getAddress())
 			.setView(layout);

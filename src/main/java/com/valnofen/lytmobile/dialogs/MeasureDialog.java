@@ -3,7 +3,7 @@ package com.valnofen.lytmobile.dialogs;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.a.l;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -17,7 +17,7 @@ import com.valnofen.lyt.commands.ValueDescriptor;
  * Dialog with one seek bar that picks a value from a descriptor's range in fixed steps and reports
  * it through MeasureCallback.
  */
-public class MeasureDialog extends l {
+public class MeasureDialog extends DialogFragment {
 
 	public static final String TAG = MeasureDialog.class.getSimpleName();
 
@@ -72,12 +72,12 @@ public class MeasureDialog extends l {
 	}
 
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-		LayoutInflater inflater = LayoutInflater.from(n());
+		LayoutInflater inflater = LayoutInflater.from(getActivity());
 		final View menuView = inflater.inflate(R.layout.lyt_measure_dialog, null);
 
-		final AlertDialog.Builder optionsBuilder = new AlertDialog.Builder(n());
+		final AlertDialog.Builder optionsBuilder = new AlertDialog.Builder(getActivity());
 
 		optionsBuilder.setTitle(title).setView(menuView)
 		.setPositiveButton(R.string.ok, null)

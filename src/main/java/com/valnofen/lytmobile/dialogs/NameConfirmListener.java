@@ -31,9 +31,9 @@ class NameConfirmListener implements View.OnClickListener {
 
 		// Whitespace-only input counts as empty; the error is shown and the dialog stays open.
 		if (deviceNewName.length() == 0) {
-			input.setError(showListener.owner.a(R.string.invalid));
+			input.setError(showListener.owner.getString(R.string.invalid));
 		} else {
-			((InputMethodManager) showListener.owner.n().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(dialog.getCurrentFocus().getWindowToken(), 2);
+			((InputMethodManager) showListener.owner.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(dialog.getCurrentFocus().getWindowToken(), 2);
 			input.setError(null);
 			// The dialog is dismissed before notifying; with no listener the name is dropped. The
 			// name passed on is trimmed.

@@ -66,7 +66,7 @@ class OptionAdapter extends BaseAdapter {
 		int color = 0;
 
 		if(option.getSelected() == 1) {
-			color = dialog.o().getColor(R.color.alyt_blue);
+			color = dialog.getResources().getColor(R.color.alyt_blue);
 			holder.label.setBackgroundColor(color);
 		}
 		else {

@@ -3,7 +3,7 @@ package com.valnofen.lytmobile.dialogs;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.a.l;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
@@ -11,7 +11,7 @@ import android.widget.CompoundButton;
 
 import com.valnofen.R;
 
-public class PushSettingsDialog extends l {
+public class PushSettingsDialog extends DialogFragment {
 
 	private CompoundButton.OnCheckedChangeListener checkedListener = null;
 	private CheckBox checkBox = null;
@@ -30,7 +30,7 @@ public class PushSettingsDialog extends l {
 		Bundle args = new Bundle();
 		args.putBoolean("PUSH_ENABLED_FLAG", isPushEnabled);
 		PushSettingsDialog fragment = new PushSettingsDialog();
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -40,10 +40,10 @@ public class PushSettingsDialog extends l {
 	}
 
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
-		LayoutInflater inflater = LayoutInflater.from(n());
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		LayoutInflater inflater = LayoutInflater.from(getActivity());
 		// Defaults to unchecked if the flag is missing.
-		boolean isEnabled = k().getBoolean("PUSH_ENABLED_FLAG", false);
+		boolean isEnabled = getArguments().getBoolean("PUSH_ENABLED_FLAG", false);
 		View view = inflater.inflate(R.layout.lyt_push_settings_dialog, null);
 
 		checkBox = (CheckBox) view.findViewById(R.id.push_enabled_status_checkbox);
@@ -52,8 +52,8 @@ public class PushSettingsDialog extends l {
 		checkBox.setChecked(isEnabled);
 		bindCheckListener();
 
-		AlertDialog.Builder builder = new AlertDialog.Builder(n());
-		builder.setTitle(o().getString(R.string.push_dialog_title_label));
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		builder.setTitle(getResources().getString(R.string.push_dialog_title_label));
 		builder.setView(view);
 
 		return builder.create();

@@ -61,14 +61,14 @@ class SaveClickListener implements View.OnClickListener {
         if(name.length() == 0)
         {
             nameEdit.requestFocus();
-            nameEdit.setError(showListener.owner.a(R.string.error));
+            nameEdit.setError(showListener.owner.getString(R.string.error));
         } else
         {
             nameEdit.setError(null);
             if(ip.length() == 0 || !DeviceUtils.isIpAddress(ip))
             {
                 ipEdit.requestFocus();
-                ipEdit.setError(showListener.owner.a(R.string.error));
+                ipEdit.setError(showListener.owner.getString(R.string.error));
             } else
             {
                 ipEdit.setError(null);
@@ -77,21 +77,21 @@ class SaveClickListener implements View.OnClickListener {
                 if(port.length() == 0 || Integer.parseInt(port) > 65535)
                 {
                     portEdit.requestFocus();
-                    portEdit.setError(showListener.owner.a(R.string.error));
+                    portEdit.setError(showListener.owner.getString(R.string.error));
                 } else
                 {
                     portEdit.setError(null);
                     if(user.length() == 0)
                     {
                         userEdit.requestFocus();
-                        userEdit.setError(showListener.owner.a(R.string.error));
+                        userEdit.setError(showListener.owner.getString(R.string.error));
                     } else
                     {
                         userEdit.setError(null);
                         // An empty type means spinner position 0, the blank entry.
                         if(type.length() == 0)
                         {
-                            ((TextView)typeSpinner.getSelectedView()).setError(showListener.owner.a(R.string.error));
+                            ((TextView)typeSpinner.getSelectedView()).setError(showListener.owner.getString(R.string.error));
                         } else
                         {
                             userEdit.setError(null);
@@ -148,7 +148,7 @@ class SaveClickListener implements View.OnClickListener {
                                     intent.putExtra("CAM_ID", CameraEditDialog.camera.getUid());
                                     intent.putExtra("LIVE_TYPE", 0);
                                     intent.putExtra("CAM_NAME", CameraEditDialog.camera.getDescription());
-                                    showListener.owner.a(intent);
+                                    showListener.owner.startActivity(intent);
                                 }
                             }
                             // The dialog is dismissed only after every check passed; a failed

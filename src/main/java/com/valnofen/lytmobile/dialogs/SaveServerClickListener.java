@@ -56,7 +56,7 @@ class SaveServerClickListener implements View.OnClickListener {
 		if (!savePasswordCheck.isChecked()) {
 			if (name.length() == 0) {
 				nameField.requestFocus();
-				nameField.setError(owner.owner.a(
+				nameField.setError(owner.owner.getString(
 						R.string.error));
 				return;
 			}
@@ -68,7 +68,7 @@ class SaveServerClickListener implements View.OnClickListener {
 		
 		if (ipAddress.length() == 0 || !DeviceUtils.isIpAddress(ipAddress)) {
 			hostField.requestFocus();
-			hostField.setError(owner.owner.a(R.string.error));
+			hostField.setError(owner.owner.getString(R.string.error));
 			return;
 		}
 		
@@ -77,7 +77,7 @@ class SaveServerClickListener implements View.OnClickListener {
 		// Ports above 65535 are rejected. For example, "65536" fails and "8080" passes.
 		if (portNumber.length() == 0 || Integer.parseInt(portNumber) > 65535) {
 			portField.requestFocus();
-			portField.setError(owner.owner.a(R.string.error));
+			portField.setError(owner.owner.getString(R.string.error));
 			return;
 		}
 		
@@ -85,7 +85,7 @@ class SaveServerClickListener implements View.OnClickListener {
 		
 		if (password.length() == 0) {
 			passwordField.requestFocus();
-			passwordField.setError(owner.owner.a(R.string.error));
+			passwordField.setError(owner.owner.getString(R.string.error));
 			return;
 		}
 		

@@ -15,14 +15,14 @@ class StopButtonListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View view) {
-        if (owner.stopButton.getText().equals(owner.a(R.string.start))){
+        if (owner.stopButton.getText().equals(owner.getString(R.string.start))){
             // A refused request shows the error toast.
             if (!owner.startLearning(LearningTask.ST_NONE_ST)){
                 owner.toast.setText(R.string.error);
                 owner.toast.show();
             }
         }
-        else if (owner.stopButton.getText().equals(owner.a(R.string.stop))){
+        else if (owner.stopButton.getText().equals(owner.getString(R.string.stop))){
             if (!owner.startLearning(LearningTask.ST_STOP)){
                 owner.toast.setText(R.string.error);
                 owner.toast.show();

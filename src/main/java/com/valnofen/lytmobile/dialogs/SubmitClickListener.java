@@ -36,18 +36,18 @@ class SubmitClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View arg0) {
-		if (DeviceUtils.isNetworkConnected(owner.owner.n())) {
+		if (DeviceUtils.isNetworkConnected(owner.owner.getActivity())) {
 			String password = passwordField.getText().toString().trim();
 			// The text is trimmed first, so a password of spaces is rejected.
 			if(TextUtils.isEmpty(password)) {
-				passwordField.setError(owner.owner.n().getString(R.string.error));
+				passwordField.setError(owner.owner.getActivity().getString(R.string.error));
 			} else {
 				passwordField.setError(null);
 				
 				/*
 				 * Hide the keyboard 
 				 */
-				InputMethodManager imm = (InputMethodManager) owner.owner.n().
+				InputMethodManager imm = (InputMethodManager) owner.owner.getActivity().
 						getSystemService
 						(Context.INPUT_METHOD_SERVICE);
 				// Runs before dismiss, while the focused view still belongs to a showing window.

@@ -3,7 +3,7 @@ package com.valnofen.lytmobile.dialogs;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.a.l;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -25,7 +25,7 @@ import com.valnofen.lyt.device3.Capability;
  * Thermostat mode picker: a grid of modes from the capability, plus one or two seek bars (low,
  * high) for the chosen mode's setpoints.
  */
-public class ThermostatDialog extends l {
+public class ThermostatDialog extends DialogFragment {
 
 	public static final String TAG = ThermostatDialog.class.getSimpleName();
 
@@ -137,12 +137,12 @@ public class ThermostatDialog extends l {
 	}
 
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-		LayoutInflater inflater = LayoutInflater.from(n());
+		LayoutInflater inflater = LayoutInflater.from(getActivity());
 		final View menuView = inflater.inflate(R.layout.lyt_nest_thermostat_dialog, null);
 
-		final AlertDialog.Builder optionsBuilder = new AlertDialog.Builder(n());
+		final AlertDialog.Builder optionsBuilder = new AlertDialog.Builder(getActivity());
 
 		optionsBuilder.setTitle(title).setView(menuView)
 		.setPositiveButton(R.string.ok, null)
@@ -176,7 +176,7 @@ public class ThermostatDialog extends l {
 			options.add(option);
 		}
 
-		OptionAdapter adapter = new OptionAdapter(this, n(), options);
+		OptionAdapter adapter = new OptionAdapter(this, getActivity(), options);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new ThermostatItemClickListener(this, adapter));
 

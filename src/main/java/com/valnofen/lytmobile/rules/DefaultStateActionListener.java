@@ -62,7 +62,7 @@ class DefaultStateActionListener implements SimpleListListener {
             // Only these two modules get an editor; others open nothing.
             if (capability.getModuleInfo().equals(NestModule.getModuleName())) {
                 ThermostatDialog dlg = ThermostatDialog.newInstance(getString(R.string.modes), "", capability, activity);
-                dlg.a(manager, "");
+                dlg.show(manager, "");
             }
             else if (capability.getModuleInfo().equals(NetatmoModule.getModuleName())) {
                 Intent i = new Intent(activity, NetatmoThermostatDialogActivity.class);
@@ -98,7 +98,7 @@ class DefaultStateActionListener implements SimpleListListener {
 
             android.support.v4.app.FragmentManager manager = activity.getSupportFragmentManager();
             MeasureDialog dialog = MeasureDialog.newInstance("Select Default State", "set_value", vd, activity);
-            dialog.a(manager, "");
+            dialog.show(manager, "");
         }
         else {
             activity.saveActionAt(activity.selectedThenIndex, capability);

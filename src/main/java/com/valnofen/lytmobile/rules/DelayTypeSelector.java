@@ -37,11 +37,11 @@ class DelayTypeSelector implements DelaySelectionListener {
         // The type list is dismissed before the time picker opens, so the two are never shown
         // together.
         if (parent.parent.thenListDialog != null) {
-            parent.parent.thenListDialog.a();
+            parent.parent.thenListDialog.dismiss();
         }
 
         DelayTimePickerFragment dtf = DelayTimePickerFragment.newInstance(
                 new DelayTimeCallback(this, item));
-        dtf.a(parent.parent.getSupportFragmentManager(), null);
+        dtf.show(parent.parent.getSupportFragmentManager(), null);
     }
 }

@@ -119,7 +119,7 @@ class DeviceSlotActionListener implements SimpleListListener {
                 // opens nothing.
                 if (capability.getModuleInfo().equals(NestModule.getModuleName())) {
                     ThermostatDialog dlg = ThermostatDialog.newInstance(activity.getString(R.string.modes), "", capability, activity);
-                    dlg.a(manager, "");
+                    dlg.show(manager, "");
                 }
                 else if (capability.getModuleInfo().equals(NetatmoModule.getModuleName())) {
                     Intent i = new Intent(activity, NetatmoThermostatDialogActivity.class);
@@ -155,7 +155,7 @@ class DeviceSlotActionListener implements SimpleListListener {
 
                 android.support.v4.app.FragmentManager manager = activity.getSupportFragmentManager();
                 MeasureDialog dialog = MeasureDialog.newInstance(dialogTitle, "set_value", vd, activity);
-                dialog.a(manager, "");
+                dialog.show(manager, "");
             }
             else if (capability.getCapabilityType() == CapabilityType.REGISTER) {
                 // Registering requires DeviceUtils.ready; otherwise a toast is shown and no dialog

@@ -97,7 +97,7 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 	private LoadItemsTask loadTask;
 	private View headerView;
 	private View footerView;
-	private android.support.v4.a.l currentDialog;
+	private android.support.v4.app.DialogFragment currentDialog;
 	private ListChoiceDialog ruleListDialog;
 	FragmentTransaction fragmentTransaction;
 	/**
@@ -348,10 +348,10 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 		
 		this.defaultStateDevice = item;
 		ArrayList<String> defaultStates = item.getCapabilities().getOutputValues();
-		android.support.v4.a.l defaultStateDialog = SimpleListDialog.newInstance("Select Default State", defaultStates.toArray(new String[defaultStates.size()]), listener, "selectstatedevice");
+		android.support.v4.app.DialogFragment defaultStateDialog = SimpleListDialog.newInstance("Select Default State", defaultStates.toArray(new String[defaultStates.size()]), listener, "selectstatedevice");
 		
 		transaction.addToBackStack(null);
-		defaultStateDialog.a(transaction,
+		defaultStateDialog.show(transaction,
 			"dialog");
 		
 	}
@@ -366,7 +366,7 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 	}
 
 	protected void showStateSelector(final AbstractDevice device, final int index) {
-		android.support.v4.a.l ruleDialog;
+		android.support.v4.app.DialogFragment ruleDialog;
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 	
 		StringBuilder title = new StringBuilder(getString(R.string.select))
@@ -383,7 +383,7 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 				.toArray(new String[values.size()]), listener, message.toString());
 	
 		transaction.addToBackStack(null);
-		ruleDialog.a(transaction, "dialog");
+		ruleDialog.show(transaction, "dialog");
 	}
 
 	/**
@@ -464,12 +464,12 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 	protected void addActionToRule(final int index, final Capability action) {
 		pendingAction = action;
 		if (currentDialog != null) {
-			currentDialog.a();
+			currentDialog.dismiss();
 		}
 
 		TimePickerDialog2 timeDialog = TimePickerDialog2.newInstance(new DurationPickerListener(this, index));
 		if (action.getCapabilityType() != CapabilityType.REGISTER) {
-			timeDialog.a(getSupportFragmentManager(), null);
+			timeDialog.show(getSupportFragmentManager(), null);
 		} else {
 			pendingDuration = -1;
 			saveActionAt(index, null);
@@ -557,18 +557,18 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 		
 		ruleListDialog = ListChoiceDialog.newInstance(dialogTitle, list,
 				selectionPending, dialogListener, dialogTag);
-		ruleListDialog.a(fragmentTransaction, "dialog");
+		ruleListDialog.show(fragmentTransaction, "dialog");
 	}
 
 	protected void showSwitchDialog(final String title, final String[] items) {
 		fragmentTransaction = getSupportFragmentManager().beginTransaction();
-		SimpleListDialog.newInstance(title, items, this, "switch").a(
+		SimpleListDialog.newInstance(title, items, this, "switch").show(
 				fragmentTransaction, "dialog");
 	}
 
 	protected void showColorStateDialog(final String title, final String[] items) {
 		fragmentTransaction = getSupportFragmentManager().beginTransaction();
-		SimpleListDialog.newInstance(title, items, this, "color_state").a(
+		SimpleListDialog.newInstance(title, items, this, "color_state").show(
 				fragmentTransaction, "dialog");
 	}
 
@@ -576,13 +576,13 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 	protected void showThenList(final ArrayList list) {
 		thenListDialog = ListChoiceDialog.newInstance(dialogTitle, list,
 				selectionPending, dialogListener, dialogTag);
-		thenListDialog.a(fragmentTransaction, "dialog");
+		thenListDialog.show(fragmentTransaction, "dialog");
 	}
 
 	ItemSelectionListener dialogListener;
 
 	protected void showIfStateSelector(final AbstractDevice device, final int index) {
-		android.support.v4.a.l ruleDialog;
+		android.support.v4.app.DialogFragment ruleDialog;
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		
 		new StringBuilder(getString(R.string.select))
@@ -628,7 +628,7 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 					message);
 	
 			transaction.addToBackStack(null);
-			ruleDialog.a(transaction, "dialog");
+			ruleDialog.show(transaction, "dialog");
 		} else {
 			switch (device.getDefaultId()) {
 			case 1:
@@ -661,7 +661,7 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 						message);
 		
 				transaction.addToBackStack(null);
-				ruleDialog.a(transaction, "dialog");
+				ruleDialog.show(transaction, "dialog");
 				break;
 			}
 			// Clearing the IF list here cannot be undone from this screen. ruleChanged is set so
@@ -708,7 +708,7 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 		dialogTag = ComparisonDialogFragment.TAG;
 		
 		ComparisonDialogFragment dialog = ComparisonDialogFragment.newInstance(itemLabel, dialogTag, capability);
-		dialog.a(fragmentTransaction, "dialog");
+		dialog.show(fragmentTransaction, "dialog");
 	}
 
 	/**

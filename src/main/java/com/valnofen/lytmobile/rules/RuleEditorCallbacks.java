@@ -133,7 +133,7 @@ class RuleEditorCallbacks implements RuleActionListener {
         }
         parent.thenListDialog = ListChoiceDialog.newInstance(parent.dialogTitle, ruleOptions, parent.selectionPending, parent.dialogListener, parent.dialogTag);
         parent.thenListDialog.setRuleListener(parent.ruleFlags);
-        parent.thenListDialog.a(parent.fragmentTransaction, "dialog");
+        parent.thenListDialog.show(parent.fragmentTransaction, "dialog");
     }
 
     /**
@@ -168,7 +168,7 @@ class RuleEditorCallbacks implements RuleActionListener {
 
         parent.thenListDialog = ListChoiceDialog.newInstance(parent.dialogTitle, ruleOptions, parent.selectionPending, parent.dialogListener, parent.dialogTag);
         parent.thenListDialog.setOptionListener(parent.ruleState);
-        parent.thenListDialog.a(parent.fragmentTransaction, "dialog");
+        parent.thenListDialog.show(parent.fragmentTransaction, "dialog");
     }
 
     @Override

@@ -214,7 +214,7 @@ public class ScenarioOptActivityV2 extends BaseMenuActivity implements EditField
                     this,
                     null,
                     motivation);
-            dialog.a(fm, motivation);
+            dialog.show(fm, motivation);
         }
     }
 
@@ -284,7 +284,7 @@ public class ScenarioOptActivityV2 extends BaseMenuActivity implements EditField
             // Offers output devices of the row's current type; the pick returns through
             // onItemSelected.
             ListChoiceDialog dialog = ListChoiceDialog.newInstance(getString(type.nameRes), DeviceUtils.loadDevices(type, false, ListFilter.FILTER_OUTPUT), false, this, "");
-            dialog.a(getSupportFragmentManager(), "");
+            dialog.show(getSupportFragmentManager(), "");
         } else if (which == EventType.DELETE) {
             currentScenario.modified = true;
             items.remove(selectedIndex);
@@ -294,12 +294,12 @@ public class ScenarioOptActivityV2 extends BaseMenuActivity implements EditField
             // The event key serves as both the fragment tag and the motivation, so the choice is
             // routed back to onItemSelected as the target action.
             CommandListDialogFragment dialog = CommandListDialogFragment.newInstance(adapter.getScenarioName(selectedIndex), device, ListFilter.FILTER_OUTPUT, false, this, which.key);
-            dialog.a(getSupportFragmentManager(), which.key);
+            dialog.show(getSupportFragmentManager(), which.key);
         } else if (which == EventType.CHANGE_DEATT_ACTION) {
             AbstractDevice device = adapter.getScenario(selectedIndex).resolve();
             // Same as the target branch, but with the flag set true and the alternate key.
             CommandListDialogFragment dialog = CommandListDialogFragment.newInstance(adapter.getScenarioName(selectedIndex), device, ListFilter.FILTER_OUTPUT, true, this, which.key);
-            dialog.a(getSupportFragmentManager(), which.key);
+            dialog.show(getSupportFragmentManager(), which.key);
         } else if (which == EventType.CHANGE_ATT_VALUE || which == EventType.CHANGE_DEATT_VALUE) {
 
         } else if (which == EventType.NEW_CONFIG) {
@@ -359,7 +359,7 @@ public class ScenarioOptActivityV2 extends BaseMenuActivity implements EditField
                 // The dialog chosen depends on the module info: a Nest match opens
                 // ThermostatDialog, a NetatmoModule match opens NetatmoThermostatDialogActivity.
                 if (attCapability.getModuleInfo().equals(NestModule.getModuleName())) {
-                    ThermostatDialog.newInstance(getString(R.string.modes), event, attCapability, this).a(getSupportFragmentManager(), "");
+                    ThermostatDialog.newInstance(getString(R.string.modes), event, attCapability, this).show(getSupportFragmentManager(), "");
                 } else if (attCapability.getModuleInfo().equals(NetatmoModule.getModuleName())) {
                     Intent intent = new Intent(this, NetatmoThermostatDialogActivity.class);
                     intent.putExtra("device", device.describe(ProtocolVersion.getDefault()).toString());
@@ -376,7 +376,7 @@ public class ScenarioOptActivityV2 extends BaseMenuActivity implements EditField
                 ValueDescriptor valueDescriptor = new ValueDescriptor(description, unit, type, range, step, "");
                 android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
                 MeasureDialog newFragment = MeasureDialog.newInstance(device.getDescription(), EventType.CHANGE_ATT_ACTION.key, valueDescriptor, this);
-                newFragment.a(fm, "");
+                newFragment.show(fm, "");
             } else if (capability.getCapabilityType() == CapabilityType.REGISTER) {
                 // The time picker opens only when DeviceUtils.ready is set; otherwise the
                 // sdcard_not_present_error message is shown.
@@ -411,7 +411,7 @@ public class ScenarioOptActivityV2 extends BaseMenuActivity implements EditField
             } else if (capability.getCapabilityType() == CapabilityType.CAPABILITY_LIST) {
                 deattCapability = NestThermostat.buildOutputCapability();
                 if (deattCapability.getModuleInfo().equals(NestModule.getModuleName())) {
-                    ThermostatDialog.newInstance(getString(R.string.modes), event, deattCapability, this).a(getSupportFragmentManager(), "");
+                    ThermostatDialog.newInstance(getString(R.string.modes), event, deattCapability, this).show(getSupportFragmentManager(), "");
                 } else if (deattCapability.getModuleInfo().equals(NetatmoModule.getModuleName())) {
                     Intent intent = new Intent(this, NetatmoThermostatDialogActivity.class);
                     intent.putExtra("device", device.describe(ProtocolVersion.getDefault()).toString());
@@ -427,7 +427,7 @@ public class ScenarioOptActivityV2 extends BaseMenuActivity implements EditField
                 android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
                 // The result returns through onValueSelected with the alternate key.
                 MeasureDialog newFragment = MeasureDialog.newInstance(device.getDescription(), EventType.CHANGE_DEATT_ACTION.key, valueDescriptor, this);
-                newFragment.a(fm, "");
+                newFragment.show(fm, "");
             } else if (capability.getCapabilityType() == CapabilityType.REGISTER) {
                 if (DeviceUtils.ready) {
                     FragmentManager fm = getFragmentManager();
@@ -643,7 +643,7 @@ public class ScenarioOptActivityV2 extends BaseMenuActivity implements EditField
         // The prompt is prefilled with the current description, which is the new_name extra for a
         // new scenario.
         EditFieldDialog dialog = EditFieldDialog.newInstance(null, currentScenario.getDescription(), 0, motivation);
-        dialog.a(getSupportFragmentManager(), motivation);
+        dialog.show(getSupportFragmentManager(), motivation);
     }
 
     public void showEditItemDialog() {
@@ -656,7 +656,7 @@ public class ScenarioOptActivityV2 extends BaseMenuActivity implements EditField
         editOptions.add(EventType.CHANGE_DEATT_ACTION);
         editOptions.add(EventType.NEW_CONFIG);
         EventChoiceDialogFragment dialog = EventChoiceDialogFragment.newInstance(getString(R.string.modify), this, editOptions, "EditItem");
-        dialog.a(getSupportFragmentManager(), "");
+        dialog.show(getSupportFragmentManager(), "");
     }
 
     @Override
