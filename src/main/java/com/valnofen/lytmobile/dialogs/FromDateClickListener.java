@@ -19,7 +19,7 @@ class FromDateClickListener implements View.OnClickListener {
         // This is set as soon as the picker opens, so a cancelled start picker still counts as
         // chosen for onDismiss.
         owner.pickingFromDate = 1;
-        dialog.setTitle(owner.a(R.string.select));
+        dialog.setTitle(owner.getString(R.string.select));
         dialog.show();
         dialog.setOnDismissListener(owner);
     }

@@ -22,7 +22,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 @SuppressLint("NewApi")
-public class ResearchListFragment extends android.support.v4.a.m implements DialogInterface.OnDismissListener, DataCallback {
+public class ResearchListFragment extends android.support.v4.app.Fragment implements DialogInterface.OnDismissListener, DataCallback {
 
 	private ListView listView;
 	private DataSource provider;
@@ -94,7 +94,7 @@ public class ResearchListFragment extends android.support.v4.a.m implements Dial
 		progressDialog = createProgressDialog();
 		progressDialog.setCancelable(false);
 		progressDialog.setCanceledOnTouchOutside(false);
-		progressDialog.setMessage(a(R.string.loading_data));
+		progressDialog.setMessage(getString(R.string.loading_data));
 		progressDialog.show();
 		// The list shows whatever query returns right away; onResults later swaps in the delivered
 		// results.
@@ -109,15 +109,15 @@ public class ResearchListFragment extends android.support.v4.a.m implements Dial
 	}
 
 	@Override
-	public void E() {
+	public void onResume() {
 
-		super.E();
+		super.onResume();
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		super.d(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		// Mode 1 selects the alternate list layout; any other value uses the default one.
 		if(MobileApplication.getMode() == 1)
 		{
@@ -145,7 +145,7 @@ public class ResearchListFragment extends android.support.v4.a.m implements Dial
 			// adapter throws IllegalStateException.
 			listView.addHeaderView(headerView);
 			emptyText = (TextView)headerView.findViewById(android.R.id.empty);
-			emptyText.setText(a(R.string.select));
+			emptyText.setText(getString(R.string.select));
 			// items was just created empty, so the select prompt is always shown until results
 			// arrive.
 			if(items.isEmpty())
@@ -171,10 +171,10 @@ public class ResearchListFragment extends android.support.v4.a.m implements Dial
 				option.setGravity(Gravity.CENTER);
 				// Date options are matched by their displayed text, so lookup must return exactly
 				// those strings to get a date picker. Every other option reloads on tap.
-				if(mode.equals("Date") && str.equals(a(R.string.research_fromdate)))
+				if(mode.equals("Date") && str.equals(getString(R.string.research_fromdate)))
 					option.setOnClickListener(new FromDateClickListener(this));
 				else
-					if(mode.equals("Date") && str.equals(a(R.string.research_todate)))
+					if(mode.equals("Date") && str.equals(getString(R.string.research_todate)))
 						option.setOnClickListener(new ToDateClickListener(this));
 					else	
 						option.setOnClickListener(new ItemClickListener(this));

@@ -16,7 +16,7 @@ class ToDateClickListener implements View.OnClickListener {
 	public void onClick(final View view)
     {
         DatePickerDialog dialog = new DatePickerDialog(owner.rootView.getContext(), new ToDateSetListener(this, view), owner.toYear, owner.toMonth, owner.toDay);
-        dialog.setTitle(owner.a(R.string.select));
+        dialog.setTitle(owner.getString(R.string.select));
         dialog.show();
         // The dismiss listener is attached after show but still runs, since the dialog is only
         // dismissed later by the user.
