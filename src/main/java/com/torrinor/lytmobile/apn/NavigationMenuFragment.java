@@ -23,8 +23,8 @@ import java.util.ArrayList;
 public class NavigationMenuFragment extends MenuFragment{
 
 	@Override
-	public void a (Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onActivityCreated (Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		ArrayList<MenuItem2> menuItems = new ArrayList<MenuItem2>();
 		// Entries appear in the order they are added here.
 		menuItems.add(new MenuItem2(this, R.string.home, HomeMenu.class));

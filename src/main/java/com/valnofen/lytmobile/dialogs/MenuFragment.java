@@ -15,13 +15,13 @@ import java.util.ArrayList;
  * Base for the navigation menus. Subclasses give the activity class the menu belongs to and handle
  * a tap on the current activity.
  */
-public abstract class MenuFragment extends android.support.v4.a.ao {
+public abstract class MenuFragment extends android.support.v4.app.ListFragment {
 	protected Class selectedClass;
 	protected android.support.v4.app.FragmentActivity activity;
 	protected MenuAdapter adapter;
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		if (MobileApplication.getMode() == 1) {
 			return inflater.inflate(R.layout.lyt_menu_list_vodafone, container, false);
 		}
@@ -49,28 +49,28 @@ public abstract class MenuFragment extends android.support.v4.a.ao {
 		}
 		
 		intent.setClass(activity, cls);
-		a(intent);
+		startActivity(intent);
 	}
 	
 	@Override
-	public void d(Bundle savedInstance) {
-		super.d(savedInstance);
+	public void onCreate(Bundle savedInstance) {
+		super.onCreate(savedInstance);
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		activity = n();
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		activity = (android.support.v4.app.FragmentActivity) getActivity();
 	}
 	
 	@Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
     }
 	
 	@Override
-	public void a(ListView l, View v, int position, long id) {
-		super.a(l, v, position, id);
+	public void onListItemClick(ListView l, View v, int position, long id) {
+		super.onListItemClick(l, v, position, id);
 		
 		/*
 		 * Find which class we need to go to
@@ -108,14 +108,14 @@ public abstract class MenuFragment extends android.support.v4.a.ao {
 		for (MenuItem2 item : (ArrayList<MenuItem2>) menuList) {
 			adapter.add(item);
 		}		
-		a(adapter);
+		setListAdapter(adapter);
 		
 		// Get the current selected item
 		int currentSelectedItem = activity.getIntent().getIntExtra("currentSelectedItem", 0);
 		if (currentSelectedItem != adapter.getCount()) {
 			((MenuItem2) adapter.getItem(currentSelectedItem)).selected = true;
 		}
-		a(adapter);
+		setListAdapter(adapter);
 	}
 	
 }
