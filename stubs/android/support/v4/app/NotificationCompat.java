@@ -7,10 +7,11 @@ import android.content.Context;
 
 public class NotificationCompat {
 
-    public static class Builder extends android.support.v4.a.bd {
+    public static class Builder {
+        protected final Notification.Builder builder;
 
         public Builder(Context context) {
-            super(context);
+            builder = new Notification.Builder(context);
         }
 
         public Builder setSmallIcon(int icon) {
@@ -33,6 +34,16 @@ public class NotificationCompat {
             return this;
         }
 
+        public Builder setStyle(BigTextStyle style) {
+            builder.setStyle(style.style);
+            return this;
+        }
+
+        public Builder setAutoCancel(boolean autoCancel) {
+            builder.setAutoCancel(autoCancel);
+            return this;
+        }
+
         public Builder setNumber(int number) {
             builder.setNumber(number);
             return this;
@@ -40,6 +51,16 @@ public class NotificationCompat {
 
         public Notification build() {
             return builder.build();
+        }
+    }
+
+    /** The big text style, over android.app.Notification.BigTextStyle. */
+    public static class BigTextStyle {
+        final Notification.BigTextStyle style = new Notification.BigTextStyle();
+
+        public BigTextStyle bigText(CharSequence text) {
+            style.bigText(text);
+            return this;
         }
     }
 }

@@ -9,8 +9,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
-import android.support.v4.a.bc;
-import android.support.v4.a.bd;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.torrinor.lytmobile.R;
@@ -72,18 +71,18 @@ public class GcmIntentService extends IntentService {
         // the plural title string. Nothing here resets it.
         int messageCount = getMessageCount(context, "Messages");
         messageCount = messageCount + 1;
-        bd notificationBuilder = new bd(this).a(R.drawable.lyt_app_icon);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this).setSmallIcon(R.drawable.lyt_app_icon);
         if (messageCount > 1) {
-            notificationBuilder.a(messageCount + " " + getResources().getString(R.string.notifications_title));
+            notificationBuilder.setContentTitle(messageCount + " " + getResources().getString(R.string.notifications_title));
         } else {
-            notificationBuilder.a(messageCount + " " + getResources().getString(R.string.notification_title));
+            notificationBuilder.setContentTitle(messageCount + " " + getResources().getString(R.string.notification_title));
         }
-        notificationBuilder.a(new bc().a(msg)).a(true).b(messageCount);
+        notificationBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(msg)).setAutoCancel(true).setNumber(messageCount);
         setMessageCount(context, messageCount, "Messages");
-        notificationBuilder.a(pendingIntent);
+        notificationBuilder.setContentIntent(pendingIntent);
         // The fixed id 1 means each message replaces the previous notification rather than adding
         // one.
-        notificationManager.notify(1, notificationBuilder.a());
+        notificationManager.notify(1, notificationBuilder.build());
     }
 
 
