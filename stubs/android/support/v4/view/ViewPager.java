@@ -1,4 +1,4 @@
-/* Stand-in for the support library's ViewPager: the platform's own pager, com.android.internal.widget.ViewPager. */
+/* Stand-in for the support library's ViewPager: the platform's own pager, com.android.internal.widget.ViewPager, whose SimpleOnPageChangeListener serves as ViewPager.SimpleOnPageChangeListener. */
 package android.support.v4.view;
 
 import android.content.Context;
