@@ -1,7 +1,6 @@
 /*
  * Stand-in for the support library's WakefulBroadcastReceiver: a partial wake lock is held from
- * startWakefulService until the service hands the intent back through a(Intent)
- * (completeWakefulIntent).
+ * startWakefulService until the service hands the intent back through completeWakefulIntent.
  */
 package android.support.v4.content;
 
@@ -32,8 +31,8 @@ public abstract class WakefulBroadcastReceiver extends BroadcastReceiver {
         }
     }
 
-    /** completeWakefulIntent(Intent): releases the wake lock taken for this intent. */
-    public static boolean a(Intent intent) {
+    /** Releases the wake lock taken for this intent. */
+    public static boolean completeWakefulIntent(Intent intent) {
         int id = intent.getIntExtra(EXTRA_ID, 0);
         if (id == 0) return false;
         synchronized (locks) {

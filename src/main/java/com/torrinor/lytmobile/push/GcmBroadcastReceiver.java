@@ -8,7 +8,7 @@ import android.support.v4.content.WakefulBroadcastReceiver;
 
 /**
  * Receives the GCM broadcast and hands it, under a wake lock, to GcmIntentService, which completes
- * the wakeful intent (a(intent)) when it is done.
+ * the wakeful intent (completeWakefulIntent) when it is done.
  */
 public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
 

@@ -130,6 +130,6 @@ public class GcmIntentService extends IntentService {
                 }
             }
         }
-        GcmBroadcastReceiver.a(intent);
+        GcmBroadcastReceiver.completeWakefulIntent(intent);
     }
 }
