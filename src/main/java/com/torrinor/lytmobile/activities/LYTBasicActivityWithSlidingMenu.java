@@ -34,14 +34,14 @@ public class LYTBasicActivityWithSlidingMenu extends BaseMenuActivity {
 		super.onCreate(savedInstanceState);
 		// set the Behind View
 		if (savedInstanceState == null) {
-			FragmentTransaction t = f().a();
+			FragmentTransaction t = getSupportFragmentManager().beginTransaction();
 			menuFragment = new NavigationMenuFragment();
-			t.a(R.id.menu_frame, menuFragment);
-			t.a();
+			t.replace(R.id.menu_frame, menuFragment);
+			t.commit();
 		}
 		else
 		{
-			menuFragment=(MenuFragment)f().a(R.id.menu_frame);
+			menuFragment=(MenuFragment)getSupportFragmentManager().findFragmentById(R.id.menu_frame);
 		}
 
 		// customize the SlidingMenu

@@ -54,15 +54,15 @@ class DefaultStateActionListener implements SimpleListListener {
                 initialRgb = new int[3];
             }
             // The "after" tag marks this as the default-state pick, separate from the "then" pick.
-            ColorPicker.getInstance().pickRgb(activity.f(), getString(R.string.led_color), initialRgb, activity, "after");
+            ColorPicker.getInstance().pickRgb(activity.getSupportFragmentManager(), getString(R.string.led_color), initialRgb, activity, "after");
         }
         else if (capability.getCapabilityType() == CapabilityType.CAPABILITY_LIST){
-            android.support.v4.a.u manager;
-            manager = activity.f();
+            android.support.v4.app.FragmentManager manager;
+            manager = activity.getSupportFragmentManager();
             // Only these two modules get an editor; others open nothing.
             if (capability.getModuleInfo().equals(NestModule.getModuleName())) {
                 ThermostatDialog dlg = ThermostatDialog.newInstance(getString(R.string.modes), "", capability, activity);
-                dlg.a(manager, "");
+                dlg.show(manager, "");
             }
             else if (capability.getModuleInfo().equals(NetatmoModule.getModuleName())) {
                 Intent i = new Intent(activity, NetatmoThermostatDialogActivity.class);
@@ -96,9 +96,9 @@ class DefaultStateActionListener implements SimpleListListener {
 
             ValueDescriptor vd = new ValueDescriptor(description,unit,type,rangeChar,stepChar,"");
 
-            android.support.v4.a.u manager = activity.f();
+            android.support.v4.app.FragmentManager manager = activity.getSupportFragmentManager();
             MeasureDialog dialog = MeasureDialog.newInstance("Select Default State", "set_value", vd, activity);
-            dialog.a(manager, "");
+            dialog.show(manager, "");
         }
         else {
             activity.saveActionAt(activity.selectedThenIndex, capability);

@@ -110,16 +110,16 @@ class DeviceSlotActionListener implements SimpleListListener {
                 }
                 // The "then" tag separates this pick from the "after" pick in
                 // DefaultStateActionListener.
-                ColorPicker.getInstance().pickRgb(activity.f(), activity.getString(R.string.led_color), initialRgb, activity, "then");
+                ColorPicker.getInstance().pickRgb(activity.getSupportFragmentManager(), activity.getString(R.string.led_color), initialRgb, activity, "then");
             }
             else if (capability.getCapabilityType() == CapabilityType.CAPABILITY_LIST) {
-                android.support.v4.a.u manager;
-                manager = activity.f();
+                android.support.v4.app.FragmentManager manager;
+                manager = activity.getSupportFragmentManager();
                 // Only these two modules get an editor; a list capability from any other module
                 // opens nothing.
                 if (capability.getModuleInfo().equals(NestModule.getModuleName())) {
                     ThermostatDialog dlg = ThermostatDialog.newInstance(activity.getString(R.string.modes), "", capability, activity);
-                    dlg.a(manager, "");
+                    dlg.show(manager, "");
                 }
                 else if (capability.getModuleInfo().equals(NetatmoModule.getModuleName())) {
                     Intent i = new Intent(activity, NetatmoThermostatDialogActivity.class);
@@ -153,16 +153,16 @@ class DeviceSlotActionListener implements SimpleListListener {
 
                 ValueDescriptor vd = new ValueDescriptor(description,unit,type,rangeChar,stepChar,"");
 
-                android.support.v4.a.u manager = activity.f();
+                android.support.v4.app.FragmentManager manager = activity.getSupportFragmentManager();
                 MeasureDialog dialog = MeasureDialog.newInstance(dialogTitle, "set_value", vd, activity);
-                dialog.a(manager, "");
+                dialog.show(manager, "");
             }
             else if (capability.getCapabilityType() == CapabilityType.REGISTER) {
                 // Registering requires DeviceUtils.ready; otherwise a toast is shown and no dialog
                 // opens.
                 if (DeviceUtils.ready == true) {
                     if (canRegisterCamera(device)) {
-                        // This dialog uses the framework FragmentManager, not the one from f()
+                        // This dialog uses the framework FragmentManager, not the one from getSupportFragmentManager()
                         // used by the other editors here.
                         FragmentManager manager = activity.getFragmentManager();
                         TimePickerDialog dialog = TimePickerDialog.newInstance(dialogTitle, friendlyValue,activity);

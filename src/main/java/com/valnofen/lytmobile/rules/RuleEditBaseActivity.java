@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.os.Bundle;
-import android.support.v4.a.ag;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
@@ -97,9 +97,9 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 	private LoadItemsTask loadTask;
 	private View headerView;
 	private View footerView;
-	private android.support.v4.a.l currentDialog;
+	private android.support.v4.app.DialogFragment currentDialog;
 	private ListChoiceDialog ruleListDialog;
-	ag fragmentTransaction;
+	FragmentTransaction fragmentTransaction;
 	/**
 	 * Equal to the IF count when a new condition is being added, otherwise the index of the
 	 * condition being replaced.
@@ -308,7 +308,7 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 	 * them when onDevicesLoaded fires with tag "if".
 	 */
 	void showIfDeviceSelector(final View view, final int index) {
-		fragmentTransaction = f().a();
+		fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		dialogTitle = getString(R.string.select_device);
 		dialogTag = "ifdevice";
 		selectionPending = false;
@@ -342,16 +342,16 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 		this.selectingDefaultState = true;
 		this.selectedThenIndex = index;
 		
-		ag transaction = f().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		
 		DefaultStateActionListener listener = new DefaultStateActionListener(this, index);
 		
 		this.defaultStateDevice = item;
 		ArrayList<String> defaultStates = item.getCapabilities().getOutputValues();
-		android.support.v4.a.l defaultStateDialog = SimpleListDialog.newInstance("Select Default State", defaultStates.toArray(new String[defaultStates.size()]), listener, "selectstatedevice");
+		android.support.v4.app.DialogFragment defaultStateDialog = SimpleListDialog.newInstance("Select Default State", defaultStates.toArray(new String[defaultStates.size()]), listener, "selectstatedevice");
 		
-		transaction.a((String) null);
-		defaultStateDialog.a(transaction,
+		transaction.addToBackStack(null);
+		defaultStateDialog.show(transaction,
 			"dialog");
 		
 	}
@@ -366,8 +366,8 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 	}
 
 	protected void showStateSelector(final AbstractDevice device, final int index) {
-		android.support.v4.a.l ruleDialog;
-		ag transaction = f().a();
+		android.support.v4.app.DialogFragment ruleDialog;
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 	
 		StringBuilder title = new StringBuilder(getString(R.string.select))
 				.append(" ").append(getString(R.string.state));
@@ -382,8 +382,8 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 		ruleDialog = SimpleListDialog.newInstance(title.toString(), values
 				.toArray(new String[values.size()]), listener, message.toString());
 	
-		transaction.a((String) null);
-		ruleDialog.a(transaction, "dialog");
+		transaction.addToBackStack(null);
+		ruleDialog.show(transaction, "dialog");
 	}
 
 	/**
@@ -464,12 +464,12 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 	protected void addActionToRule(final int index, final Capability action) {
 		pendingAction = action;
 		if (currentDialog != null) {
-			currentDialog.a();
+			currentDialog.dismiss();
 		}
 
 		TimePickerDialog2 timeDialog = TimePickerDialog2.newInstance(new DurationPickerListener(this, index));
 		if (action.getCapabilityType() != CapabilityType.REGISTER) {
-			timeDialog.a(f(), null);
+			timeDialog.show(getSupportFragmentManager(), null);
 		} else {
 			pendingDuration = -1;
 			saveActionAt(index, null);
@@ -557,18 +557,18 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 		
 		ruleListDialog = ListChoiceDialog.newInstance(dialogTitle, list,
 				selectionPending, dialogListener, dialogTag);
-		ruleListDialog.a(fragmentTransaction, "dialog");
+		ruleListDialog.show(fragmentTransaction, "dialog");
 	}
 
 	protected void showSwitchDialog(final String title, final String[] items) {
-		fragmentTransaction = f().a();
-		SimpleListDialog.newInstance(title, items, this, "switch").a(
+		fragmentTransaction = getSupportFragmentManager().beginTransaction();
+		SimpleListDialog.newInstance(title, items, this, "switch").show(
 				fragmentTransaction, "dialog");
 	}
 
 	protected void showColorStateDialog(final String title, final String[] items) {
-		fragmentTransaction = f().a();
-		SimpleListDialog.newInstance(title, items, this, "color_state").a(
+		fragmentTransaction = getSupportFragmentManager().beginTransaction();
+		SimpleListDialog.newInstance(title, items, this, "color_state").show(
 				fragmentTransaction, "dialog");
 	}
 
@@ -576,14 +576,14 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 	protected void showThenList(final ArrayList list) {
 		thenListDialog = ListChoiceDialog.newInstance(dialogTitle, list,
 				selectionPending, dialogListener, dialogTag);
-		thenListDialog.a(fragmentTransaction, "dialog");
+		thenListDialog.show(fragmentTransaction, "dialog");
 	}
 
 	ItemSelectionListener dialogListener;
 
 	protected void showIfStateSelector(final AbstractDevice device, final int index) {
-		android.support.v4.a.l ruleDialog;
-		ag transaction = f().a();
+		android.support.v4.app.DialogFragment ruleDialog;
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		
 		new StringBuilder(getString(R.string.select))
 				.append(" ").append(getString(R.string.state)).toString();
@@ -627,8 +627,8 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 			ruleDialog = SimpleListDialog.newInstance(title, array, listener,
 					message);
 	
-			transaction.a((String) null);
-			ruleDialog.a(transaction, "dialog");
+			transaction.addToBackStack(null);
+			ruleDialog.show(transaction, "dialog");
 		} else {
 			switch (device.getDefaultId()) {
 			case 1:
@@ -660,8 +660,8 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 				ruleDialog = SimpleListDialog.newInstance(title, array, listener,
 						message);
 		
-				transaction.a((String) null);
-				ruleDialog.a(transaction, "dialog");
+				transaction.addToBackStack(null);
+				ruleDialog.show(transaction, "dialog");
 				break;
 			}
 			// Clearing the IF list here cannot be undone from this screen. ruleChanged is set so
@@ -704,11 +704,11 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 	}
 
 	protected void showRuleDialog(final String itemLabel, final Capability capability) {
-		fragmentTransaction = f().a();
+		fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		dialogTag = ComparisonDialogFragment.TAG;
 		
 		ComparisonDialogFragment dialog = ComparisonDialogFragment.newInstance(itemLabel, dialogTag, capability);
-		dialog.a(fragmentTransaction, "dialog");
+		dialog.show(fragmentTransaction, "dialog");
 	}
 
 	/**
@@ -907,7 +907,7 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 	 */
 	void showThenDeviceSelector(final View view, final int index) {
 		selectingDefaultState = false;
-		fragmentTransaction = f().a();
+		fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		dialogTitle = getString(R.string.select_device);
 		dialogTag = getString(R.string.then_rule) + " " + getString(R.string.device);
 		selectionPending = false;

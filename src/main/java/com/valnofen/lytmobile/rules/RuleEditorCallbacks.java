@@ -103,7 +103,7 @@ class RuleEditorCallbacks implements RuleActionListener {
      */
     @Override
     public void onEditClick () {
-        parent.fragmentTransaction = parent.f().a();
+        parent.fragmentTransaction = parent.getSupportFragmentManager().beginTransaction();
         parent.dialogTitle = parent.getString(R.string.dialog_notification);
         parent.dialogTag = parent.getString(R.string.title_dlg_notif);
         parent.selectionPending = false;
@@ -133,7 +133,7 @@ class RuleEditorCallbacks implements RuleActionListener {
         }
         parent.thenListDialog = ListChoiceDialog.newInstance(parent.dialogTitle, ruleOptions, parent.selectionPending, parent.dialogListener, parent.dialogTag);
         parent.thenListDialog.setRuleListener(parent.ruleFlags);
-        parent.thenListDialog.a(parent.fragmentTransaction, "dialog");
+        parent.thenListDialog.show(parent.fragmentTransaction, "dialog");
     }
 
     /**
@@ -142,7 +142,7 @@ class RuleEditorCallbacks implements RuleActionListener {
      */
     @Override
     public void onCopyClick() {
-        parent.fragmentTransaction = parent.f().a();
+        parent.fragmentTransaction = parent.getSupportFragmentManager().beginTransaction();
         parent.dialogTitle = parent.getString(R.string.dialog_Delay);
         parent.dialogTag = parent.getString(R.string.title_dlg_delay);
         parent.selectionPending = false;
@@ -168,7 +168,7 @@ class RuleEditorCallbacks implements RuleActionListener {
 
         parent.thenListDialog = ListChoiceDialog.newInstance(parent.dialogTitle, ruleOptions, parent.selectionPending, parent.dialogListener, parent.dialogTag);
         parent.thenListDialog.setOptionListener(parent.ruleState);
-        parent.thenListDialog.a(parent.fragmentTransaction, "dialog");
+        parent.thenListDialog.show(parent.fragmentTransaction, "dialog");
     }
 
     @Override
