@@ -15,9 +15,9 @@ import com.actionbarsherlock.view.MenuItem;
 public class f extends android.support.v4.a.p {
 
     /** getSupportActionBar() */
-    public com.actionbarsherlock.a.a_2 i() {
+    public com.actionbarsherlock.app.ActionBar i() {
         android.app.ActionBar bar = getActionBar();
-        return bar == null ? null : new com.actionbarsherlock.a.a_2(bar);
+        return bar == null ? null : new com.actionbarsherlock.app.ActionBar(bar);
     }
 
     /** supportInvalidateOptionsMenu() */

@@ -52,7 +52,7 @@ public class LYTBasicActivityWithSlidingMenu extends BaseMenuActivity {
 		sm.setFadeDegree(0.35f);
 		sm.setTouchModeAbove(1);
 		if (actionBar != null) {
-			actionBar.a(R.drawable.menu_button);
+			actionBar.setIcon(R.drawable.menu_button);
 		}
 
 	}

@@ -102,7 +102,7 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 	private static String userId = "";
 	boolean reconnect;
 	int connectionType;
-	private com.actionbarsherlock.a.a_2 actionBar;
+	private com.actionbarsherlock.app.ActionBar actionBar;
 	private ArrayList displayItems = new ArrayList();
 	private ArrayList foundHubs;
 	private ArrayList localItems = new ArrayList();
@@ -139,7 +139,7 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 	boolean statusOnline;
 
 	private void setActionBarTitle(CharSequence charsequence) {
-		actionBar.a(charsequence);
+		actionBar.setTitle(charsequence);
 	}
 
 	void showToastResource(int i) {
@@ -147,7 +147,7 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 	}
 
 	private void setActionBarTitleResource(int i) {
-		actionBar.b(i);
+		actionBar.setTitle(i);
 	}
 
 	void showToast(String s) {
@@ -762,8 +762,8 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 		// One toast is reused, so a new message replaces the shown text instead of queueing.
 		toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
 		actionBar = i();
-		actionBar.a(true);
-		actionBar.a(R.drawable.ic_back);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setIcon(R.drawable.ic_back);
 		checkPlayServices();
 		gcmRegistrar = new GcmRegistrar(this, threadHandler);
 		gcmRegistrar.start();

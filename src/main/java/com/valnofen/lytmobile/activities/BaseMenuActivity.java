@@ -16,7 +16,7 @@ public class BaseMenuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c{
 	public MobileApplication app = null;
 	private Toast toast;
 	public ProgressDialog progressDialog;
-	protected com.actionbarsherlock.a.a_2 actionBar;
+	protected com.actionbarsherlock.app.ActionBar actionBar;
 		
 	@Override 
 	public boolean a(com.actionbarsherlock.b.h item){
@@ -36,7 +36,7 @@ public class BaseMenuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c{
 	}
 
 	public void setActionBarTitle(CharSequence text) {
-		actionBar.a(text);
+		actionBar.setTitle(text);
 	}
 	
 	/**
@@ -55,7 +55,7 @@ public class BaseMenuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c{
 	}
 	
 	public void setActionBarLogo(int resId) {
-		actionBar.b(resId);
+		actionBar.setTitle(resId);
 	}
 	
 	public void showToastResource(int res){	
@@ -81,7 +81,7 @@ public class BaseMenuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c{
 		toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
 		app = (MobileApplication) getApplication();
 		actionBar = i();
-		if(actionBar != null) actionBar.a(true);
+		if(actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
 		g(R.layout.lyt_menu_frame);
 		p().setTouchModeAbove(2);
 	}

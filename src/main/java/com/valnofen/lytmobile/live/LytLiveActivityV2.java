@@ -83,7 +83,7 @@ public class LytLiveActivityV2 extends BaseMenuActivity implements LiveViewListe
 
         setContentView(R.layout.lyt_live_v2);
 
-        actionBar.a();
+        actionBar.hide();
 
         activityRef = this;
 
