@@ -2,7 +2,7 @@
  * Stand-in for ActionBarSherlock's SherlockFragmentActivity (obfuscated name
  * com.actionbarsherlock.a.f), over the platform action bar, menus and action modes. The platform's
  * onCreateOptionsMenu and onOptionsItemSelected go on through each spelling a subclass may
- * override: the real name, then a(view.Menu/MenuItem), then a(b.f/b.h), then the platform.
+ * override: the real name, then a(view.Menu/MenuItem), then a(b.f) for the menu, then the platform.
  */
 package com.actionbarsherlock.a;
 
@@ -55,11 +55,6 @@ public class f extends android.support.v4.a.p {
 
     /** onOptionsItemSelected(MenuItem) */
     public boolean a(MenuItem item) {
-        return a((com.actionbarsherlock.b.h) item);
-    }
-
-    /** onOptionsItemSelected(MenuItem) */
-    public boolean a(com.actionbarsherlock.b.h item) {
         return super.onOptionsItemSelected(item.item);
     }
 

@@ -1,6 +1,8 @@
 /* Stand-in for ActionBarSherlock's ActionMode.Callback (obfuscated name com.actionbarsherlock.b.b). */
 package com.actionbarsherlock.b;
 
+import com.actionbarsherlock.view.MenuItem;
+
 public interface b {
 
     /** onCreateActionMode(ActionMode, Menu) */
@@ -10,7 +12,7 @@ public interface b {
     boolean b(a_2 mode, f menu);
 
     /** onActionItemClicked(ActionMode, MenuItem) */
-    boolean a(a_2 mode, h item);
+    boolean a(a_2 mode, MenuItem item);
 
     /** onDestroyActionMode(ActionMode) */
     void a(a_2 mode);

@@ -16,7 +16,7 @@ public class f {
     }
 
     /** add(int, int, int, CharSequence) */
-    public h a(int groupId, int itemId, int order, CharSequence title) {
+    public MenuItem a(int groupId, int itemId, int order, CharSequence title) {
         return new MenuItem(menu.add(groupId, itemId, order, title));
     }
 

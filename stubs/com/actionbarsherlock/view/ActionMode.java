@@ -3,7 +3,6 @@ package com.actionbarsherlock.view;
 
 import com.actionbarsherlock.b.a_2;
 import com.actionbarsherlock.b.f;
-import com.actionbarsherlock.b.h;
 
 public class ActionMode extends a_2 {
 
@@ -30,8 +29,8 @@ public class ActionMode extends a_2 {
         }
 
         @Override
-        default boolean a(a_2 mode, h item) {
-            return onActionItemClicked((ActionMode) mode, (MenuItem) item);
+        default boolean a(a_2 mode, MenuItem item) {
+            return onActionItemClicked((ActionMode) mode, item);
         }
 
         @Override

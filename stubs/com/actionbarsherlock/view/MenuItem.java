@@ -1,28 +1,24 @@
-/* Stand-in for ActionBarSherlock's MenuItem under its real name: the obfuscated com.actionbarsherlock.b.h over android.view.MenuItem. */
+/* Stand-in for ActionBarSherlock's MenuItem: wraps android.view.MenuItem. */
 package com.actionbarsherlock.view;
 
-public class MenuItem extends com.actionbarsherlock.b.h {
+public class MenuItem {
     public static final int SHOW_AS_ACTION_ALWAYS = android.view.MenuItem.SHOW_AS_ACTION_ALWAYS;
+    public final android.view.MenuItem item;
 
     public MenuItem(android.view.MenuItem item) {
-        super(item);
-    }
-
-    @Override
-    public MenuItem a(int iconRes) {
-        super.a(iconRes);
-        return this;
+        this.item = item;
     }
 
     public MenuItem setIcon(int iconRes) {
-        return a(iconRes);
+        item.setIcon(iconRes);
+        return this;
     }
 
     public int getItemId() {
-        return b();
+        return item.getItemId();
     }
 
     public void setShowAsAction(int actionEnum) {
-        b(actionEnum);
+        item.setShowAsAction(actionEnum);
     }
 }

@@ -21,16 +21,16 @@ class ActionModeCallback implements com.actionbarsherlock.b.b
     public boolean a(com.actionbarsherlock.b.a_2 mode, com.actionbarsherlock.b.f menu) {
         // The add item uses id 0 and the search item uses id 8. The click switch below matches on
         // these ids.
-        menu.a(0, 0, 0, R.string.add).a(R.drawable.lyt_menu_add).b(2);
-        menu.a(0, 8, 0, R.string.search).a(R.drawable.lyt_menu_search).
-                b(2);
+        menu.a(0, 0, 0, R.string.add).setIcon(R.drawable.lyt_menu_add).setShowAsAction(2);
+        menu.a(0, 8, 0, R.string.search).setIcon(R.drawable.lyt_menu_search).
+                setShowAsAction(2);
         return true;
     }
 
     // Handles clicks on the add and search items.
     @Override
-    public boolean a(com.actionbarsherlock.b.a_2 mode, com.actionbarsherlock.b.h menuitem) {
-        switch (menuitem.b()) {
+    public boolean a(com.actionbarsherlock.b.a_2 mode, com.actionbarsherlock.view.MenuItem menuitem) {
+        switch (menuitem.getItemId()) {
             case 8:
                 activity.showHubSearch();
                 break;

@@ -478,14 +478,14 @@ public class HomeMenu extends LYTBasicActivityWithSlidingMenu implements Adapter
     	MenuItem menuItem;
         // Item id 0 must match case 0 in the selection handler below.
         menuItem = menu.add(0, 0, 0, R.string.disconnect);
-        menuItem.a(R.drawable.logout);
-        menuItem.b(2);
+        menuItem.setIcon(R.drawable.logout);
+        menuItem.setShowAsAction(2);
         return super.a(menu);
     }
     
     @Override
     public boolean a(MenuItem item) {
-        switch (item.b()) {
+        switch (item.getItemId()) {
             case 0: {
             	// Handled like the back key, then still passed to super.
             	onBackPressed();

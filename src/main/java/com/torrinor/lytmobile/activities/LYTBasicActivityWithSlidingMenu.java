@@ -18,7 +18,7 @@ public class LYTBasicActivityWithSlidingMenu extends BaseMenuActivity {
 	protected MenuFragment menuFragment;
 	@Override
 	public boolean a(MenuItem item) {
-		switch (item.b()) {
+		switch (item.getItemId()) {
 		case android.R.id.home:
 			// The home item is consumed here and not passed to super.
 			q();

@@ -468,7 +468,7 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 	@Override
 	public boolean a(com.actionbarsherlock.b.f menuRef) 
 	{
-		menuRef.a(0, 4, 0, R.string.modify).a(R.drawable.ic_modify).b(2);
+		menuRef.a(0, 4, 0, R.string.modify).setIcon(R.drawable.ic_modify).setShowAsAction(2);
 		com.actionbarsherlock.b.k menu = menuRef.b(0, 1, 0, "Menu");
 		if (credentials.isLoggedIn()) 
 		{
@@ -479,13 +479,13 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 			menu.a(0, 3, 0, R.string.remote_account);
 		}
 		menu.a(0, 7, 0, R.string.about);
-		menu.u().a(R.drawable.menu_button).b(2);
+		menu.u().setIcon(R.drawable.menu_button).setShowAsAction(2);
 		return super.a(menuRef);
 	}
 
 	@Override
-	public boolean a(com.actionbarsherlock.b.h menuitem) {
-		int i = menuitem.b();
+	public boolean a(com.actionbarsherlock.view.MenuItem menuitem) {
+		int i = menuitem.getItemId();
 		
 		switch (i) 
 		{

@@ -117,14 +117,14 @@ public class MainRecordActivity extends LYTBasicActivityWithSlidingMenu {
    @Override
    public boolean a(com.actionbarsherlock.b.f menu) {
       // Item id 1 is the id handled in the selection method below.
-      menu.a(0, 1, 0, R.string.delete).a(R.drawable.ic_delete).b(2);
+      menu.a(0, 1, 0, R.string.delete).setIcon(R.drawable.ic_delete).setShowAsAction(2);
       return super.a(menu);
    }
 
    @Override
-   public boolean a(com.actionbarsherlock.b.h item) {
+   public boolean a(com.actionbarsherlock.view.MenuItem item) {
       AlertDialog.Builder builder;
-      switch(item.b()) {
+      switch(item.getItemId()) {
       case 1:
          // Uses the activity field set in onCreate.
          builder = new AlertDialog.Builder(activity);

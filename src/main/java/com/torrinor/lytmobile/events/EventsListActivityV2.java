@@ -9,7 +9,6 @@ import android.util.TypedValue;
 import android.view.MenuItem;
 
 import com.actionbarsherlock.b.f;
-import com.actionbarsherlock.b.h;
 import com.torrinor.lytmobile.R;
 import com.torrinor.lytmobile.activities.LYTBasicActivityWithSlidingMenu;
 import com.torrinor.lytmobile.connection.LYTApplicationContext;
@@ -220,7 +219,7 @@ public class EventsListActivityV2 extends LYTBasicActivityWithSlidingMenu implem
 	public boolean a(f menu) 
 	{
 		// Item id 0 is handled in a(h) by calling onDone on the callback stored by the last query.
-		menu.a(0, 0, 0, "Filter").a(R.drawable.ic_refresh).b(2);
+		menu.a(0, 0, 0, "Filter").setIcon(R.drawable.ic_refresh).setShowAsAction(2);
 		
 		
 		return super.a(menu);
@@ -228,10 +227,10 @@ public class EventsListActivityV2 extends LYTBasicActivityWithSlidingMenu implem
 
 	// handles a selected options menu item
 	@Override
-	public boolean a(h item) 
+	public boolean a(com.actionbarsherlock.view.MenuItem item) 
 	{
 		boolean ret = false;
-		switch (item.b()) 
+		switch (item.getItemId()) 
 		{
 			case 0:
 				// resultsCallback is assigned only in query, so it stays null until a page has run

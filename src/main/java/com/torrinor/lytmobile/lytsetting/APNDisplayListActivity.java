@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.actionbarsherlock.b.f;
-import com.actionbarsherlock.b.h;
+import com.actionbarsherlock.view.MenuItem;
 import com.torrinor.lytmobile.R;
 import com.torrinor.lytmobile.activities.LYTBasicActivityWithSlidingMenu;
 import com.torrinor.lytmobile.apn.AddApnDialog;
@@ -161,7 +161,7 @@ public class APNDisplayListActivity extends LYTBasicActivityWithSlidingMenu impl
     	{	
     		// Item id 0 opens the add dialog in a(h). It is only shown when the device filter
     		// allows it.
-    		menu.a(0, 0, 0, R.string.add).a(R.drawable.ic_add).b(2);
+    		menu.a(0, 0, 0, R.string.add).setIcon(R.drawable.ic_add).setShowAsAction(2);
     	}
     	
 		return super.a(menu);
@@ -170,9 +170,9 @@ public class APNDisplayListActivity extends LYTBasicActivityWithSlidingMenu impl
     
     // handles a selected options menu item
     @Override
-    public boolean a(h item)
+    public boolean a(MenuItem item)
     {
-		switch (item.b()) 
+		switch (item.getItemId()) 
 		{
 		    case 0:
 		    	AddApnDialog addApn = AddApnDialog.newInstance(new ApnAddListener(this));

@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.actionbarsherlock.b.f;
-import com.actionbarsherlock.b.h;
+import com.actionbarsherlock.view.MenuItem;
 import com.torrinor.lytmobile.R;
 import com.torrinor.lytmobile.activities.LYTBasicActivityWithSlidingMenu;
 import com.torrinor.lytmobile.apn.FirmwareUpdateDialog;
@@ -336,9 +336,9 @@ public class SettingListActivity extends LYTBasicActivityWithSlidingMenu impleme
 	}
 
 	@Override
-	public boolean a(h featureId)
+	public boolean a(MenuItem featureId)
 	{
-		featureId.b();
+		featureId.getItemId();
 		return super.a(featureId);
 	}
 

@@ -3,7 +3,7 @@ package com.torrinor.lytmobile.rules;
 import android.app.AlertDialog;
 
 import com.actionbarsherlock.b.f;
-import com.actionbarsherlock.b.h;
+import com.actionbarsherlock.view.MenuItem;
 import com.torrinor.lytmobile.R;
 import com.valnofen.lyt.device3.Rule;
 
@@ -32,7 +32,7 @@ class RulesActionModeCallback implements com.actionbarsherlock.b.b {
 
 	@Override
 	public boolean a(final com.actionbarsherlock.b.a_2 actionMode, final f menu) {
-		menu.a(0, 0, 0, R.string.delete).a(R.drawable.lyt_menu_delete).b(2);
+		menu.a(0, 0, 0, R.string.delete).setIcon(R.drawable.lyt_menu_delete).setShowAsAction(2);
 		return true;
 	}
 
@@ -48,8 +48,8 @@ class RulesActionModeCallback implements com.actionbarsherlock.b.b {
 
 
 	@Override
-	public boolean a(final com.actionbarsherlock.b.a_2 mode, final h item) {
-		switch (item.b()) {
+	public boolean a(final com.actionbarsherlock.b.a_2 mode, final MenuItem item) {
+		switch (item.getItemId()) {
 					case 0: {
 						ArrayList<Rule> selectedRules = new ArrayList<>();
 						String message = activity.getString(R.string.rules_to_delete) + " ";

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.actionbarsherlock.b.h;
+import com.actionbarsherlock.view.MenuItem;
 import com.torrinor.lytmobile.R;
 import com.torrinor.lytmobile.activities.LYTBasicActivityWithSlidingMenu;
 import com.torrinor.lytmobile.connection.LYTApplicationContext;
@@ -119,17 +119,17 @@ public class RulesListActivity extends LYTBasicActivityWithSlidingMenu implement
         // Entries are added only when the device filter allows it. The handler below relies on id
         // 1 for modify and id 0 for add.
         if (MobileApplication.deviceFilter.getEnabled()) {
-            com.actionbarsherlock.b.h item = menu.a(0, 1, 0, R.string.modify).a(R.drawable.ic_modify);
-            item.b(2);
-            item = menu.a(0, 0, 0, R.string.add).a(R.drawable.ic_add);
-            item.b(2);
+            com.actionbarsherlock.view.MenuItem item = menu.a(0, 1, 0, R.string.modify).setIcon(R.drawable.ic_modify);
+            item.setShowAsAction(2);
+            item = menu.a(0, 0, 0, R.string.add).setIcon(R.drawable.ic_add);
+            item.setShowAsAction(2);
         }
         return true;
     }
 
     @Override
-    public boolean a(h item) {
-        switch (item.b()) {
+    public boolean a(MenuItem item) {
+        switch (item.getItemId()) {
             case 0: {
                 Intent setive = new Intent(this, RulesOptionV2.class);
                 setive.putExtra("create", true);

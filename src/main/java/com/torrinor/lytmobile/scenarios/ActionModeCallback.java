@@ -1,7 +1,7 @@
 package com.torrinor.lytmobile.scenarios;
 
 import com.actionbarsherlock.b.f;
-import com.actionbarsherlock.b.h;
+import com.actionbarsherlock.view.MenuItem;
 import com.torrinor.lytmobile.R;
 import com.valnofen.lytmobile.dialogs.ConfirmDialog;
 
@@ -22,7 +22,7 @@ class ActionModeCallback implements com.actionbarsherlock.b.b {
 	@Override
 	public boolean a(com.actionbarsherlock.b.a_2 mode, f menu) {
 		// GroupId, ItemId, Order, Title
-		menu.a(0, 0, 0, R.string.delete).a(R.drawable.lyt_menu_delete).b(2);
+		menu.a(0, 0, 0, R.string.delete).setIcon(R.drawable.lyt_menu_delete).setShowAsAction(2);
 
 		return true;
 
@@ -59,9 +59,9 @@ class ActionModeCallback implements com.actionbarsherlock.b.b {
 
 	// Called when an action item is clicked
 	@Override
-	public boolean a(com.actionbarsherlock.b.a_2 mode, h item) {
+	public boolean a(com.actionbarsherlock.b.a_2 mode, MenuItem item) {
 
-		switch(item.b()) {
+		switch(item.getItemId()) {
 		// Delete selected
 		case 0 :
 			// Asks for confirmation only when at least one row is selected. Confirming calls

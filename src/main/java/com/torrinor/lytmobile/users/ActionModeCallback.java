@@ -33,7 +33,7 @@ class ActionModeCallback implements ActionMode.Callback {
 
     @Override
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
-        switch (item.b()) {
+        switch (item.getItemId()) {
             case 0:
                 // With nothing selected the item does nothing; a positive answer reaches the
                 // activity's onPositive.
@@ -50,7 +50,7 @@ class ActionModeCallback implements ActionMode.Callback {
 
     @Override
     public boolean a(ActionMode mode, Menu menu) {
-        menu.a(0, 0, 0, R.string.delete).a(R.drawable.lyt_menu_delete).b(2);
+        menu.a(0, 0, 0, R.string.delete).setIcon(R.drawable.lyt_menu_delete).setShowAsAction(2);
         return true;
     }
 

@@ -141,15 +141,15 @@ public class UsersListActivity extends LYTBasicActivityWithSlidingMenu implement
 
 	@Override
 	public boolean a(Menu menu) {
-		menu.a(0, 2, 0, R.string.modify).a(R.drawable.ic_modify).b(2);
-		menu.a(0, 0, 0, R.string.add).a(R.drawable.ic_add).b(2);
+		menu.a(0, 2, 0, R.string.modify).setIcon(R.drawable.ic_modify).setShowAsAction(2);
+		menu.a(0, 0, 0, R.string.add).setIcon(R.drawable.ic_add).setShowAsAction(2);
 		return super.a(menu);
 	}
 
 	@Override
 	public boolean a(MenuItem item) {
 
-		switch (item.b()) {
+		switch (item.getItemId()) {
 		// Admins get the add dialog only while DeviceUtils allows another user; otherwise, and for
 		// non-admins after a toast, selection mode starts instead.
 		case 0:

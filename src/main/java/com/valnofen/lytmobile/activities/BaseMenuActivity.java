@@ -19,9 +19,9 @@ public class BaseMenuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c{
 	protected com.actionbarsherlock.app.ActionBar actionBar;
 		
 	@Override 
-	public boolean a(com.actionbarsherlock.b.h item){
+	public boolean a(com.actionbarsherlock.view.MenuItem item){
 		boolean result = false; 
-		switch (item.b()) { 
+		switch (item.getItemId()) { 
 	        // Home closes the activity. Other items go to the superclass.
 	        case android.R.id.home: 
 	        	finish(); 

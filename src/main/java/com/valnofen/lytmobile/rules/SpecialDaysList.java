@@ -94,14 +94,14 @@ public class SpecialDaysList extends BaseMenuActivity implements
 		// picker.
 		menu.a(0, 0, 0, R.string.add).
 
-		a(R.drawable.ic_add).b(2);
+		setIcon(R.drawable.ic_add).setShowAsAction(2);
 		return super.a(menu);
 
 	}
 
 	@Override
-	public boolean a(com.actionbarsherlock.b.h item) {
-		switch (item.b()) {
+	public boolean a(com.actionbarsherlock.view.MenuItem item) {
+		switch (item.getItemId()) {
 
 		case 0:
 			showDatePicker();

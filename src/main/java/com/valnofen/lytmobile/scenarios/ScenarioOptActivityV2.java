@@ -558,16 +558,16 @@ public class ScenarioOptActivityV2 extends BaseMenuActivity implements EditField
     @Override
     public boolean a(com.actionbarsherlock.b.f menu) {
         // Adds the add button with id MODE_TYPE, always shown in the action bar.
-        com.actionbarsherlock.b.h addItem = menu.a(MODE_TYPE, MODE_TYPE, MODE_TYPE, R.string.add);
-        addItem.a(R.drawable.ic_add);
-        addItem.b(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        com.actionbarsherlock.view.MenuItem addItem = menu.a(MODE_TYPE, MODE_TYPE, MODE_TYPE, R.string.add);
+        addItem.setIcon(R.drawable.ic_add);
+        addItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.a(menu);
     }
 
     @Override
-    public boolean a(com.actionbarsherlock.b.h item) {
+    public boolean a(com.actionbarsherlock.view.MenuItem item) {
         boolean result = true;
-        switch (item.b()) {
+        switch (item.getItemId()) {
             case MODE_TYPE:
                 // Adding is refused at MAX_ACTIONS rows.
                 if (items.size() == MAX_ACTIONS) {
