@@ -2,7 +2,7 @@
  * Stand-in for ActionBarSherlock's SherlockFragmentActivity (obfuscated name
  * com.actionbarsherlock.a.f), over the platform action bar, menus and action modes. The platform's
  * onCreateOptionsMenu and onOptionsItemSelected go on through each spelling a subclass may
- * override: the real name, then a(view.Menu/MenuItem), then a(b.f) for the menu, then the platform.
+ * override: the real name, then a(Menu/MenuItem), then the platform.
  */
 package com.actionbarsherlock.a;
 
@@ -36,11 +36,6 @@ public class f extends android.support.v4.a.p {
 
     /** onCreateOptionsMenu(Menu) */
     public boolean a(Menu menu) {
-        return a((com.actionbarsherlock.b.f) menu);
-    }
-
-    /** onCreateOptionsMenu(Menu) */
-    public boolean a(com.actionbarsherlock.b.f menu) {
         return super.onCreateOptionsMenu(menu.menu);
     }
 

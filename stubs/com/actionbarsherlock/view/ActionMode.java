@@ -2,7 +2,6 @@
 package com.actionbarsherlock.view;
 
 import com.actionbarsherlock.b.a_2;
-import com.actionbarsherlock.b.f;
 
 public class ActionMode extends a_2 {
 
@@ -19,13 +18,13 @@ public class ActionMode extends a_2 {
     public interface Callback extends com.actionbarsherlock.b.b {
 
         @Override
-        default boolean a(a_2 mode, f menu) {
-            return onCreateActionMode((ActionMode) mode, (Menu) menu);
+        default boolean a(a_2 mode, Menu menu) {
+            return onCreateActionMode((ActionMode) mode, menu);
         }
 
         @Override
-        default boolean b(a_2 mode, f menu) {
-            return onPrepareActionMode((ActionMode) mode, (Menu) menu);
+        default boolean b(a_2 mode, Menu menu) {
+            return onPrepareActionMode((ActionMode) mode, menu);
         }
 
         @Override

@@ -1,13 +1,22 @@
-/* Stand-in for ActionBarSherlock's Menu under its real name: the obfuscated com.actionbarsherlock.b.f over android.view.Menu. */
+/* Stand-in for ActionBarSherlock's Menu: wraps android.view.Menu. */
 package com.actionbarsherlock.view;
 
-public class Menu extends com.actionbarsherlock.b.f {
+public class Menu {
+    public final android.view.Menu menu;
 
     public Menu(android.view.Menu menu) {
-        super(menu);
+        this.menu = menu;
     }
 
     public MenuItem add(int groupId, int itemId, int order, int titleRes) {
-        return a(groupId, itemId, order, titleRes);
+        return new MenuItem(menu.add(groupId, itemId, order, titleRes));
+    }
+
+    public MenuItem add(int groupId, int itemId, int order, CharSequence title) {
+        return new MenuItem(menu.add(groupId, itemId, order, title));
+    }
+
+    public SubMenu addSubMenu(int groupId, int itemId, int order, CharSequence title) {
+        return new SubMenu(menu.addSubMenu(groupId, itemId, order, title));
     }
 }

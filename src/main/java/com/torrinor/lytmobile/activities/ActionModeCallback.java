@@ -18,11 +18,11 @@ class ActionModeCallback implements com.actionbarsherlock.b.b
 
     // Adds the add and search items to the menu.
     @Override
-    public boolean a(com.actionbarsherlock.b.a_2 mode, com.actionbarsherlock.b.f menu) {
+    public boolean a(com.actionbarsherlock.b.a_2 mode, com.actionbarsherlock.view.Menu menu) {
         // The add item uses id 0 and the search item uses id 8. The click switch below matches on
         // these ids.
-        menu.a(0, 0, 0, R.string.add).setIcon(R.drawable.lyt_menu_add).setShowAsAction(2);
-        menu.a(0, 8, 0, R.string.search).setIcon(R.drawable.lyt_menu_search).
+        menu.add(0, 0, 0, R.string.add).setIcon(R.drawable.lyt_menu_add).setShowAsAction(2);
+        menu.add(0, 8, 0, R.string.search).setIcon(R.drawable.lyt_menu_search).
                 setShowAsAction(2);
         return true;
     }
@@ -43,5 +43,5 @@ class ActionModeCallback implements com.actionbarsherlock.b.b
     }
 
     @Override
-    public boolean b(com.actionbarsherlock.b.a_2 mode, com.actionbarsherlock.b.f menu) { return false; }
+    public boolean b(com.actionbarsherlock.b.a_2 mode, com.actionbarsherlock.view.Menu menu) { return false; }
 }

@@ -466,20 +466,20 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 	}
 
 	@Override
-	public boolean a(com.actionbarsherlock.b.f menuRef) 
+	public boolean a(com.actionbarsherlock.view.Menu menuRef) 
 	{
-		menuRef.a(0, 4, 0, R.string.modify).setIcon(R.drawable.ic_modify).setShowAsAction(2);
-		com.actionbarsherlock.b.k menu = menuRef.b(0, 1, 0, "Menu");
+		menuRef.add(0, 4, 0, R.string.modify).setIcon(R.drawable.ic_modify).setShowAsAction(2);
+		com.actionbarsherlock.view.SubMenu menu = menuRef.addSubMenu(0, 1, 0, "Menu");
 		if (credentials.isLoggedIn()) 
 		{
-			menu.a(0, 2, 0, R.string.logout);
-			menu.a(0, 6, 0, R.string.refresh);
-			menu.a(0, 9, 0, R.string.push);
+			menu.add(0, 2, 0, R.string.logout);
+			menu.add(0, 6, 0, R.string.refresh);
+			menu.add(0, 9, 0, R.string.push);
 		} else {
-			menu.a(0, 3, 0, R.string.remote_account);
+			menu.add(0, 3, 0, R.string.remote_account);
 		}
-		menu.a(0, 7, 0, R.string.about);
-		menu.u().setIcon(R.drawable.menu_button).setShowAsAction(2);
+		menu.add(0, 7, 0, R.string.about);
+		menu.getItem().setIcon(R.drawable.menu_button).setShowAsAction(2);
 		return super.a(menuRef);
 	}
 

@@ -115,9 +115,9 @@ public class MainRecordActivity extends LYTBasicActivityWithSlidingMenu {
    }
 
    @Override
-   public boolean a(com.actionbarsherlock.b.f menu) {
+   public boolean a(com.actionbarsherlock.view.Menu menu) {
       // Item id 1 is the id handled in the selection method below.
-      menu.a(0, 1, 0, R.string.delete).setIcon(R.drawable.ic_delete).setShowAsAction(2);
+      menu.add(0, 1, 0, R.string.delete).setIcon(R.drawable.ic_delete).setShowAsAction(2);
       return super.a(menu);
    }
 

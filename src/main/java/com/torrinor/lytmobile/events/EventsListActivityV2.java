@@ -8,7 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.MenuItem;
 
-import com.actionbarsherlock.b.f;
+import com.actionbarsherlock.view.Menu;
 import com.torrinor.lytmobile.R;
 import com.torrinor.lytmobile.activities.LYTBasicActivityWithSlidingMenu;
 import com.torrinor.lytmobile.connection.LYTApplicationContext;
@@ -216,10 +216,10 @@ public class EventsListActivityV2 extends LYTBasicActivityWithSlidingMenu implem
 	
 	// builds the options menu
 	@Override
-	public boolean a(f menu) 
+	public boolean a(Menu menu) 
 	{
 		// Item id 0 is handled in a(h) by calling onDone on the callback stored by the last query.
-		menu.a(0, 0, 0, "Filter").setIcon(R.drawable.ic_refresh).setShowAsAction(2);
+		menu.add(0, 0, 0, "Filter").setIcon(R.drawable.ic_refresh).setShowAsAction(2);
 		
 		
 		return super.a(menu);

@@ -17,7 +17,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.actionbarsherlock.b.f;
+import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.torrinor.lytmobile.R;
 import com.torrinor.lytmobile.activities.LYTBasicActivityWithSlidingMenu;
@@ -153,7 +153,7 @@ public class APNDisplayListActivity extends LYTBasicActivityWithSlidingMenu impl
 
     // builds the options menu
     @Override
-    public boolean a(f menu)
+    public boolean a(Menu menu)
     {
     	// show the add option only when allowed
     	
@@ -161,7 +161,7 @@ public class APNDisplayListActivity extends LYTBasicActivityWithSlidingMenu impl
     	{	
     		// Item id 0 opens the add dialog in a(h). It is only shown when the device filter
     		// allows it.
-    		menu.a(0, 0, 0, R.string.add).setIcon(R.drawable.ic_add).setShowAsAction(2);
+    		menu.add(0, 0, 0, R.string.add).setIcon(R.drawable.ic_add).setShowAsAction(2);
     	}
     	
 		return super.a(menu);

@@ -18,7 +18,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.actionbarsherlock.b.f;
+import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.torrinor.lytmobile.R;
 import com.torrinor.lytmobile.activities.LYTBasicActivityWithSlidingMenu;
@@ -330,7 +330,7 @@ public class SettingListActivity extends LYTBasicActivityWithSlidingMenu impleme
 	}
 
 	@Override
-	public boolean a(f item)
+	public boolean a(Menu item)
 	{
 		return super.a(item);
 	}

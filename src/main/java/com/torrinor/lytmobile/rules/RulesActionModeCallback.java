@@ -2,7 +2,7 @@ package com.torrinor.lytmobile.rules;
 
 import android.app.AlertDialog;
 
-import com.actionbarsherlock.b.f;
+import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.torrinor.lytmobile.R;
 import com.valnofen.lyt.device3.Rule;
@@ -31,8 +31,8 @@ class RulesActionModeCallback implements com.actionbarsherlock.b.b {
 
 
 	@Override
-	public boolean a(final com.actionbarsherlock.b.a_2 actionMode, final f menu) {
-		menu.a(0, 0, 0, R.string.delete).setIcon(R.drawable.lyt_menu_delete).setShowAsAction(2);
+	public boolean a(final com.actionbarsherlock.b.a_2 actionMode, final Menu menu) {
+		menu.add(0, 0, 0, R.string.delete).setIcon(R.drawable.lyt_menu_delete).setShowAsAction(2);
 		return true;
 	}
 
@@ -40,7 +40,7 @@ class RulesActionModeCallback implements com.actionbarsherlock.b.b {
 
 
 	@Override
-	public boolean b(final com.actionbarsherlock.b.a_2 actionMode, final f menu) {
+	public boolean b(final com.actionbarsherlock.b.a_2 actionMode, final Menu menu) {
 		return false;
 	}
 

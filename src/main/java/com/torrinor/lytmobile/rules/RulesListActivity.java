@@ -115,13 +115,13 @@ public class RulesListActivity extends LYTBasicActivityWithSlidingMenu implement
     }
 
     @Override
-    public boolean a(com.actionbarsherlock.b.f menu) {
+    public boolean a(com.actionbarsherlock.view.Menu menu) {
         // Entries are added only when the device filter allows it. The handler below relies on id
         // 1 for modify and id 0 for add.
         if (MobileApplication.deviceFilter.getEnabled()) {
-            com.actionbarsherlock.view.MenuItem item = menu.a(0, 1, 0, R.string.modify).setIcon(R.drawable.ic_modify);
+            com.actionbarsherlock.view.MenuItem item = menu.add(0, 1, 0, R.string.modify).setIcon(R.drawable.ic_modify);
             item.setShowAsAction(2);
-            item = menu.a(0, 0, 0, R.string.add).setIcon(R.drawable.ic_add);
+            item = menu.add(0, 0, 0, R.string.add).setIcon(R.drawable.ic_add);
             item.setShowAsAction(2);
         }
         return true;

@@ -1,6 +1,6 @@
 package com.torrinor.lytmobile.scenarios;
 
-import com.actionbarsherlock.b.f;
+import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.torrinor.lytmobile.R;
 import com.valnofen.lytmobile.dialogs.ConfirmDialog;
@@ -20,9 +20,9 @@ class ActionModeCallback implements com.actionbarsherlock.b.b {
 
 	// Called when the action mode is created
 	@Override
-	public boolean a(com.actionbarsherlock.b.a_2 mode, f menu) {
+	public boolean a(com.actionbarsherlock.b.a_2 mode, Menu menu) {
 		// GroupId, ItemId, Order, Title
-		menu.a(0, 0, 0, R.string.delete).setIcon(R.drawable.lyt_menu_delete).setShowAsAction(2);
+		menu.add(0, 0, 0, R.string.delete).setIcon(R.drawable.lyt_menu_delete).setShowAsAction(2);
 
 		return true;
 
@@ -53,7 +53,7 @@ class ActionModeCallback implements com.actionbarsherlock.b.b {
 
 	// Called before the action mode is shown
 	@Override
-	public boolean b(com.actionbarsherlock.b.a_2 mode, f menu) {
+	public boolean b(com.actionbarsherlock.b.a_2 mode, Menu menu) {
 		return false;
 	}
 

@@ -141,8 +141,8 @@ public class UsersListActivity extends LYTBasicActivityWithSlidingMenu implement
 
 	@Override
 	public boolean a(Menu menu) {
-		menu.a(0, 2, 0, R.string.modify).setIcon(R.drawable.ic_modify).setShowAsAction(2);
-		menu.a(0, 0, 0, R.string.add).setIcon(R.drawable.ic_add).setShowAsAction(2);
+		menu.add(0, 2, 0, R.string.modify).setIcon(R.drawable.ic_modify).setShowAsAction(2);
+		menu.add(0, 0, 0, R.string.add).setIcon(R.drawable.ic_add).setShowAsAction(2);
 		return super.a(menu);
 	}
 

@@ -89,10 +89,10 @@ public class SpecialDaysList extends BaseMenuActivity implements
 	}
 
 	@Override
-	public boolean a(com.actionbarsherlock.b.f menu) {
+	public boolean a(com.actionbarsherlock.view.Menu menu) {
 		// Item id 0 is the add action; the selection handler below maps that id to the date
 		// picker.
-		menu.a(0, 0, 0, R.string.add).
+		menu.add(0, 0, 0, R.string.add).
 
 		setIcon(R.drawable.ic_add).setShowAsAction(2);
 		return super.a(menu);

@@ -556,9 +556,9 @@ public class ScenarioOptActivityV2 extends BaseMenuActivity implements EditField
     }
 
     @Override
-    public boolean a(com.actionbarsherlock.b.f menu) {
+    public boolean a(com.actionbarsherlock.view.Menu menu) {
         // Adds the add button with id MODE_TYPE, always shown in the action bar.
-        com.actionbarsherlock.view.MenuItem addItem = menu.a(MODE_TYPE, MODE_TYPE, MODE_TYPE, R.string.add);
+        com.actionbarsherlock.view.MenuItem addItem = menu.add(MODE_TYPE, MODE_TYPE, MODE_TYPE, R.string.add);
         addItem.setIcon(R.drawable.ic_add);
         addItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.a(menu);
