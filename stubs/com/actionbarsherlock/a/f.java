@@ -6,8 +6,6 @@
  */
 package com.actionbarsherlock.a;
 
-import com.actionbarsherlock.b.a_2;
-import com.actionbarsherlock.b.b;
 import com.actionbarsherlock.view.ActionMode;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
@@ -54,28 +52,23 @@ public class f extends android.support.v4.a.p {
     }
 
     /** startActionMode(ActionMode.Callback) */
-    public a_2 a(b callback) {
+    public ActionMode a(ActionMode.Callback callback) {
         return startActionMode(callback);
     }
 
-    /** startActionMode(ActionMode.Callback), real-named types */
-    public ActionMode a(ActionMode.Callback callback) {
-        return (ActionMode) startActionMode((b) callback);
-    }
-
-    /** Starts a platform action mode whose callbacks go to the given callback's spellings. */
-    public a_2 startActionMode(b callback) {
+    /** Starts a platform action mode whose callbacks go to the given callback. */
+    public ActionMode startActionMode(ActionMode.Callback callback) {
         Modes modes = new Modes(callback);
         android.view.ActionMode mode = startActionMode(modes);
         return mode == null ? null : modes.wrap(mode);
     }
 
-    /** Hands the platform action mode's callbacks on to a com.actionbarsherlock.b.b, with one wrapper for the mode. */
+    /** Hands the platform action mode's callbacks on to an ActionMode.Callback, with one wrapper for the mode. */
     private static class Modes implements android.view.ActionMode.Callback {
-        final b callback;
+        final ActionMode.Callback callback;
         ActionMode wrapped;
 
-        Modes(b callback) {
+        Modes(ActionMode.Callback callback) {
             this.callback = callback;
         }
 
@@ -86,22 +79,22 @@ public class f extends android.support.v4.a.p {
 
         @Override
         public boolean onCreateActionMode(android.view.ActionMode mode, android.view.Menu menu) {
-            return callback.a(wrap(mode), new Menu(menu));
+            return callback.onCreateActionMode(wrap(mode), new Menu(menu));
         }
 
         @Override
         public boolean onPrepareActionMode(android.view.ActionMode mode, android.view.Menu menu) {
-            return callback.b(wrap(mode), new Menu(menu));
+            return callback.onPrepareActionMode(wrap(mode), new Menu(menu));
         }
 
         @Override
         public boolean onActionItemClicked(android.view.ActionMode mode, android.view.MenuItem item) {
-            return callback.a(wrap(mode), new MenuItem(item));
+            return callback.onActionItemClicked(wrap(mode), new MenuItem(item));
         }
 
         @Override
         public void onDestroyActionMode(android.view.ActionMode mode) {
-            callback.a(wrap(mode));
+            callback.onDestroyActionMode(wrap(mode));
         }
     }
 }

@@ -2,7 +2,7 @@ package com.torrinor.lytmobile.activities;
 
 import com.torrinor.lytmobile.R;
 
-class ActionModeCallback implements com.actionbarsherlock.b.b
+class ActionModeCallback implements com.actionbarsherlock.view.ActionMode.Callback
 {
     final MainActivity activity;
 
@@ -10,7 +10,7 @@ class ActionModeCallback implements com.actionbarsherlock.b.b
 
     // Clears the activity's action mode state.
     @Override
-    public void a(com.actionbarsherlock.b.a_2 mode) {
+    public void onDestroyActionMode(com.actionbarsherlock.view.ActionMode mode) {
         // The action mode reference is cleared before exitEditMode runs.
         activity.actionMode = null;
         activity.exitEditMode();
@@ -18,7 +18,7 @@ class ActionModeCallback implements com.actionbarsherlock.b.b
 
     // Adds the add and search items to the menu.
     @Override
-    public boolean a(com.actionbarsherlock.b.a_2 mode, com.actionbarsherlock.view.Menu menu) {
+    public boolean onCreateActionMode(com.actionbarsherlock.view.ActionMode mode, com.actionbarsherlock.view.Menu menu) {
         // The add item uses id 0 and the search item uses id 8. The click switch below matches on
         // these ids.
         menu.add(0, 0, 0, R.string.add).setIcon(R.drawable.lyt_menu_add).setShowAsAction(2);
@@ -29,7 +29,7 @@ class ActionModeCallback implements com.actionbarsherlock.b.b
 
     // Handles clicks on the add and search items.
     @Override
-    public boolean a(com.actionbarsherlock.b.a_2 mode, com.actionbarsherlock.view.MenuItem menuitem) {
+    public boolean onActionItemClicked(com.actionbarsherlock.view.ActionMode mode, com.actionbarsherlock.view.MenuItem menuitem) {
         switch (menuitem.getItemId()) {
             case 8:
                 activity.showHubSearch();
@@ -43,5 +43,5 @@ class ActionModeCallback implements com.actionbarsherlock.b.b
     }
 
     @Override
-    public boolean b(com.actionbarsherlock.b.a_2 mode, com.actionbarsherlock.view.Menu menu) { return false; }
+    public boolean onPrepareActionMode(com.actionbarsherlock.view.ActionMode mode, com.actionbarsherlock.view.Menu menu) { return false; }
 }

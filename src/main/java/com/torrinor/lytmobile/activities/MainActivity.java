@@ -87,7 +87,7 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 		LoginResultListener,
 		MultiChoiceCallback,
 		ConfirmPositiveCallback {
-	private com.actionbarsherlock.b.b actionModeCallback = new ActionModeCallback(this);
+	private com.actionbarsherlock.view.ActionMode.Callback actionModeCallback = new ActionModeCallback(this);
 	ErrorCallback connectionListener = new MainConnectionListener(this);
 	ErrorCallback noopConnectionListener = new MainNoopConnectionListener(this);
 	/**
@@ -134,7 +134,7 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 	Sensor shakeSensor = null;
 	ShakeReconnectDialog shakeDialog = null;
 	DeviceInfo selectedDevice = null;
-	com.actionbarsherlock.b.a_2 actionMode;
+	com.actionbarsherlock.view.ActionMode actionMode;
 	private int taskState;
 	boolean statusOnline;
 
@@ -421,7 +421,7 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 		}
 		if (statusOnline) 
 		{
-			actionMode.b();
+			actionMode.finish();
 		}
 		// flag requests a connection right after saving; reconnect is set to true only on this
 		// path.
@@ -518,7 +518,7 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 			break;
 		case 4:
 			actionMode = a(actionModeCallback);
-			actionMode.a(R.string.modify);
+			actionMode.setTitle(R.string.modify);
 			enterEditMode();
 			break;
 		case 5:

@@ -14,7 +14,7 @@ import java.util.HashMap;
  * Selection mode for the rules list: it offers a delete action, confirms the selected rules and
  * clears the selection on exit.
  */
-class RulesActionModeCallback implements com.actionbarsherlock.b.b {
+class RulesActionModeCallback implements com.actionbarsherlock.view.ActionMode.Callback {
 	final RulesListActivity activity;
 
 	/**
@@ -31,7 +31,7 @@ class RulesActionModeCallback implements com.actionbarsherlock.b.b {
 
 
 	@Override
-	public boolean a(final com.actionbarsherlock.b.a_2 actionMode, final Menu menu) {
+	public boolean onCreateActionMode(final com.actionbarsherlock.view.ActionMode actionMode, final Menu menu) {
 		menu.add(0, 0, 0, R.string.delete).setIcon(R.drawable.lyt_menu_delete).setShowAsAction(2);
 		return true;
 	}
@@ -40,7 +40,7 @@ class RulesActionModeCallback implements com.actionbarsherlock.b.b {
 
 
 	@Override
-	public boolean b(final com.actionbarsherlock.b.a_2 actionMode, final Menu menu) {
+	public boolean onPrepareActionMode(final com.actionbarsherlock.view.ActionMode actionMode, final Menu menu) {
 		return false;
 	}
 
@@ -48,7 +48,7 @@ class RulesActionModeCallback implements com.actionbarsherlock.b.b {
 
 
 	@Override
-	public boolean a(final com.actionbarsherlock.b.a_2 mode, final MenuItem item) {
+	public boolean onActionItemClicked(final com.actionbarsherlock.view.ActionMode mode, final MenuItem item) {
 		switch (item.getItemId()) {
 					case 0: {
 						ArrayList<Rule> selectedRules = new ArrayList<>();
@@ -98,7 +98,7 @@ class RulesActionModeCallback implements com.actionbarsherlock.b.b {
 	/* Resets the selection of every rule and leaves the selection mode.
      */
 	@Override
-	public void a(final com.actionbarsherlock.b.a_2 actionMode) {
+	public void onDestroyActionMode(final com.actionbarsherlock.view.ActionMode actionMode) {
 		// Clearing actionMode makes item taps open rules again.
 		activity.actionMode = null;
 		for (int i = 0; i < activity.ruleItems.size(); i++) {

@@ -47,8 +47,8 @@ public class RulesListActivity extends LYTBasicActivityWithSlidingMenu implement
     private TextView emptyView;
     Rule ruleToDelete;
     RuleCheckAdapter rulesAdapter;
-    com.actionbarsherlock.b.a_2 actionMode;
-    private com.actionbarsherlock.b.b actionModeCallback = new RulesActionModeCallback(this);
+    com.actionbarsherlock.view.ActionMode actionMode;
+    private com.actionbarsherlock.view.ActionMode.Callback actionModeCallback = new RulesActionModeCallback(this);
     private CheckBox selectAllCheckBox;
 
     /**
@@ -142,7 +142,7 @@ public class RulesListActivity extends LYTBasicActivityWithSlidingMenu implement
             case 1: {
                 if (ruleItems.size() > 0) {
                     actionMode = a(actionModeCallback);
-                    actionMode.a(R.string.modify);
+                    actionMode.setTitle(R.string.modify);
                     rulesAdapter.setSelectionMode(true);
                     rulesAdapter.notifyDataSetChanged();
                 }

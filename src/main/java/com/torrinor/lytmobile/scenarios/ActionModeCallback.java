@@ -10,7 +10,7 @@ import java.util.HashMap;
 /**
  * Callback for the selection mode opened by the modify item. In this mode item id 0 is delete.
  */
-class ActionModeCallback implements com.actionbarsherlock.b.b {
+class ActionModeCallback implements com.actionbarsherlock.view.ActionMode.Callback {
 
 	final ScenariosListActivity activity;
 
@@ -20,7 +20,7 @@ class ActionModeCallback implements com.actionbarsherlock.b.b {
 
 	// Called when the action mode is created
 	@Override
-	public boolean a(com.actionbarsherlock.b.a_2 mode, Menu menu) {
+	public boolean onCreateActionMode(com.actionbarsherlock.view.ActionMode mode, Menu menu) {
 		// GroupId, ItemId, Order, Title
 		menu.add(0, 0, 0, R.string.delete).setIcon(R.drawable.lyt_menu_delete).setShowAsAction(2);
 
@@ -30,7 +30,7 @@ class ActionModeCallback implements com.actionbarsherlock.b.b {
 
 	// Called when the action mode is destroyed
 	@Override
-	public void a(com.actionbarsherlock.b.a_2 mode) {
+	public void onDestroyActionMode(com.actionbarsherlock.view.ActionMode mode) {
 		// Finish action mode
 		activity.actionMode = null;
 
@@ -53,13 +53,13 @@ class ActionModeCallback implements com.actionbarsherlock.b.b {
 
 	// Called before the action mode is shown
 	@Override
-	public boolean b(com.actionbarsherlock.b.a_2 mode, Menu menu) {
+	public boolean onPrepareActionMode(com.actionbarsherlock.view.ActionMode mode, Menu menu) {
 		return false;
 	}
 
 	// Called when an action item is clicked
 	@Override
-	public boolean a(com.actionbarsherlock.b.a_2 mode, MenuItem item) {
+	public boolean onActionItemClicked(com.actionbarsherlock.view.ActionMode mode, MenuItem item) {
 
 		switch(item.getItemId()) {
 		// Delete selected

@@ -62,7 +62,7 @@ class ScenarioCommandTask extends AsyncTask<Integer, Integer, Void> {
 			activity.updateList(fetchedScenarios);
 			
 			if(activity.actionMode != null)
-				activity.actionMode.b();				
+				activity.actionMode.finish();				
 
 			if (activity.progressDialog10.isShowing()) {
 				activity.progressDialog10.dismiss();									

@@ -158,18 +158,18 @@ public class UsersListActivity extends LYTBasicActivityWithSlidingMenu implement
 					AddGuestDialog.newInstance(this).a(f(), "Add User");
 				else {
 					actionMode = a(actionModeCallback);
-					actionMode.a(R.string.modify);
+					actionMode.setTitle(R.string.modify);
 				}
 			} else {
 				showToast("Devi essere admin per accedere a questa sezione");
 				actionMode = a(actionModeCallback);
-				actionMode.a(R.string.modify);
+				actionMode.setTitle(R.string.modify);
 			}
 			break;
 
 		case 2:
 			actionMode = a(actionModeCallback);
-			actionMode.a(R.string.modify);
+			actionMode.setTitle(R.string.modify);
 			break;
 		}
 
@@ -192,9 +192,9 @@ public class UsersListActivity extends LYTBasicActivityWithSlidingMenu implement
 			// Title shows selected against total, e.g. "2 / 5"; it is cleared when nothing is
 			// selected.
 			if (selectedCount > 0)
-				actionMode.b(selectedCount + " / " + items.size());
+				actionMode.setSubtitle(selectedCount + " / " + items.size());
 			else
-				actionMode.b(null);
+				actionMode.setSubtitle(null);
 			adapter.notifyDataSetChanged();
 
 			return;

@@ -97,7 +97,7 @@ public class UsersSendTask extends AsyncTask<Void, String, Void> {
 				activity.items.clear();
 				activity.items.addAll(activity.remainingUsers);
 				activity.selectedCount = 0;
-				activity.actionMode.b();
+				activity.actionMode.finish();
 				break;
 			}
 

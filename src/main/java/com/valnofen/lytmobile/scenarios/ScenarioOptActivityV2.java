@@ -126,8 +126,8 @@ public class ScenarioOptActivityV2 extends BaseMenuActivity implements EditField
     private Capability pendingAction;
     ArrayList itemTypes;
 
-    com.actionbarsherlock.b.b actionBarCallback = new ActionModeCallback(this);
-    com.actionbarsherlock.b.a_2 actionMode;
+    com.actionbarsherlock.view.ActionMode.Callback actionBarCallback = new ActionModeCallback(this);
+    com.actionbarsherlock.view.ActionMode actionMode;
     ProgressDialog progressDialog12;
 
     private ScenarioListener itemCallback = new ItemClickHandler(this);
@@ -620,7 +620,7 @@ public class ScenarioOptActivityV2 extends BaseMenuActivity implements EditField
             adapter.notifyDataSetChanged();
             pendingDeleteIndex = 0;
             // Ends the selection mode once the checked rows are removed.
-            actionMode.b();
+            actionMode.finish();
         } else if ("saveDialog".equals(motivation)) {
             // Saving runs in SendDataTask.
             SendDataTask task = new SendDataTask(this);
