@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
-public class c extends com.actionbarsherlock.a.f {
+public class c extends com.actionbarsherlock.app.SherlockFragmentActivity {
     private SlidingMenu slidingMenu;
 
     @Override

@@ -474,17 +474,17 @@ public class HomeMenu extends LYTBasicActivityWithSlidingMenu implements Adapter
     
 
     @Override
-    public boolean a(Menu menu) {
+    public boolean onCreateOptionsMenu(Menu menu) {
     	MenuItem menuItem;
         // Item id 0 must match case 0 in the selection handler below.
         menuItem = menu.add(0, 0, 0, R.string.disconnect);
         menuItem.setIcon(R.drawable.logout);
         menuItem.setShowAsAction(2);
-        return super.a(menu);
+        return super.onCreateOptionsMenu(menu);
     }
     
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case 0: {
             	// Handled like the back key, then still passed to super.
@@ -492,7 +492,7 @@ public class HomeMenu extends LYTBasicActivityWithSlidingMenu implements Adapter
                 break;
             }          
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
     
     @Override

@@ -17,14 +17,14 @@ import com.valnofen.lytmobile.dialogs.MenuFragment;
 public class LYTBasicActivityWithSlidingMenu extends BaseMenuActivity {
 	protected MenuFragment menuFragment;
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			// The home item is consumed here and not passed to super.
 			q();
 			return true;
 		default:
-			return super.a(item);
+			return super.onOptionsItemSelected(item);
 		}
 	}
 

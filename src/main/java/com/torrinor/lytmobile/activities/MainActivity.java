@@ -74,7 +74,7 @@ import java.util.concurrent.Executor;
  * adapters index into displayItems.
  */
 @SuppressLint("NewApi")
-public class MainActivity extends com.actionbarsherlock.a.f implements
+public class MainActivity extends com.actionbarsherlock.app.SherlockFragmentActivity implements
 		AdapterView.OnItemClickListener,
 		CompoundButton.OnCheckedChangeListener,
 		OnItemDeleteListener,
@@ -466,7 +466,7 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 	}
 
 	@Override
-	public boolean a(com.actionbarsherlock.view.Menu menuRef) 
+	public boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu menuRef) 
 	{
 		menuRef.add(0, 4, 0, R.string.modify).setIcon(R.drawable.ic_modify).setShowAsAction(2);
 		com.actionbarsherlock.view.SubMenu menu = menuRef.addSubMenu(0, 1, 0, "Menu");
@@ -480,17 +480,17 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 		}
 		menu.add(0, 7, 0, R.string.about);
 		menu.getItem().setIcon(R.drawable.menu_button).setShowAsAction(2);
-		return super.a(menuRef);
+		return super.onCreateOptionsMenu(menuRef);
 	}
 
 	@Override
-	public boolean a(com.actionbarsherlock.view.MenuItem menuitem) {
+	public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem menuitem) {
 		int i = menuitem.getItemId();
 		
 		switch (i) 
 		{
 		default:
-			return super.a(menuitem);
+			return super.onOptionsItemSelected(menuitem);
 		case android.R.id.home:
 	          finish();
 	          break;	
@@ -517,7 +517,7 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 					RemoteAccessDialogFragment.TAG);
 			break;
 		case 4:
-			actionMode = a(actionModeCallback);
+			actionMode = startActionMode(actionModeCallback);
 			actionMode.setTitle(R.string.modify);
 			enterEditMode();
 			break;
@@ -541,7 +541,7 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 			break;		
 		}
 		  
-		return super.a(menuitem);
+		return super.onOptionsItemSelected(menuitem);
 	}
 	
 	@Override
@@ -593,7 +593,7 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 	public void onLytListLoaded(ArrayList arraylist, String s, String s1) {
 		setActionBarTitle(s);
 		credentials = new Credentials(s, s1);
-		d();
+		supportInvalidateOptionsMenu();
 		remoteItems = arraylist;
 		displayItems.clear();
 		displayItems.addAll(localItems);
@@ -761,7 +761,7 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 		super.onCreate(bundle);
 		// One toast is reused, so a new message replaces the shown text instead of queueing.
 		toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
-		actionBar = i();
+		actionBar = getSupportActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setIcon(R.drawable.ic_back);
 		checkPlayServices();
@@ -899,7 +899,7 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 	protected void onResume() 
 	{
 		super.onResume();
-		d();
+		supportInvalidateOptionsMenu();
 		// The automatic hub search starts on every resume.
 		showHubSearchAutoStart();
 	}

@@ -115,14 +115,14 @@ public class MainRecordActivity extends LYTBasicActivityWithSlidingMenu {
    }
 
    @Override
-   public boolean a(com.actionbarsherlock.view.Menu menu) {
+   public boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu) {
       // Item id 1 is the id handled in the selection method below.
       menu.add(0, 1, 0, R.string.delete).setIcon(R.drawable.ic_delete).setShowAsAction(2);
-      return super.a(menu);
+      return super.onCreateOptionsMenu(menu);
    }
 
    @Override
-   public boolean a(com.actionbarsherlock.view.MenuItem item) {
+   public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
       AlertDialog.Builder builder;
       switch(item.getItemId()) {
       case 1:
@@ -135,7 +135,7 @@ public class MainRecordActivity extends LYTBasicActivityWithSlidingMenu {
       // Case 1 has no break, so the superclass handler also runs after the confirm dialog is
       // shown.
       default:
-         return super.a(item);
+         return super.onOptionsItemSelected(item);
       }
    }
 

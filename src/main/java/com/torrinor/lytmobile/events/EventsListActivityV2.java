@@ -216,18 +216,18 @@ public class EventsListActivityV2 extends LYTBasicActivityWithSlidingMenu implem
 	
 	// builds the options menu
 	@Override
-	public boolean a(Menu menu) 
+	public boolean onCreateOptionsMenu(Menu menu) 
 	{
-		// Item id 0 is handled in a(h) by calling onDone on the callback stored by the last query.
+		// Item id 0 is handled in onOptionsItemSelected by calling onDone on the callback stored by the last query.
 		menu.add(0, 0, 0, "Filter").setIcon(R.drawable.ic_refresh).setShowAsAction(2);
 		
 		
-		return super.a(menu);
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	// handles a selected options menu item
 	@Override
-	public boolean a(com.actionbarsherlock.view.MenuItem item) 
+	public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) 
 	{
 		boolean ret = false;
 		switch (item.getItemId()) 
@@ -241,7 +241,7 @@ public class EventsListActivityV2 extends LYTBasicActivityWithSlidingMenu implem
 			    
 			    
 			default:
-				ret = super.a(item);
+				ret = super.onOptionsItemSelected(item);
 				break;
 		}
 		

@@ -153,24 +153,24 @@ public class APNDisplayListActivity extends LYTBasicActivityWithSlidingMenu impl
 
     // builds the options menu
     @Override
-    public boolean a(Menu menu)
+    public boolean onCreateOptionsMenu(Menu menu)
     {
     	// show the add option only when allowed
     	
     	if (MobileApplication.deviceFilter.getEnabled())
     	{	
-    		// Item id 0 opens the add dialog in a(h). It is only shown when the device filter
+    		// Item id 0 opens the add dialog in onOptionsItemSelected. It is only shown when the device filter
     		// allows it.
     		menu.add(0, 0, 0, R.string.add).setIcon(R.drawable.ic_add).setShowAsAction(2);
     	}
     	
-		return super.a(menu);
+		return super.onCreateOptionsMenu(menu);
     	
     }
     
     // handles a selected options menu item
     @Override
-    public boolean a(MenuItem item)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
 		switch (item.getItemId()) 
 		{
@@ -183,7 +183,7 @@ public class APNDisplayListActivity extends LYTBasicActivityWithSlidingMenu impl
 		}
     	
 		// super is called even after item 0 is handled, and its value is returned.
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
     	
     }
     

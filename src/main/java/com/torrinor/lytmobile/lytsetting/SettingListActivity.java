@@ -330,16 +330,16 @@ public class SettingListActivity extends LYTBasicActivityWithSlidingMenu impleme
 	}
 
 	@Override
-	public boolean a(Menu item)
+	public boolean onCreateOptionsMenu(Menu item)
 	{
-		return super.a(item);
+		return super.onCreateOptionsMenu(item);
 	}
 
 	@Override
-	public boolean a(MenuItem featureId)
+	public boolean onOptionsItemSelected(MenuItem featureId)
 	{
 		featureId.getItemId();
-		return super.a(featureId);
+		return super.onOptionsItemSelected(featureId);
 	}
 
 	/**

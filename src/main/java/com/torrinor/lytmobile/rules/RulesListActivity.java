@@ -115,7 +115,7 @@ public class RulesListActivity extends LYTBasicActivityWithSlidingMenu implement
     }
 
     @Override
-    public boolean a(com.actionbarsherlock.view.Menu menu) {
+    public boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu) {
         // Entries are added only when the device filter allows it. The handler below relies on id
         // 1 for modify and id 0 for add.
         if (MobileApplication.deviceFilter.getEnabled()) {
@@ -128,7 +128,7 @@ public class RulesListActivity extends LYTBasicActivityWithSlidingMenu implement
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case 0: {
                 Intent setive = new Intent(this, RulesOptionV2.class);
@@ -141,14 +141,14 @@ public class RulesListActivity extends LYTBasicActivityWithSlidingMenu implement
             // to default, so the superclass also gets the item and its result is returned.
             case 1: {
                 if (ruleItems.size() > 0) {
-                    actionMode = a(actionModeCallback);
+                    actionMode = startActionMode(actionModeCallback);
                     actionMode.setTitle(R.string.modify);
                     rulesAdapter.setSelectionMode(true);
                     rulesAdapter.notifyDataSetChanged();
                 }
             }
             default:
-                return super.a(item);
+                return super.onOptionsItemSelected(item);
         }
         return true;
     }

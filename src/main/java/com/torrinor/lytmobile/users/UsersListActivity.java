@@ -140,14 +140,14 @@ public class UsersListActivity extends LYTBasicActivityWithSlidingMenu implement
 	}
 
 	@Override
-	public boolean a(Menu menu) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		menu.add(0, 2, 0, R.string.modify).setIcon(R.drawable.ic_modify).setShowAsAction(2);
 		menu.add(0, 0, 0, R.string.add).setIcon(R.drawable.ic_add).setShowAsAction(2);
-		return super.a(menu);
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 
 		switch (item.getItemId()) {
 		// Admins get the add dialog only while DeviceUtils allows another user; otherwise, and for
@@ -157,23 +157,23 @@ public class UsersListActivity extends LYTBasicActivityWithSlidingMenu implement
 				if (DeviceUtils.canAddUser(context))
 					AddGuestDialog.newInstance(this).a(f(), "Add User");
 				else {
-					actionMode = a(actionModeCallback);
+					actionMode = startActionMode(actionModeCallback);
 					actionMode.setTitle(R.string.modify);
 				}
 			} else {
 				showToast("Devi essere admin per accedere a questa sezione");
-				actionMode = a(actionModeCallback);
+				actionMode = startActionMode(actionModeCallback);
 				actionMode.setTitle(R.string.modify);
 			}
 			break;
 
 		case 2:
-			actionMode = a(actionModeCallback);
+			actionMode = startActionMode(actionModeCallback);
 			actionMode.setTitle(R.string.modify);
 			break;
 		}
 
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override

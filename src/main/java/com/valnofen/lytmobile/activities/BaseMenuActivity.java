@@ -19,7 +19,7 @@ public class BaseMenuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c{
 	protected com.actionbarsherlock.app.ActionBar actionBar;
 		
 	@Override 
-	public boolean a(com.actionbarsherlock.view.MenuItem item){
+	public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item){
 		boolean result = false; 
 		switch (item.getItemId()) { 
 	        // Home closes the activity. Other items go to the superclass.
@@ -29,7 +29,7 @@ public class BaseMenuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c{
 	        	break;
 
 	        default:
-		        result = super.a(item); 
+		        result = super.onOptionsItemSelected(item); 
 		        break;
 	        } 
 		return result;
@@ -80,7 +80,7 @@ public class BaseMenuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c{
 		overridePendingTransition(R.anim.activity_slide_in_left,R.anim.activity_slide_out_left);
 		toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
 		app = (MobileApplication) getApplication();
-		actionBar = i();
+		actionBar = getSupportActionBar();
 		if(actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
 		g(R.layout.lyt_menu_frame);
 		p().setTouchModeAbove(2);

@@ -89,18 +89,18 @@ public class SpecialDaysList extends BaseMenuActivity implements
 	}
 
 	@Override
-	public boolean a(com.actionbarsherlock.view.Menu menu) {
+	public boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu) {
 		// Item id 0 is the add action; the selection handler below maps that id to the date
 		// picker.
 		menu.add(0, 0, 0, R.string.add).
 
 		setIcon(R.drawable.ic_add).setShowAsAction(2);
-		return super.a(menu);
+		return super.onCreateOptionsMenu(menu);
 
 	}
 
 	@Override
-	public boolean a(com.actionbarsherlock.view.MenuItem item) {
+	public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
 		switch (item.getItemId()) {
 
 		case 0:
@@ -108,7 +108,7 @@ public class SpecialDaysList extends BaseMenuActivity implements
 			break;
 
 		}
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 
 	}
 

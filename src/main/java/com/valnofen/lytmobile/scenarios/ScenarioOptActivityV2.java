@@ -556,16 +556,16 @@ public class ScenarioOptActivityV2 extends BaseMenuActivity implements EditField
     }
 
     @Override
-    public boolean a(com.actionbarsherlock.view.Menu menu) {
+    public boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu) {
         // Adds the add button with id MODE_TYPE, always shown in the action bar.
         com.actionbarsherlock.view.MenuItem addItem = menu.add(MODE_TYPE, MODE_TYPE, MODE_TYPE, R.string.add);
         addItem.setIcon(R.drawable.ic_add);
         addItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        return super.a(menu);
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
-    public boolean a(com.actionbarsherlock.view.MenuItem item) {
+    public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
         boolean result = true;
         switch (item.getItemId()) {
             case MODE_TYPE:
@@ -586,7 +586,7 @@ public class ScenarioOptActivityV2 extends BaseMenuActivity implements EditField
             default:
                 break;
         }
-        result = super.a(item);
+        result = super.onOptionsItemSelected(item);
         return result;
     }
 

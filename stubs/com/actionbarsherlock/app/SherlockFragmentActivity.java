@@ -1,25 +1,22 @@
 /*
- * Stand-in for ActionBarSherlock's SherlockFragmentActivity (obfuscated name
- * com.actionbarsherlock.a.f), over the platform action bar, menus and action modes. The platform's
- * onCreateOptionsMenu and onOptionsItemSelected go on through each spelling a subclass may
- * override: the real name, then a(Menu/MenuItem), then the platform.
+ * Stand-in for ActionBarSherlock's SherlockFragmentActivity, over the platform action bar, menus
+ * and action modes. The platform's onCreateOptionsMenu and onOptionsItemSelected go on to the
+ * overloads taking ActionBarSherlock's Menu and MenuItem, then to the platform.
  */
-package com.actionbarsherlock.a;
+package com.actionbarsherlock.app;
 
 import com.actionbarsherlock.view.ActionMode;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 
-public class f extends android.support.v4.a.p {
+public class SherlockFragmentActivity extends android.support.v4.a.p {
 
-    /** getSupportActionBar() */
-    public com.actionbarsherlock.app.ActionBar i() {
+    public ActionBar getSupportActionBar() {
         android.app.ActionBar bar = getActionBar();
-        return bar == null ? null : new com.actionbarsherlock.app.ActionBar(bar);
+        return bar == null ? null : new ActionBar(bar);
     }
 
-    /** supportInvalidateOptionsMenu() */
-    public void d() {
+    public void supportInvalidateOptionsMenu() {
         invalidateOptionsMenu();
     }
 
@@ -29,11 +26,6 @@ public class f extends android.support.v4.a.p {
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
-        return a(menu);
-    }
-
-    /** onCreateOptionsMenu(Menu) */
-    public boolean a(Menu menu) {
         return super.onCreateOptionsMenu(menu.menu);
     }
 
@@ -43,17 +35,7 @@ public class f extends android.support.v4.a.p {
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        return a(item);
-    }
-
-    /** onOptionsItemSelected(MenuItem) */
-    public boolean a(MenuItem item) {
         return super.onOptionsItemSelected(item.item);
-    }
-
-    /** startActionMode(ActionMode.Callback) */
-    public ActionMode a(ActionMode.Callback callback) {
-        return startActionMode(callback);
     }
 
     /** Starts a platform action mode whose callbacks go to the given callback. */
