@@ -450,7 +450,7 @@ public class HomeMenu extends LYTBasicActivityWithSlidingMenu implements Adapter
        
         // Must be set before setupGrid, which reads shortcuts from it.
         configManager = DatabaseManager.getInstance(context);
-        slidingMenu = p();
+        slidingMenu = getSlidingMenu();
         gridView = (GridView) findViewById(R.id.gridview);
         gridView.setOnItemClickListener(this);
         gridView.setOnItemLongClickListener(this);

@@ -21,7 +21,7 @@ public class LYTBasicActivityWithSlidingMenu extends BaseMenuActivity {
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			// The home item is consumed here and not passed to super.
-			q();
+			toggle();
 			return true;
 		default:
 			return super.onOptionsItemSelected(item);
@@ -45,7 +45,7 @@ public class LYTBasicActivityWithSlidingMenu extends BaseMenuActivity {
 		}
 
 		// customize the SlidingMenu
-		SlidingMenu sm = p();
+		SlidingMenu sm = getSlidingMenu();
 		sm.setShadowWidthRes(R.dimen.shadow_width);
 		sm.setShadowDrawable(R.drawable.shadow);
 		sm.setBehindOffsetRes(R.dimen.slidingmenu_offset);
@@ -62,7 +62,7 @@ public class LYTBasicActivityWithSlidingMenu extends BaseMenuActivity {
 	 * Slides the menu away and shows the content (the menu's tap on the screen already shown).
 	 */
 	public void closeMenu() {
-		p().c(true);
+		getSlidingMenu().c(true);
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public class LYTBasicActivityWithSlidingMenu extends BaseMenuActivity {
 		// Repeat count 0 makes a held menu key act once; the event is consumed.
 		if (keyCode == KeyEvent.KEYCODE_MENU && event.getRepeatCount() == 0) {
 	
-				q();
+				toggle();
 				return true;
 		}
 		return super.onKeyDown(keyCode, event);

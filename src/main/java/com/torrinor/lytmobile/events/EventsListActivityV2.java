@@ -367,7 +367,7 @@ public class EventsListActivityV2 extends LYTBasicActivityWithSlidingMenu implem
 		viewPager.setAdapter(pagerAdapter);
 		
         // touch mode 0: margin
-        p().setTouchModeAbove(0);
+        getSlidingMenu().setTouchModeAbove(0);
         int resizePixel = getActionBarHeight();
         // The top padding is twice the action bar height, e.g. a 56 px bar gives 112 px. If the
         // attribute is missing, -1 gives -2.

@@ -12,7 +12,7 @@ import com.valnofen.lytmobile.settings.MobileApplication;
  * Base activity holding a shared toast, slide transitions, action bar home handling and one
  * tracked progress dialog.
  */
-public class BaseMenuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c{
+public class BaseMenuActivity extends com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity{
 	public MobileApplication app = null;
 	private Toast toast;
 	public ProgressDialog progressDialog;
@@ -82,8 +82,8 @@ public class BaseMenuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c{
 		app = (MobileApplication) getApplication();
 		actionBar = getSupportActionBar();
 		if(actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
-		g(R.layout.lyt_menu_frame);
-		p().setTouchModeAbove(2);
+		setBehindContentView(R.layout.lyt_menu_frame);
+		getSlidingMenu().setTouchModeAbove(2);
 	}
 	
 	@Override

@@ -55,7 +55,7 @@ public class RulesTest extends StandInScreens {
     @Test
     public void ruleIsSwitchedOnAndAnotherDeleted() throws Exception {
         RulesListActivity rules = rules();
-        ListView list = rules.p().above.findViewById(android.R.id.list);
+        ListView list = rules.getSlidingMenu().above.findViewById(android.R.id.list);
         assertEquals(2, list.getAdapter().getCount());
         row(list, 1).findViewById(R.id.chkBox).performClick(); // "Shutter at night" on
         idle();
@@ -123,7 +123,7 @@ public class RulesTest extends StandInScreens {
     @Test
     public void weekGridAndSpecialDaysAreSaved() throws Exception {
         RulesListActivity rules = rules();
-        ListView list = rules.p().above.findViewById(android.R.id.list);
+        ListView list = rules.getSlidingMenu().above.findViewById(android.R.id.list);
         list.performItemClick(row(list, 1), 1, 0); // "Shutter at night"
         RulesOptionV2 editor = open(shadowOf(rules).getNextStartedActivity());
         ListView rows = editor.findViewById(R.id.rule_element_listView);
@@ -238,7 +238,7 @@ public class RulesTest extends StandInScreens {
 
     /** The editor of the rule at the given row of the Rules screen. */
     static RulesOptionV2 edit(RulesListActivity rules, int position) throws Exception {
-        ListView list = rules.p().above.findViewById(android.R.id.list);
+        ListView list = rules.getSlidingMenu().above.findViewById(android.R.id.list);
         list.performItemClick(row(list, position), position, 0);
         return open(shadowOf(rules).getNextStartedActivity());
     }

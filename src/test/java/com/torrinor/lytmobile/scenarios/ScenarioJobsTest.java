@@ -111,8 +111,8 @@ public class ScenarioJobsTest {
     static ScenariosListActivity openScenarios() throws Exception {
         home = Robolectric.buildActivity(HomeMenu.class).setup().get();
         idle();
-        home.q();
-        ListView menu = home.p().behind.findViewById(android.R.id.list);
+        home.toggle();
+        ListView menu = home.getSlidingMenu().behind.findViewById(android.R.id.list);
         for (int i = 0; i < menu.getAdapter().getCount(); i++)
             if (((MenuItem2) menu.getAdapter().getItem(i)).title.equals(home.getString(R.string.scenarios)))
                 menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, 0);
@@ -129,7 +129,7 @@ public class ScenarioJobsTest {
     @Test
     public void scenariosAreActivatedDeactivatedAndDeleted() throws Exception {
         ScenariosListActivity screen = openScenarios();
-        ListView list = screen.p().above.findViewById(android.R.id.list);
+        ListView list = screen.getSlidingMenu().above.findViewById(android.R.id.list);
         assertEquals("Good night", ((TextView) row(list, 0).findViewById(ViewIds.description)).getText().toString());
         row(list, 0).findViewById(ViewIds.chkBox).performClick(); // activate
         idle();
@@ -181,7 +181,7 @@ public class ScenarioJobsTest {
         button(AlertDialog.BUTTON_POSITIVE);
         shadowOf(screen).receiveResult(intent, shadowOf(editor).getResultCode(), null);
         idle();
-        ListView list = screen.p().above.findViewById(android.R.id.list);
+        ListView list = screen.getSlidingMenu().above.findViewById(android.R.id.list);
         assertEquals("Evening", ((TextView) row(list, 2).findViewById(ViewIds.description)).getText().toString());
         assertEquals("[Kitchen switch:Activated/Deactivated, Bedroom shutter:Downward]", actions(hubScenarios().get(2)).toString());
     }
@@ -189,7 +189,7 @@ public class ScenarioJobsTest {
     @Test
     public void seededScenarioIsRenamedAndLosesAnAction() throws Exception {
         ScenariosListActivity screen = openScenarios();
-        ListView list = screen.p().above.findViewById(android.R.id.list);
+        ListView list = screen.getSlidingMenu().above.findViewById(android.R.id.list);
         list.performItemClick(row(list, 0), 0, 0); // Good night
         ScenarioOptActivityV2 editor = Robolectric.buildActivity(ScenarioOptActivityV2.class,
                 shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();

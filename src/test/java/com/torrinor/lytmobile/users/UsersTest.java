@@ -62,7 +62,7 @@ public class UsersTest extends StandInScreens {
     }
 
     static ListView list(UsersListActivity users) {
-        return (ListView) users.p().above.findViewById(android.R.id.list);
+        return (ListView) users.getSlidingMenu().above.findViewById(android.R.id.list);
     }
 
     static List<String> names(UsersListActivity users) {

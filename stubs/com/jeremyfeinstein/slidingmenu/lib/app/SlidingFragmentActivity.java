@@ -1,15 +1,14 @@
 /*
- * Stand-in for SlidingMenu's SlidingFragmentActivity (obfuscated name
- * com.jeremyfeinstein.slidingmenu.lib.a.c): the activity's view is a SlidingMenu, setContentView
- * fills its content and g(int) its menu frame.
+ * Stand-in for SlidingMenu's SlidingFragmentActivity: the activity's view is a SlidingMenu,
+ * setContentView fills its content and setBehindContentView its menu frame.
  */
-package com.jeremyfeinstein.slidingmenu.lib.a;
+package com.jeremyfeinstein.slidingmenu.lib.app;
 
 import android.os.Bundle;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
-public class c extends com.actionbarsherlock.app.SherlockFragmentActivity {
+public class SlidingFragmentActivity extends com.actionbarsherlock.app.SherlockFragmentActivity {
     private SlidingMenu slidingMenu;
 
     @Override
@@ -25,19 +24,16 @@ public class c extends com.actionbarsherlock.app.SherlockFragmentActivity {
         getLayoutInflater().inflate(layoutResID, slidingMenu.above);
     }
 
-    /** setBehindContentView(int) */
-    public void g(int layoutResID) {
+    public void setBehindContentView(int layoutResID) {
         slidingMenu.behind.removeAllViews();
         getLayoutInflater().inflate(layoutResID, slidingMenu.behind);
     }
 
-    /** getSlidingMenu() */
-    public SlidingMenu p() {
+    public SlidingMenu getSlidingMenu() {
         return slidingMenu;
     }
 
-    /** toggle() */
-    public void q() {
+    public void toggle() {
         slidingMenu.toggle();
     }
 }
