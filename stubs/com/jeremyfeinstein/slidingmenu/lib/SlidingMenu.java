@@ -37,8 +37,8 @@ public class SlidingMenu extends LinearLayout {
         shadow.setVisibility(menu ? VISIBLE : GONE);
     }
 
-    /** showContent(boolean): hides the menu frame. */
-    public void c(boolean animate) {
+    /** Hides the menu frame. */
+    public void showContent(boolean animate) {
         show(false);
     }
 

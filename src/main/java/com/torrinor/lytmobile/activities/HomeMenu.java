@@ -585,7 +585,7 @@ public class HomeMenu extends LYTBasicActivityWithSlidingMenu implements Adapter
     @Override
     protected void onStop() {
         super.onStop();
-        slidingMenu.c(false);
+        slidingMenu.showContent(false);
     }
 
   

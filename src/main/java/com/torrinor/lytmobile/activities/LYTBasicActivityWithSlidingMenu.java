@@ -62,7 +62,7 @@ public class LYTBasicActivityWithSlidingMenu extends BaseMenuActivity {
 	 * Slides the menu away and shows the content (the menu's tap on the screen already shown).
 	 */
 	public void closeMenu() {
-		getSlidingMenu().c(true);
+		getSlidingMenu().showContent(true);
 	}
 
 	@Override
