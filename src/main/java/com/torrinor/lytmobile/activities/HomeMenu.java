@@ -450,7 +450,7 @@ public class HomeMenu extends LYTBasicActivityWithSlidingMenu implements Adapter
        
         // Must be set before setupGrid, which reads shortcuts from it.
         configManager = DatabaseManager.getInstance(context);
-        slidingMenu = p();
+        slidingMenu = getSlidingMenu();
         gridView = (GridView) findViewById(R.id.gridview);
         gridView.setOnItemClickListener(this);
         gridView.setOnItemLongClickListener(this);
@@ -474,25 +474,25 @@ public class HomeMenu extends LYTBasicActivityWithSlidingMenu implements Adapter
     
 
     @Override
-    public boolean a(Menu menu) {
+    public boolean onCreateOptionsMenu(Menu menu) {
     	MenuItem menuItem;
         // Item id 0 must match case 0 in the selection handler below.
         menuItem = menu.add(0, 0, 0, R.string.disconnect);
-        menuItem.a(R.drawable.logout);
-        menuItem.b(2);
-        return super.a(menu);
+        menuItem.setIcon(R.drawable.logout);
+        menuItem.setShowAsAction(2);
+        return super.onCreateOptionsMenu(menu);
     }
     
     @Override
-    public boolean a(MenuItem item) {
-        switch (item.b()) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
             case 0: {
             	// Handled like the back key, then still passed to super.
             	onBackPressed();
                 break;
             }          
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
     
     @Override
@@ -585,7 +585,7 @@ public class HomeMenu extends LYTBasicActivityWithSlidingMenu implements Adapter
     @Override
     protected void onStop() {
         super.onStop();
-        slidingMenu.c(false);
+        slidingMenu.showContent(false);
     }
 
   

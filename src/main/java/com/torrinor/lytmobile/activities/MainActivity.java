@@ -74,7 +74,7 @@ import java.util.concurrent.Executor;
  * adapters index into displayItems.
  */
 @SuppressLint("NewApi")
-public class MainActivity extends com.actionbarsherlock.a.f implements
+public class MainActivity extends com.actionbarsherlock.app.SherlockFragmentActivity implements
 		AdapterView.OnItemClickListener,
 		CompoundButton.OnCheckedChangeListener,
 		OnItemDeleteListener,
@@ -87,7 +87,7 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 		LoginResultListener,
 		MultiChoiceCallback,
 		ConfirmPositiveCallback {
-	private com.actionbarsherlock.b.b actionModeCallback = new ActionModeCallback(this);
+	private com.actionbarsherlock.view.ActionMode.Callback actionModeCallback = new ActionModeCallback(this);
 	ErrorCallback connectionListener = new MainConnectionListener(this);
 	ErrorCallback noopConnectionListener = new MainNoopConnectionListener(this);
 	/**
@@ -102,7 +102,7 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 	private static String userId = "";
 	boolean reconnect;
 	int connectionType;
-	private com.actionbarsherlock.a.a_2 actionBar;
+	private com.actionbarsherlock.app.ActionBar actionBar;
 	private ArrayList displayItems = new ArrayList();
 	private ArrayList foundHubs;
 	private ArrayList localItems = new ArrayList();
@@ -134,12 +134,12 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 	Sensor shakeSensor = null;
 	ShakeReconnectDialog shakeDialog = null;
 	DeviceInfo selectedDevice = null;
-	com.actionbarsherlock.b.a_2 actionMode;
+	com.actionbarsherlock.view.ActionMode actionMode;
 	private int taskState;
 	boolean statusOnline;
 
 	private void setActionBarTitle(CharSequence charsequence) {
-		actionBar.a(charsequence);
+		actionBar.setTitle(charsequence);
 	}
 
 	void showToastResource(int i) {
@@ -147,7 +147,7 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 	}
 
 	private void setActionBarTitleResource(int i) {
-		actionBar.b(i);
+		actionBar.setTitle(i);
 	}
 
 	void showToast(String s) {
@@ -421,7 +421,7 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 		}
 		if (statusOnline) 
 		{
-			actionMode.b();
+			actionMode.finish();
 		}
 		// flag requests a connection right after saving; reconnect is set to true only on this
 		// path.
@@ -466,31 +466,31 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 	}
 
 	@Override
-	public boolean a(com.actionbarsherlock.b.f menuRef) 
+	public boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu menuRef) 
 	{
-		menuRef.a(0, 4, 0, R.string.modify).a(R.drawable.ic_modify).b(2);
-		com.actionbarsherlock.b.k menu = menuRef.b(0, 1, 0, "Menu");
+		menuRef.add(0, 4, 0, R.string.modify).setIcon(R.drawable.ic_modify).setShowAsAction(2);
+		com.actionbarsherlock.view.SubMenu menu = menuRef.addSubMenu(0, 1, 0, "Menu");
 		if (credentials.isLoggedIn()) 
 		{
-			menu.a(0, 2, 0, R.string.logout);
-			menu.a(0, 6, 0, R.string.refresh);
-			menu.a(0, 9, 0, R.string.push);
+			menu.add(0, 2, 0, R.string.logout);
+			menu.add(0, 6, 0, R.string.refresh);
+			menu.add(0, 9, 0, R.string.push);
 		} else {
-			menu.a(0, 3, 0, R.string.remote_account);
+			menu.add(0, 3, 0, R.string.remote_account);
 		}
-		menu.a(0, 7, 0, R.string.about);
-		menu.u().a(R.drawable.menu_button).b(2);
-		return super.a(menuRef);
+		menu.add(0, 7, 0, R.string.about);
+		menu.getItem().setIcon(R.drawable.menu_button).setShowAsAction(2);
+		return super.onCreateOptionsMenu(menuRef);
 	}
 
 	@Override
-	public boolean a(com.actionbarsherlock.b.h menuitem) {
-		int i = menuitem.b();
+	public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem menuitem) {
+		int i = menuitem.getItemId();
 		
 		switch (i) 
 		{
 		default:
-			return super.a(menuitem);
+			return super.onOptionsItemSelected(menuitem);
 		case android.R.id.home:
 	          finish();
 	          break;	
@@ -517,8 +517,8 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 					RemoteAccessDialogFragment.TAG);
 			break;
 		case 4:
-			actionMode = a(actionModeCallback);
-			actionMode.a(R.string.modify);
+			actionMode = startActionMode(actionModeCallback);
+			actionMode.setTitle(R.string.modify);
 			enterEditMode();
 			break;
 		case 5:
@@ -541,7 +541,7 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 			break;		
 		}
 		  
-		return super.a(menuitem);
+		return super.onOptionsItemSelected(menuitem);
 	}
 	
 	@Override
@@ -593,7 +593,7 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 	public void onLytListLoaded(ArrayList arraylist, String s, String s1) {
 		setActionBarTitle(s);
 		credentials = new Credentials(s, s1);
-		d();
+		supportInvalidateOptionsMenu();
 		remoteItems = arraylist;
 		displayItems.clear();
 		displayItems.addAll(localItems);
@@ -761,9 +761,9 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 		super.onCreate(bundle);
 		// One toast is reused, so a new message replaces the shown text instead of queueing.
 		toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
-		actionBar = i();
-		actionBar.a(true);
-		actionBar.a(R.drawable.ic_back);
+		actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setIcon(R.drawable.ic_back);
 		checkPlayServices();
 		gcmRegistrar = new GcmRegistrar(this, threadHandler);
 		gcmRegistrar.start();
@@ -899,7 +899,7 @@ public class MainActivity extends com.actionbarsherlock.a.f implements
 	protected void onResume() 
 	{
 		super.onResume();
-		d();
+		supportInvalidateOptionsMenu();
 		// The automatic hub search starts on every resume.
 		showHubSearchAutoStart();
 	}

@@ -115,16 +115,16 @@ public class MainRecordActivity extends LYTBasicActivityWithSlidingMenu {
    }
 
    @Override
-   public boolean a(com.actionbarsherlock.b.f menu) {
+   public boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu) {
       // Item id 1 is the id handled in the selection method below.
-      menu.a(0, 1, 0, R.string.delete).a(R.drawable.ic_delete).b(2);
-      return super.a(menu);
+      menu.add(0, 1, 0, R.string.delete).setIcon(R.drawable.ic_delete).setShowAsAction(2);
+      return super.onCreateOptionsMenu(menu);
    }
 
    @Override
-   public boolean a(com.actionbarsherlock.b.h item) {
+   public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
       AlertDialog.Builder builder;
-      switch(item.b()) {
+      switch(item.getItemId()) {
       case 1:
          // Uses the activity field set in onCreate.
          builder = new AlertDialog.Builder(activity);
@@ -135,7 +135,7 @@ public class MainRecordActivity extends LYTBasicActivityWithSlidingMenu {
       // Case 1 has no break, so the superclass handler also runs after the confirm dialog is
       // shown.
       default:
-         return super.a(item);
+         return super.onOptionsItemSelected(item);
       }
    }
 

@@ -8,8 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.MenuItem;
 
-import com.actionbarsherlock.b.f;
-import com.actionbarsherlock.b.h;
+import com.actionbarsherlock.view.Menu;
 import com.torrinor.lytmobile.R;
 import com.torrinor.lytmobile.activities.LYTBasicActivityWithSlidingMenu;
 import com.torrinor.lytmobile.connection.LYTApplicationContext;
@@ -217,21 +216,21 @@ public class EventsListActivityV2 extends LYTBasicActivityWithSlidingMenu implem
 	
 	// builds the options menu
 	@Override
-	public boolean a(f menu) 
+	public boolean onCreateOptionsMenu(Menu menu) 
 	{
-		// Item id 0 is handled in a(h) by calling onDone on the callback stored by the last query.
-		menu.a(0, 0, 0, "Filter").a(R.drawable.ic_refresh).b(2);
+		// Item id 0 is handled in onOptionsItemSelected by calling onDone on the callback stored by the last query.
+		menu.add(0, 0, 0, "Filter").setIcon(R.drawable.ic_refresh).setShowAsAction(2);
 		
 		
-		return super.a(menu);
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	// handles a selected options menu item
 	@Override
-	public boolean a(h item) 
+	public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) 
 	{
 		boolean ret = false;
-		switch (item.b()) 
+		switch (item.getItemId()) 
 		{
 			case 0:
 				// resultsCallback is assigned only in query, so it stays null until a page has run
@@ -242,7 +241,7 @@ public class EventsListActivityV2 extends LYTBasicActivityWithSlidingMenu implem
 			    
 			    
 			default:
-				ret = super.a(item);
+				ret = super.onOptionsItemSelected(item);
 				break;
 		}
 		
@@ -368,7 +367,7 @@ public class EventsListActivityV2 extends LYTBasicActivityWithSlidingMenu implem
 		viewPager.setAdapter(pagerAdapter);
 		
         // touch mode 0: margin
-        p().setTouchModeAbove(0);
+        getSlidingMenu().setTouchModeAbove(0);
         int resizePixel = getActionBarHeight();
         // The top padding is twice the action bar height, e.g. a 56 px bar gives 112 px. If the
         // attribute is missing, -1 gives -2.

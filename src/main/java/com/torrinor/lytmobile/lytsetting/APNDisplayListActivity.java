@@ -17,8 +17,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.actionbarsherlock.b.f;
-import com.actionbarsherlock.b.h;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.torrinor.lytmobile.R;
 import com.torrinor.lytmobile.activities.LYTBasicActivityWithSlidingMenu;
 import com.torrinor.lytmobile.apn.AddApnDialog;
@@ -153,26 +153,26 @@ public class APNDisplayListActivity extends LYTBasicActivityWithSlidingMenu impl
 
     // builds the options menu
     @Override
-    public boolean a(f menu)
+    public boolean onCreateOptionsMenu(Menu menu)
     {
     	// show the add option only when allowed
     	
     	if (MobileApplication.deviceFilter.getEnabled())
     	{	
-    		// Item id 0 opens the add dialog in a(h). It is only shown when the device filter
+    		// Item id 0 opens the add dialog in onOptionsItemSelected. It is only shown when the device filter
     		// allows it.
-    		menu.a(0, 0, 0, R.string.add).a(R.drawable.ic_add).b(2);
+    		menu.add(0, 0, 0, R.string.add).setIcon(R.drawable.ic_add).setShowAsAction(2);
     	}
     	
-		return super.a(menu);
+		return super.onCreateOptionsMenu(menu);
     	
     }
     
     // handles a selected options menu item
     @Override
-    public boolean a(h item)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
-		switch (item.b()) 
+		switch (item.getItemId()) 
 		{
 		    case 0:
 		    	AddApnDialog addApn = AddApnDialog.newInstance(new ApnAddListener(this));
@@ -183,7 +183,7 @@ public class APNDisplayListActivity extends LYTBasicActivityWithSlidingMenu impl
 		}
     	
 		// super is called even after item 0 is handled, and its value is returned.
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
     	
     }
     

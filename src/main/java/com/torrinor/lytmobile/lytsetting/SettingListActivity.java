@@ -18,8 +18,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.actionbarsherlock.b.f;
-import com.actionbarsherlock.b.h;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.torrinor.lytmobile.R;
 import com.torrinor.lytmobile.activities.LYTBasicActivityWithSlidingMenu;
 import com.torrinor.lytmobile.apn.FirmwareUpdateDialog;
@@ -330,16 +330,16 @@ public class SettingListActivity extends LYTBasicActivityWithSlidingMenu impleme
 	}
 
 	@Override
-	public boolean a(f item)
+	public boolean onCreateOptionsMenu(Menu item)
 	{
-		return super.a(item);
+		return super.onCreateOptionsMenu(item);
 	}
 
 	@Override
-	public boolean a(h featureId)
+	public boolean onOptionsItemSelected(MenuItem featureId)
 	{
-		featureId.b();
-		return super.a(featureId);
+		featureId.getItemId();
+		return super.onOptionsItemSelected(featureId);
 	}
 
 	/**

@@ -2,8 +2,8 @@ package com.torrinor.lytmobile.rules;
 
 import android.app.AlertDialog;
 
-import com.actionbarsherlock.b.f;
-import com.actionbarsherlock.b.h;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.torrinor.lytmobile.R;
 import com.valnofen.lyt.device3.Rule;
 
@@ -14,7 +14,7 @@ import java.util.HashMap;
  * Selection mode for the rules list: it offers a delete action, confirms the selected rules and
  * clears the selection on exit.
  */
-class RulesActionModeCallback implements com.actionbarsherlock.b.b {
+class RulesActionModeCallback implements com.actionbarsherlock.view.ActionMode.Callback {
 	final RulesListActivity activity;
 
 	/**
@@ -31,8 +31,8 @@ class RulesActionModeCallback implements com.actionbarsherlock.b.b {
 
 
 	@Override
-	public boolean a(final com.actionbarsherlock.b.a_2 actionMode, final f menu) {
-		menu.a(0, 0, 0, R.string.delete).a(R.drawable.lyt_menu_delete).b(2);
+	public boolean onCreateActionMode(final com.actionbarsherlock.view.ActionMode actionMode, final Menu menu) {
+		menu.add(0, 0, 0, R.string.delete).setIcon(R.drawable.lyt_menu_delete).setShowAsAction(2);
 		return true;
 	}
 
@@ -40,7 +40,7 @@ class RulesActionModeCallback implements com.actionbarsherlock.b.b {
 
 
 	@Override
-	public boolean b(final com.actionbarsherlock.b.a_2 actionMode, final f menu) {
+	public boolean onPrepareActionMode(final com.actionbarsherlock.view.ActionMode actionMode, final Menu menu) {
 		return false;
 	}
 
@@ -48,8 +48,8 @@ class RulesActionModeCallback implements com.actionbarsherlock.b.b {
 
 
 	@Override
-	public boolean a(final com.actionbarsherlock.b.a_2 mode, final h item) {
-		switch (item.b()) {
+	public boolean onActionItemClicked(final com.actionbarsherlock.view.ActionMode mode, final MenuItem item) {
+		switch (item.getItemId()) {
 					case 0: {
 						ArrayList<Rule> selectedRules = new ArrayList<>();
 						String message = activity.getString(R.string.rules_to_delete) + " ";
@@ -98,7 +98,7 @@ class RulesActionModeCallback implements com.actionbarsherlock.b.b {
 	/* Resets the selection of every rule and leaves the selection mode.
      */
 	@Override
-	public void a(final com.actionbarsherlock.b.a_2 actionMode) {
+	public void onDestroyActionMode(final com.actionbarsherlock.view.ActionMode actionMode) {
 		// Clearing actionMode makes item taps open rules again.
 		activity.actionMode = null;
 		for (int i = 0; i < activity.ruleItems.size(); i++) {

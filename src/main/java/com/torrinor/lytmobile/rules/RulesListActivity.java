@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.actionbarsherlock.b.h;
+import com.actionbarsherlock.view.MenuItem;
 import com.torrinor.lytmobile.R;
 import com.torrinor.lytmobile.activities.LYTBasicActivityWithSlidingMenu;
 import com.torrinor.lytmobile.connection.LYTApplicationContext;
@@ -47,8 +47,8 @@ public class RulesListActivity extends LYTBasicActivityWithSlidingMenu implement
     private TextView emptyView;
     Rule ruleToDelete;
     RuleCheckAdapter rulesAdapter;
-    com.actionbarsherlock.b.a_2 actionMode;
-    private com.actionbarsherlock.b.b actionModeCallback = new RulesActionModeCallback(this);
+    com.actionbarsherlock.view.ActionMode actionMode;
+    private com.actionbarsherlock.view.ActionMode.Callback actionModeCallback = new RulesActionModeCallback(this);
     private CheckBox selectAllCheckBox;
 
     /**
@@ -115,21 +115,21 @@ public class RulesListActivity extends LYTBasicActivityWithSlidingMenu implement
     }
 
     @Override
-    public boolean a(com.actionbarsherlock.b.f menu) {
+    public boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu) {
         // Entries are added only when the device filter allows it. The handler below relies on id
         // 1 for modify and id 0 for add.
         if (MobileApplication.deviceFilter.getEnabled()) {
-            com.actionbarsherlock.b.h item = menu.a(0, 1, 0, R.string.modify).a(R.drawable.ic_modify);
-            item.b(2);
-            item = menu.a(0, 0, 0, R.string.add).a(R.drawable.ic_add);
-            item.b(2);
+            com.actionbarsherlock.view.MenuItem item = menu.add(0, 1, 0, R.string.modify).setIcon(R.drawable.ic_modify);
+            item.setShowAsAction(2);
+            item = menu.add(0, 0, 0, R.string.add).setIcon(R.drawable.ic_add);
+            item.setShowAsAction(2);
         }
         return true;
     }
 
     @Override
-    public boolean a(h item) {
-        switch (item.b()) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
             case 0: {
                 Intent setive = new Intent(this, RulesOptionV2.class);
                 setive.putExtra("create", true);
@@ -141,14 +141,14 @@ public class RulesListActivity extends LYTBasicActivityWithSlidingMenu implement
             // to default, so the superclass also gets the item and its result is returned.
             case 1: {
                 if (ruleItems.size() > 0) {
-                    actionMode = a(actionModeCallback);
-                    actionMode.a(R.string.modify);
+                    actionMode = startActionMode(actionModeCallback);
+                    actionMode.setTitle(R.string.modify);
                     rulesAdapter.setSelectionMode(true);
                     rulesAdapter.notifyDataSetChanged();
                 }
             }
             default:
-                return super.a(item);
+                return super.onOptionsItemSelected(item);
         }
         return true;
     }

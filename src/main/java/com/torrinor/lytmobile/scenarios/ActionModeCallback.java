@@ -1,7 +1,7 @@
 package com.torrinor.lytmobile.scenarios;
 
-import com.actionbarsherlock.b.f;
-import com.actionbarsherlock.b.h;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.torrinor.lytmobile.R;
 import com.valnofen.lytmobile.dialogs.ConfirmDialog;
 
@@ -10,7 +10,7 @@ import java.util.HashMap;
 /**
  * Callback for the selection mode opened by the modify item. In this mode item id 0 is delete.
  */
-class ActionModeCallback implements com.actionbarsherlock.b.b {
+class ActionModeCallback implements com.actionbarsherlock.view.ActionMode.Callback {
 
 	final ScenariosListActivity activity;
 
@@ -20,9 +20,9 @@ class ActionModeCallback implements com.actionbarsherlock.b.b {
 
 	// Called when the action mode is created
 	@Override
-	public boolean a(com.actionbarsherlock.b.a_2 mode, f menu) {
+	public boolean onCreateActionMode(com.actionbarsherlock.view.ActionMode mode, Menu menu) {
 		// GroupId, ItemId, Order, Title
-		menu.a(0, 0, 0, R.string.delete).a(R.drawable.lyt_menu_delete).b(2);
+		menu.add(0, 0, 0, R.string.delete).setIcon(R.drawable.lyt_menu_delete).setShowAsAction(2);
 
 		return true;
 
@@ -30,7 +30,7 @@ class ActionModeCallback implements com.actionbarsherlock.b.b {
 
 	// Called when the action mode is destroyed
 	@Override
-	public void a(com.actionbarsherlock.b.a_2 mode) {
+	public void onDestroyActionMode(com.actionbarsherlock.view.ActionMode mode) {
 		// Finish action mode
 		activity.actionMode = null;
 
@@ -53,15 +53,15 @@ class ActionModeCallback implements com.actionbarsherlock.b.b {
 
 	// Called before the action mode is shown
 	@Override
-	public boolean b(com.actionbarsherlock.b.a_2 mode, f menu) {
+	public boolean onPrepareActionMode(com.actionbarsherlock.view.ActionMode mode, Menu menu) {
 		return false;
 	}
 
 	// Called when an action item is clicked
 	@Override
-	public boolean a(com.actionbarsherlock.b.a_2 mode, h item) {
+	public boolean onActionItemClicked(com.actionbarsherlock.view.ActionMode mode, MenuItem item) {
 
-		switch(item.b()) {
+		switch(item.getItemId()) {
 		// Delete selected
 		case 0 :
 			// Asks for confirmation only when at least one row is selected. Confirming calls

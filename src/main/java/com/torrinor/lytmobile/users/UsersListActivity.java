@@ -140,16 +140,16 @@ public class UsersListActivity extends LYTBasicActivityWithSlidingMenu implement
 	}
 
 	@Override
-	public boolean a(Menu menu) {
-		menu.a(0, 2, 0, R.string.modify).a(R.drawable.ic_modify).b(2);
-		menu.a(0, 0, 0, R.string.add).a(R.drawable.ic_add).b(2);
-		return super.a(menu);
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(0, 2, 0, R.string.modify).setIcon(R.drawable.ic_modify).setShowAsAction(2);
+		menu.add(0, 0, 0, R.string.add).setIcon(R.drawable.ic_add).setShowAsAction(2);
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 
-		switch (item.b()) {
+		switch (item.getItemId()) {
 		// Admins get the add dialog only while DeviceUtils allows another user; otherwise, and for
 		// non-admins after a toast, selection mode starts instead.
 		case 0:
@@ -157,23 +157,23 @@ public class UsersListActivity extends LYTBasicActivityWithSlidingMenu implement
 				if (DeviceUtils.canAddUser(context))
 					AddGuestDialog.newInstance(this).show(getSupportFragmentManager(), "Add User");
 				else {
-					actionMode = a(actionModeCallback);
-					actionMode.a(R.string.modify);
+					actionMode = startActionMode(actionModeCallback);
+					actionMode.setTitle(R.string.modify);
 				}
 			} else {
 				showToast("Devi essere admin per accedere a questa sezione");
-				actionMode = a(actionModeCallback);
-				actionMode.a(R.string.modify);
+				actionMode = startActionMode(actionModeCallback);
+				actionMode.setTitle(R.string.modify);
 			}
 			break;
 
 		case 2:
-			actionMode = a(actionModeCallback);
-			actionMode.a(R.string.modify);
+			actionMode = startActionMode(actionModeCallback);
+			actionMode.setTitle(R.string.modify);
 			break;
 		}
 
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
@@ -192,9 +192,9 @@ public class UsersListActivity extends LYTBasicActivityWithSlidingMenu implement
 			// Title shows selected against total, e.g. "2 / 5"; it is cleared when nothing is
 			// selected.
 			if (selectedCount > 0)
-				actionMode.b(selectedCount + " / " + items.size());
+				actionMode.setSubtitle(selectedCount + " / " + items.size());
 			else
-				actionMode.b(null);
+				actionMode.setSubtitle(null);
 			adapter.notifyDataSetChanged();
 
 			return;

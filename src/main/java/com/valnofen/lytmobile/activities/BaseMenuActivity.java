@@ -12,16 +12,16 @@ import com.valnofen.lytmobile.settings.MobileApplication;
  * Base activity holding a shared toast, slide transitions, action bar home handling and one
  * tracked progress dialog.
  */
-public class BaseMenuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c{
+public class BaseMenuActivity extends com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity{
 	public MobileApplication app = null;
 	private Toast toast;
 	public ProgressDialog progressDialog;
-	protected com.actionbarsherlock.a.a_2 actionBar;
+	protected com.actionbarsherlock.app.ActionBar actionBar;
 		
 	@Override 
-	public boolean a(com.actionbarsherlock.b.h item){
+	public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item){
 		boolean result = false; 
-		switch (item.b()) { 
+		switch (item.getItemId()) { 
 	        // Home closes the activity. Other items go to the superclass.
 	        case android.R.id.home: 
 	        	finish(); 
@@ -29,14 +29,14 @@ public class BaseMenuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c{
 	        	break;
 
 	        default:
-		        result = super.a(item); 
+		        result = super.onOptionsItemSelected(item); 
 		        break;
 	        } 
 		return result;
 	}
 
 	public void setActionBarTitle(CharSequence text) {
-		actionBar.a(text);
+		actionBar.setTitle(text);
 	}
 	
 	/**
@@ -55,7 +55,7 @@ public class BaseMenuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c{
 	}
 	
 	public void setActionBarLogo(int resId) {
-		actionBar.b(resId);
+		actionBar.setTitle(resId);
 	}
 	
 	public void showToastResource(int res){	
@@ -80,10 +80,10 @@ public class BaseMenuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c{
 		overridePendingTransition(R.anim.activity_slide_in_left,R.anim.activity_slide_out_left);
 		toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
 		app = (MobileApplication) getApplication();
-		actionBar = i();
-		if(actionBar != null) actionBar.a(true);
-		g(R.layout.lyt_menu_frame);
-		p().setTouchModeAbove(2);
+		actionBar = getSupportActionBar();
+		if(actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
+		setBehindContentView(R.layout.lyt_menu_frame);
+		getSlidingMenu().setTouchModeAbove(2);
 	}
 	
 	@Override

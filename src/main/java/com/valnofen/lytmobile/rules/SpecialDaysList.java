@@ -89,26 +89,26 @@ public class SpecialDaysList extends BaseMenuActivity implements
 	}
 
 	@Override
-	public boolean a(com.actionbarsherlock.b.f menu) {
+	public boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu) {
 		// Item id 0 is the add action; the selection handler below maps that id to the date
 		// picker.
-		menu.a(0, 0, 0, R.string.add).
+		menu.add(0, 0, 0, R.string.add).
 
-		a(R.drawable.ic_add).b(2);
-		return super.a(menu);
+		setIcon(R.drawable.ic_add).setShowAsAction(2);
+		return super.onCreateOptionsMenu(menu);
 
 	}
 
 	@Override
-	public boolean a(com.actionbarsherlock.b.h item) {
-		switch (item.b()) {
+	public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
+		switch (item.getItemId()) {
 
 		case 0:
 			showDatePicker();
 			break;
 
 		}
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 
 	}
 

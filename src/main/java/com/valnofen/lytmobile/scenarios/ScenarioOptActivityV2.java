@@ -125,8 +125,8 @@ public class ScenarioOptActivityV2 extends BaseMenuActivity implements EditField
     private Capability pendingAction;
     ArrayList itemTypes;
 
-    com.actionbarsherlock.b.b actionBarCallback = new ActionModeCallback(this);
-    com.actionbarsherlock.b.a_2 actionMode;
+    com.actionbarsherlock.view.ActionMode.Callback actionBarCallback = new ActionModeCallback(this);
+    com.actionbarsherlock.view.ActionMode actionMode;
     ProgressDialog progressDialog12;
 
     private ScenarioListener itemCallback = new ItemClickHandler(this);
@@ -555,18 +555,18 @@ public class ScenarioOptActivityV2 extends BaseMenuActivity implements EditField
     }
 
     @Override
-    public boolean a(com.actionbarsherlock.b.f menu) {
+    public boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu) {
         // Adds the add button with id MODE_TYPE, always shown in the action bar.
-        com.actionbarsherlock.b.h addItem = menu.a(MODE_TYPE, MODE_TYPE, MODE_TYPE, R.string.add);
-        addItem.a(R.drawable.ic_add);
-        addItem.b(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        return super.a(menu);
+        com.actionbarsherlock.view.MenuItem addItem = menu.add(MODE_TYPE, MODE_TYPE, MODE_TYPE, R.string.add);
+        addItem.setIcon(R.drawable.ic_add);
+        addItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
-    public boolean a(com.actionbarsherlock.b.h item) {
+    public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
         boolean result = true;
-        switch (item.b()) {
+        switch (item.getItemId()) {
             case MODE_TYPE:
                 // Adding is refused at MAX_ACTIONS rows.
                 if (items.size() == MAX_ACTIONS) {
@@ -585,7 +585,7 @@ public class ScenarioOptActivityV2 extends BaseMenuActivity implements EditField
             default:
                 break;
         }
-        result = super.a(item);
+        result = super.onOptionsItemSelected(item);
         return result;
     }
 
@@ -619,7 +619,7 @@ public class ScenarioOptActivityV2 extends BaseMenuActivity implements EditField
             adapter.notifyDataSetChanged();
             pendingDeleteIndex = 0;
             // Ends the selection mode once the checked rows are removed.
-            actionMode.b();
+            actionMode.finish();
         } else if ("saveDialog".equals(motivation)) {
             // Saving runs in SendDataTask.
             SendDataTask task = new SendDataTask(this);
