@@ -12,27 +12,12 @@ public class GooglePlayServicesUtil {
         return ConnectionResult.SUCCESS;
     }
 
-    /** isGooglePlayServicesAvailable(Context) */
-    public static int a(Context context) {
-        return isGooglePlayServicesAvailable(context);
-    }
-
     /** No error of the stand-in can be fixed by the user. */
     public static boolean isUserRecoverableError(int errorCode) {
         return false;
     }
 
-    /** isUserRecoverableError(int) */
-    public static boolean b(int errorCode) {
-        return isUserRecoverableError(errorCode);
-    }
-
     public static Dialog getErrorDialog(int errorCode, Activity activity, int requestCode) {
         return new AlertDialog.Builder(activity).setMessage("Google Play services error " + errorCode).create();
-    }
-
-    /** getErrorDialog(int, Activity, int) */
-    public static Dialog a(int errorCode, Activity activity, int requestCode) {
-        return getErrorDialog(errorCode, activity, requestCode);
     }
 }

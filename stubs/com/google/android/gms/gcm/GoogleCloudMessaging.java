@@ -23,29 +23,18 @@ public class GoogleCloudMessaging {
         return new GoogleCloudMessaging(context);
     }
 
-    /** getInstance(Context) */
-    public static GoogleCloudMessaging a(Context context) {
-        return getInstance(context);
-    }
-
     public String register(String... senderIds) throws IOException {
         String key = context.getPackageName() + ":" + String.join(",", senderIds);
         registrationId = "APA91" + UUID.nameUUIDFromBytes(key.getBytes("UTF-8")).toString().replace("-", "");
         return registrationId;
     }
 
-    /** register(String...) */
-    public String a(String... senderIds) throws IOException {
-        return register(senderIds);
-    }
-
-    /** unregister() */
-    public void a() throws IOException {
+    public void unregister() throws IOException {
         registrationId = null;
     }
 
-    /** getMessageType(Intent): "gcm" for a message, else the type that the intent names ("send_error", "deleted_messages"). */
-    public String a(Intent intent) {
+    /** "gcm" for a message, else the type that the intent names ("send_error", "deleted_messages"). */
+    public String getMessageType(Intent intent) {
         String type = intent.getStringExtra("message_type");
         return type != null ? type : "gcm";
     }

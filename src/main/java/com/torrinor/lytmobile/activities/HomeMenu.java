@@ -342,12 +342,12 @@ public class HomeMenu extends LYTBasicActivityWithSlidingMenu implements Adapter
      */
     private boolean checkPlayServices() {
         int resultCode = GooglePlayServicesUtil
-                .a(this);
+                .isGooglePlayServicesAvailable(this);
         // Any non-success result returns false; in the unsupported branch the activity is also
         // finished.
         if (resultCode != ConnectionResult.SUCCESS) {
-            if (GooglePlayServicesUtil.b(resultCode)) { 
-                GooglePlayServicesUtil.a(resultCode, this,
+            if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) { 
+                GooglePlayServicesUtil.getErrorDialog(resultCode, this,
                         9000).show();
             } else {
                 Log.i("GCM", "This device is not supported.");

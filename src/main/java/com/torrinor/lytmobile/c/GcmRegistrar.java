@@ -118,8 +118,8 @@ public class GcmRegistrar extends Thread {
             if (registrationId.isEmpty()){
 
 
-                gcm.a();
-                registrationId = gcm.a(senderId);
+                gcm.unregister();
+                registrationId = gcm.register(senderId);
             }
 
         }

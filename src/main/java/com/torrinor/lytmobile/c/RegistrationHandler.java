@@ -32,7 +32,7 @@ class RegistrationHandler extends Handler {
 
         // Created lazily on this thread before the first operation.
         if (owner.gcm == null)
-            owner.gcm = GoogleCloudMessaging.a(owner.context);
+            owner.gcm = GoogleCloudMessaging.getInstance(owner.context);
 
         switch (msg.what) {
             case 255:

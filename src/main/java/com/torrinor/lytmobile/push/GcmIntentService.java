@@ -89,8 +89,8 @@ public class GcmIntentService extends IntentService {
     @Override
     protected void onHandleIntent(final Intent intent) {
         Bundle extras = intent.getExtras();
-        GoogleCloudMessaging gcm = GoogleCloudMessaging.a(this);
-        String messageType = gcm.a(intent);
+        GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
+        String messageType = gcm.getMessageType(intent);
 
         // Empty extras skip all handling, but the GcmBroadcastReceiver call at the end still runs
         // for every intent.
