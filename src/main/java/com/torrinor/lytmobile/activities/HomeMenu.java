@@ -294,17 +294,14 @@ public class HomeMenu extends LYTBasicActivityWithSlidingMenu implements Adapter
                     // The first matching device wins and replaces the stored action with the fresh
                     // device object.
                     if (DeviceUtils.isSameDevice(currentDevice, currentConfig.getSessionAction())) {
-                        // Here a found scenario gets connected=false and a missing one
-                        // connected=true. onItemClick and onItemLongClick read the flag with that
-                        // meaning.
-                        currentConfig.setConnected(false);
+                        currentConfig.setMissing(false);
                         currentConfig.setSessionAction(currentDevice);
                         found = true;
                         break;
                     }
                 }
                 if (!found) {
-                    currentConfig.setConnected(true);
+                    currentConfig.setMissing(true);
                 }
             }
         }
@@ -514,8 +511,8 @@ public class HomeMenu extends LYTBasicActivityWithSlidingMenu implements Adapter
             new DeviceLoader(this, this, "SC_NEW_CONFIG").load(DeviceType.SCENARIO, false);
         } else {
             selectedConfig = adapter.getItemAt(position);
-            // connected=false means the scenario was found, so only then is it run.
-            if (!selectedConfig.isConnected()) { 
+            // Only a scenario that was found is run.
+            if (!selectedConfig.isMissing()) { 
                 startDeviceLoad(); 
             } else {
                 showToastResource(R.string.error);
@@ -532,7 +529,7 @@ public class HomeMenu extends LYTBasicActivityWithSlidingMenu implements Adapter
             selectedConfig = adapter.getItemAt(position);                                
             // A missing scenario offers only DELETE. A found scenario offers DELETE and
             // CHANGE_DEVICE. Any other found type gets an empty action list.
-            if (selectedConfig.isConnected()) {                                               
+            if (selectedConfig.isMissing()) {                                               
                 menuItems.add(ActionType.DELETE);                                             
             } else {
                 if (selectedConfig.getSessionInfo() == DeviceType.SCENARIO) { 

@@ -119,7 +119,7 @@ public class HomeGridAdapter extends BaseAdapter {
 
 			// Precedence is error, then not loaded, then scenario state. Loaded devices that are
 			// not scenarios show empty texts.
-			if (state.isConnected()) {
+			if (state.isMissing()) {
                 holder.nameText.setText(R.string.error);
 			    holder.infoText.setText(null);
             } else if (!state.hasSessionAction()) {

@@ -17,7 +17,7 @@ public class AppState {
 	private DeviceSession session = new DeviceSession();
 	private String status = "";
 	private String url = "";
-	private boolean connected = false;
+	private boolean missing = false;
 
 	public void setUrl(String url) {
 		this.url = url;
@@ -27,8 +27,8 @@ public class AppState {
 		session.setAction(action);
 	}
 
-	public void setConnected(boolean connected) {
-		this.connected = connected;
+	public void setMissing(boolean missing) {
+		this.missing = missing;
 	}
 
 	public void setSession(DeviceSession session) {
@@ -95,7 +95,7 @@ public class AppState {
 		return session.getAction() != null;
 	}
 
-	public boolean isConnected() {
-		return connected;
+	public boolean isMissing() {
+		return missing;
 	}
 }
