@@ -1,5 +1,6 @@
 package com.torrinor.lytmobile.activities;
 
+import com.actionbarsherlock.view.MenuItem;
 import com.torrinor.lytmobile.R;
 
 class ActionModeCallback implements com.actionbarsherlock.view.ActionMode.Callback
@@ -21,9 +22,9 @@ class ActionModeCallback implements com.actionbarsherlock.view.ActionMode.Callba
     public boolean onCreateActionMode(com.actionbarsherlock.view.ActionMode mode, com.actionbarsherlock.view.Menu menu) {
         // The add item uses id 0 and the search item uses id 8. The click switch below matches on
         // these ids.
-        menu.add(0, 0, 0, R.string.add).setIcon(R.drawable.lyt_menu_add).setShowAsAction(2);
+        menu.add(0, 0, 0, R.string.add).setIcon(R.drawable.lyt_menu_add).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         menu.add(0, 8, 0, R.string.search).setIcon(R.drawable.lyt_menu_search).
-                setShowAsAction(2);
+                setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return true;
     }
 

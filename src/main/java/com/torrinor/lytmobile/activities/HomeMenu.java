@@ -476,7 +476,7 @@ public class HomeMenu extends LYTBasicActivityWithSlidingMenu implements Adapter
         // Item id 0 must match case 0 in the selection handler below.
         menuItem = menu.add(0, 0, 0, R.string.disconnect);
         menuItem.setIcon(R.drawable.logout);
-        menuItem.setShowAsAction(2);
+        menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
     }
     

@@ -1,5 +1,6 @@
 package com.torrinor.lytmobile.activities;
 
+import com.actionbarsherlock.view.MenuItem;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -277,16 +278,16 @@ public class MainActivity extends com.actionbarsherlock.app.SherlockFragmentActi
 		listAdapter.notifyDataSetChanged();
 		Intent intent = new Intent();
 		intent.setClass(this, com.torrinor.lytmobile.activities.LoginActivity.class);
-		intent.setFlags(536870912);
-		intent.setFlags(268435456);
-		intent.setFlags(32768);
+		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		LoginActivity.storeValue(context, "FALSE", "check");
 		startActivity(intent);
 		Intent intent1 = new Intent();
 		intent1.setClass(this, com.torrinor.lytmobile.activities.MainActivity.class);
-		intent1.setFlags(536870912);
-		intent1.setFlags(268435456);
-		intent1.setFlags(32768);
+		intent1.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(intent1);
 	}
 
@@ -468,7 +469,7 @@ public class MainActivity extends com.actionbarsherlock.app.SherlockFragmentActi
 	@Override
 	public boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu menuRef) 
 	{
-		menuRef.add(0, 4, 0, R.string.modify).setIcon(R.drawable.ic_modify).setShowAsAction(2);
+		menuRef.add(0, 4, 0, R.string.modify).setIcon(R.drawable.ic_modify).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		com.actionbarsherlock.view.SubMenu menu = menuRef.addSubMenu(0, 1, 0, "Menu");
 		if (credentials.isLoggedIn()) 
 		{
@@ -479,7 +480,7 @@ public class MainActivity extends com.actionbarsherlock.app.SherlockFragmentActi
 			menu.add(0, 3, 0, R.string.remote_account);
 		}
 		menu.add(0, 7, 0, R.string.about);
-		menu.getItem().setIcon(R.drawable.menu_button).setShowAsAction(2);
+		menu.getItem().setIcon(R.drawable.menu_button).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		return super.onCreateOptionsMenu(menuRef);
 	}
 
@@ -638,7 +639,7 @@ public class MainActivity extends com.actionbarsherlock.app.SherlockFragmentActi
 	{
 		taskState = -1;
 		loginTask = new LoginTask(this);
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			LoginTask logintask1 = loginTask;
 			Executor executor = AsyncTask.THREAD_POOL_EXECUTOR;
 			Boolean aboolean1[] = new Boolean[1];
@@ -706,8 +707,8 @@ public class MainActivity extends com.actionbarsherlock.app.SherlockFragmentActi
 
 	public void restartWithMessage(boolean flag, String s) {
 		Intent intent = new Intent(context, com.torrinor.lytmobile.activities.MainActivity.class);
-		intent.addFlags(0x4000000);
-		intent.addFlags(0x20000000);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		intent.putExtra("showReconnectDialog", flag);
 		if (!TextUtils.isEmpty(s))
 			intent.putExtra("toastMsg", s);
@@ -769,7 +770,7 @@ public class MainActivity extends com.actionbarsherlock.app.SherlockFragmentActi
 		gcmRegistrar.start();
 		startService(new Intent(this, LytNotificationMobileService.class));
 		// Only logs disk and network access on the main thread, so such calls still run.
-		if (android.os.Build.VERSION.SDK_INT > 8)
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.FROYO)
 		{
 			StrictMode.ThreadPolicy threadpolicy = (new StrictMode.ThreadPolicy.Builder())
 					.detectDiskReads().detectDiskWrites().detectNetwork()
@@ -794,13 +795,13 @@ public class MainActivity extends com.actionbarsherlock.app.SherlockFragmentActi
 		listView = (ListView) findViewById(android.R.id.list);
 		listView.setOnItemClickListener(this);
 		listView.setEmptyView(emptyView);
-		wifiLock = ((WifiManager) getSystemService("wifi"))
+		wifiLock = ((WifiManager) getSystemService(Context.WIFI_SERVICE))
 				.createWifiLock("MyWifiLock");
 		// Reference counted, so each acquire needs its own release; it is acquired once here and
 		// released in releaseWifiLock.
 		wifiLock.setReferenceCounted(true);
 		wifiLock.acquire();
-		sensorManager = (SensorManager) getSystemService("sensor");
+		sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 		shakeSensor = sensorManager.getDefaultSensor(1);
 		shakeDetector = new ShakeDetector();
 		shakeDetector.setListener(new ShakeListener(this));

@@ -1,5 +1,7 @@
 package com.torrinor.lytmobile.activities;
 
+import com.actionbarsherlock.view.MenuItem;
+import android.view.View;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -117,7 +119,7 @@ public class MainRecordActivity extends LYTBasicActivityWithSlidingMenu {
    @Override
    public boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu) {
       // Item id 1 is the id handled in the selection method below.
-      menu.add(0, 1, 0, R.string.delete).setIcon(R.drawable.ic_delete).setShowAsAction(2);
+      menu.add(0, 1, 0, R.string.delete).setIcon(R.drawable.ic_delete).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
       return super.onCreateOptionsMenu(menu);
    }
 
@@ -186,8 +188,8 @@ public class MainRecordActivity extends LYTBasicActivityWithSlidingMenu {
          (new MainRecordLoadTask(this)).execute(new Void[0]);
       } else {
          this.yearView.setText("No SD Card present \nInsert one and reboot ALYT Hub");
-         ((ImageView)this.findViewById(R.id.prevyear)).setVisibility(8);
-         ((ImageView)this.findViewById(R.id.nextyear)).setVisibility(8);
+         ((ImageView)this.findViewById(R.id.prevyear)).setVisibility(View.GONE);
+         ((ImageView)this.findViewById(R.id.nextyear)).setVisibility(View.GONE);
       }
 
    }

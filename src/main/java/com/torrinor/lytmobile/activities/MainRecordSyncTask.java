@@ -31,9 +31,9 @@ public class MainRecordSyncTask extends AsyncTask<Void, Void, Void> {
         owner.progressDialog.dismiss();
         // Duration 0 is Toast.LENGTH_SHORT.
         if (success)
-            Toast.makeText(owner.activity, "Successo", 0).show();
+            Toast.makeText(owner.activity, "Successo", Toast.LENGTH_SHORT).show();
         else
-            Toast.makeText(owner.activity, "Errore", 0).show();
+            Toast.makeText(owner.activity, "Errore", Toast.LENGTH_SHORT).show();
 
         // Reload only while connected; otherwise the current calendar stays as it is.
         if (MobileApplication.scenarioProvider.isConnected())

@@ -1,5 +1,6 @@
 package com.torrinor.lytmobile.apn;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -20,7 +21,7 @@ class ShowKeyboardRunnable
   {
     // This runs later on the UI thread, so the fragment must still be attached, or getActivity()
     // returns null.
-    InputMethodManager inputMethodManager = (InputMethodManager)parent.parent.getActivity().getSystemService("input_method");
+    InputMethodManager inputMethodManager = (InputMethodManager)parent.parent.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
     inputMethodManager.showSoftInput(inputField, 1);
   }
 }

@@ -219,7 +219,7 @@ public class EventsListActivityV2 extends LYTBasicActivityWithSlidingMenu implem
 	public boolean onCreateOptionsMenu(Menu menu) 
 	{
 		// Item id 0 is handled in onOptionsItemSelected by calling onDone on the callback stored by the last query.
-		menu.add(0, 0, 0, "Filter").setIcon(R.drawable.ic_refresh).setShowAsAction(2);
+		menu.add(0, 0, 0, "Filter").setIcon(R.drawable.ic_refresh).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		
 		
 		return super.onCreateOptionsMenu(menu);

@@ -161,7 +161,7 @@ public class APNDisplayListActivity extends LYTBasicActivityWithSlidingMenu impl
     	{	
     		// Item id 0 opens the add dialog in onOptionsItemSelected. It is only shown when the device filter
     		// allows it.
-    		menu.add(0, 0, 0, R.string.add).setIcon(R.drawable.ic_add).setShowAsAction(2);
+    		menu.add(0, 0, 0, R.string.add).setIcon(R.drawable.ic_add).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
     	}
     	
 		return super.onCreateOptionsMenu(menu);

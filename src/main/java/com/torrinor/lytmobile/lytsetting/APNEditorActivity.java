@@ -56,7 +56,7 @@ public class APNEditorActivity extends LYTBasicActivityWithSlidingMenu implement
         if(changed)
             bundle.putString("APNINFO", apnInfo.toJson().toString());
         intent.putExtras(bundle);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
     }
 	
 	 /**

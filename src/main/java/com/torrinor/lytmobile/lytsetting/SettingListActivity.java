@@ -196,7 +196,7 @@ public class SettingListActivity extends LYTBasicActivityWithSlidingMenu impleme
 	@TargetApi(11)
 	void executeTask(AsyncTask task, Boolean[] b)
 	{
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, b);
 		}

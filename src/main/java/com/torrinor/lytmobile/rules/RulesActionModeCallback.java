@@ -32,7 +32,7 @@ class RulesActionModeCallback implements com.actionbarsherlock.view.ActionMode.C
 
 	@Override
 	public boolean onCreateActionMode(final com.actionbarsherlock.view.ActionMode actionMode, final Menu menu) {
-		menu.add(0, 0, 0, R.string.delete).setIcon(R.drawable.lyt_menu_delete).setShowAsAction(2);
+		menu.add(0, 0, 0, R.string.delete).setIcon(R.drawable.lyt_menu_delete).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		return true;
 	}
 

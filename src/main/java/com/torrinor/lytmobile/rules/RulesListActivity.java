@@ -71,21 +71,21 @@ public class RulesListActivity extends LYTBasicActivityWithSlidingMenu implement
             listView.setAdapter(rulesAdapter);
             if (loadedRules.size() == 0) {
                 // 8 is View.GONE.
-                listView.setVisibility(8);
+                listView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
             } else {
                 listView.setVisibility(View.VISIBLE);
-                emptyView.setVisibility(8);
+                emptyView.setVisibility(View.GONE);
             }
 
         } else if (getResources().getConfiguration().orientation == 2) {
             gridView.setAdapter(rulesAdapter);
             if (loadedRules.size() == 0) {
-                gridView.setVisibility(8);
+                gridView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
             } else {
                 gridView.setVisibility(View.VISIBLE);
-                emptyView.setVisibility(8);
+                emptyView.setVisibility(View.GONE);
             }
         }
     }
@@ -120,9 +120,9 @@ public class RulesListActivity extends LYTBasicActivityWithSlidingMenu implement
         // 1 for modify and id 0 for add.
         if (MobileApplication.deviceFilter.getEnabled()) {
             com.actionbarsherlock.view.MenuItem item = menu.add(0, 1, 0, R.string.modify).setIcon(R.drawable.ic_modify);
-            item.setShowAsAction(2);
+            item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             item = menu.add(0, 0, 0, R.string.add).setIcon(R.drawable.ic_add);
-            item.setShowAsAction(2);
+            item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
         return true;
     }

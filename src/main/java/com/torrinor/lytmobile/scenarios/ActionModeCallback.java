@@ -22,7 +22,7 @@ class ActionModeCallback implements com.actionbarsherlock.view.ActionMode.Callba
 	@Override
 	public boolean onCreateActionMode(com.actionbarsherlock.view.ActionMode mode, Menu menu) {
 		// GroupId, ItemId, Order, Title
-		menu.add(0, 0, 0, R.string.delete).setIcon(R.drawable.lyt_menu_delete).setShowAsAction(2);
+		menu.add(0, 0, 0, R.string.delete).setIcon(R.drawable.lyt_menu_delete).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
 		return true;
 

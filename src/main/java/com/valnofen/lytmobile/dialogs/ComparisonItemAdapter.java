@@ -1,5 +1,6 @@
 package com.valnofen.lytmobile.dialogs;
 
+import android.graphics.Color;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +62,7 @@ class ComparisonItemAdapter extends BaseAdapter {
         }
         else {
         	// 0 is transparent, which clears a highlight left over on a recycled view.
-        	holder.label.setBackgroundColor(0);        
+        	holder.label.setBackgroundColor(Color.TRANSPARENT);        
         }
         return convertView;
     }    

@@ -1,5 +1,6 @@
 package com.valnofen.lytmobile.dialogs;
 
+import android.graphics.Color;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,7 +71,7 @@ class OptionAdapter extends BaseAdapter {
 			holder.label.setBackgroundColor(color);
 		}
 		else {
-			holder.label.setBackgroundColor(0);
+			holder.label.setBackgroundColor(Color.TRANSPARENT);
 		}
 
 		return convertView;

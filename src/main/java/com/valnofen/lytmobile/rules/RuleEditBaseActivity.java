@@ -970,7 +970,7 @@ public abstract class RuleEditBaseActivity extends BaseMenuActivity
 	private void confirmExitWithoutSaving() {
 		// A second back press within two seconds leaves without saving
 		if (lastBackPressTime + 2000L > System.currentTimeMillis()) {
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 		} else {
 			lastBackPressTime = System.currentTimeMillis();

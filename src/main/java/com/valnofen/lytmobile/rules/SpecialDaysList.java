@@ -1,5 +1,6 @@
 package com.valnofen.lytmobile.rules;
 
+import com.actionbarsherlock.view.MenuItem;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -94,7 +95,7 @@ public class SpecialDaysList extends BaseMenuActivity implements
 		// picker.
 		menu.add(0, 0, 0, R.string.add).
 
-		setIcon(R.drawable.ic_add).setShowAsAction(2);
+		setIcon(R.drawable.ic_add).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		return super.onCreateOptionsMenu(menu);
 
 	}

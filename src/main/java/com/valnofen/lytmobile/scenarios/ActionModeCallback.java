@@ -40,7 +40,7 @@ class ActionModeCallback
   @Override
   public boolean onCreateActionMode(ActionMode mode, Menu menu)
   {
-    menu.add(0, 0, 0, R.string.delete).setIcon(R.drawable.ic_delete).setShowAsAction(2);
+    menu.add(0, 0, 0, R.string.delete).setIcon(R.drawable.ic_delete).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
     return true;
   }
 

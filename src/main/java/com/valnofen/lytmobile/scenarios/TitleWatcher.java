@@ -26,9 +26,9 @@ class TitleWatcher
     if ((name.length() == 0) || (name.length() >= 16))
     {
       if (name.length() == 0)
-        Toast.makeText(activity, activity.getString(R.string.invalid), 0).show();
+        Toast.makeText(activity, activity.getString(R.string.invalid), Toast.LENGTH_SHORT).show();
       if (name.length() == 16)
-        Toast.makeText(activity, activity.getString(R.string.max_char_descr), 0).show();
+        Toast.makeText(activity, activity.getString(R.string.max_char_descr), Toast.LENGTH_SHORT).show();
     }
     else
     {
