@@ -391,16 +391,16 @@ public class MainActivity extends com.actionbarsherlock.app.SherlockFragmentActi
 		// The duplicate check compares identifiers across local and remote entries. A duplicate
 		// only shows an error and is not stored.
 		if ("add_new_impianti_dia".equals(s)) {
-			boolean flag1 = false;
+			boolean duplicate = false;
 			for (int i = 0; i < displayItems.size(); i++)
 				if (deviceinfo.getIdentifier().equals(((DeviceInfo) displayItems.get(i)).getIdentifier())) 
 				{
-					flag1 = true;
+					duplicate = true;
 					showToastResource(R.string.error);
 					break;
 				}
 
-			if (!flag1)
+			if (!duplicate)
 				if (databaseManager.insertInstallation(deviceinfo, userId)) 
 				{
 					// A new local entry goes at index localItems.size(), so local entries stay

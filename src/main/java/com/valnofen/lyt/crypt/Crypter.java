@@ -6,9 +6,9 @@ import org.json.JSONObject;
 
 public abstract interface Crypter
 {
-  public abstract List encryptParams(List paramList);
+  public abstract List encryptParams(List params);
 
-  public abstract JSONObject decryptJson(String paramString);
+  public abstract JSONObject decryptJson(String encrypted);
 
   public abstract void resetIv();
 }
