@@ -177,7 +177,7 @@ public class MainRecordActivity extends LYTBasicActivityWithSlidingMenu {
       this.expandableList = (ExpandableListView)this.findViewById(R.id.expandablelistview);
       this.records = new ArrayList();
       this.yearView = (TextView)this.findViewById(R.id.yearText);
-      this.yearView.setText((new StringBuilder(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)))).toString());
+      this.yearView.setText(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)));
 
       this.recordsByYear = new TreeMap();
       this.expandableList.setOnGroupClickListener(new MainRecordGroupClickListener(this));

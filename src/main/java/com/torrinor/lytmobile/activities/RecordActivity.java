@@ -147,7 +147,7 @@ public class RecordActivity extends LYTBasicActivityWithSlidingMenu implements D
       this.month = this.getIntent().getIntExtra("month", 0);
       this.year = this.getIntent().getIntExtra("year", 0);
       // The header reads as day-monthName, for example "5-" followed by the name of month 4.
-      yearView.setText((new StringBuilder(String.valueOf(Integer.toString(this.day)))).append("-").append(this.monthName(this.month)).toString());
+      yearView.setText(this.day + "-" + this.monthName(this.month));
       this.expandableList.setOnGroupClickListener(new RecordGroupClickListener(this));
       RecordLoadTask loadTask = new RecordLoadTask(this);
       // The record load and the device load both start here. onDevicesLoaded then builds the list

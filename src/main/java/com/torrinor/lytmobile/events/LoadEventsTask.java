@@ -62,7 +62,7 @@ class LoadEventsTask extends AsyncTask
         } else
         {
             // For example, 12 results gives the localized events label followed by " (12)".
-            activity.setActionBarTitle((new StringBuilder(String.valueOf(activity.getString(R.string.events)))).append(" (").append(activity.results.size()).append(")").toString());
+            activity.setActionBarTitle(activity.getString(R.string.events) + " (" + activity.results.size() + ")");
         }
         if(activity.resultsCallback != null)
             activity.resultsCallback.onResults(activity.results);

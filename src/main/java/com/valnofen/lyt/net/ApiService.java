@@ -214,10 +214,6 @@ public class ApiService extends BaseRequest{
 	public boolean ping(){
 		JSONObject response = null;
 		try {
-			// keeps the LytException handler valid for the compiler
-			if (false) {
-				throw (LytException) null;
-			}
 			// Always goes to the default server, not the currently selected one.
 			response = super.sendPost(sharedConfig.createRequest(defaultBaseUrl));
 			return sharedConfig.parseResponse(response);

@@ -57,7 +57,7 @@ public class ChangePasswordDialog2
         }
         catch(ClassCastException classcastexception)
         {
-            throw new ClassCastException((new StringBuilder(String.valueOf(activity.toString()))).append("must implement Listener").toString());
+            throw new ClassCastException(activity.toString() + "must implement Listener");
         }
     }
 

@@ -107,12 +107,12 @@ class SaveClickListener implements View.OnClickListener {
                                 {
                                     if(typeSpinner.getSelectedItem().equals("C1"))
                                     {
-                                    	CameraEditDialog.camera = new FoscamDevice(name, ip, user, pass, port, (new StringBuilder(String.valueOf(CameraEditDialog.camera.getId2()))).append("-C1").toString(), -1);
+                                    	CameraEditDialog.camera = new FoscamDevice(name, ip, user, pass, port, CameraEditDialog.camera.getId2() + "-C1", -1);
                                     }
                                     else if (typeSpinner.getSelectedItemId() == 2L)
                                     {
                                         {
-                                        	CameraEditDialog.camera = new FoscamDevice(name, ip, user, pass, port, (new StringBuilder(String.valueOf(CameraEditDialog.camera.getId2()))).append("-OT").toString(), -1);
+                                        	CameraEditDialog.camera = new FoscamDevice(name, ip, user, pass, port, CameraEditDialog.camera.getId2() + "-OT", -1);
 					 }
                                     }
                                 }
@@ -136,14 +136,14 @@ class SaveClickListener implements View.OnClickListener {
                                     // saving twice still leaves a single -C1.
                                     if(!CameraEditDialog.camera.getId2().substring(CameraEditDialog.camera.getId2().length() - 3).equals("-C1"))
                                     {
-                                    	CameraEditDialog.camera.setId((new StringBuilder(String.valueOf(CameraEditDialog.camera.getId2()))).append("-C1").toString());
+                                    	CameraEditDialog.camera.setId(CameraEditDialog.camera.getId2() + "-C1");
                                     }
                                 } else
                                     if(typeSpinner.getSelectedItemId() == 2L
                                             && !CameraEditDialog.camera.getId2().substring(CameraEditDialog.camera.getId2().length() - 3).equals("-OT"))
                                     {
                                         {
-                                        	CameraEditDialog.camera.setId((new StringBuilder(String.valueOf(CameraEditDialog.camera.getId2()))).append("-OT").toString());
+                                        	CameraEditDialog.camera.setId(CameraEditDialog.camera.getId2() + "-OT");
                                         }
                                     }
                                 // This is only reached when editing an existing camera. The

@@ -273,7 +273,7 @@ public class MobileApplication extends LytApplication
             devices.clear();
 
             try {
-                devices.addAll(client.listUsers((String) null));
+                devices.addAll(client.listUsers(null));
                 devices.setFlag(true);
 
             } catch (final LytException e) {
