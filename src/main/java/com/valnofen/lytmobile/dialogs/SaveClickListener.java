@@ -40,7 +40,7 @@ class SaveClickListener implements View.OnClickListener {
         dialogInterface = dialog;
     }
 
-    private static int parsePort(String port) {
+    static int parsePort(String port) {
         try {
             return Integer.parseInt(port);
         } catch (NumberFormatException e) {

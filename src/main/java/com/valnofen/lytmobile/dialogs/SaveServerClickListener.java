@@ -75,13 +75,7 @@ class SaveServerClickListener implements View.OnClickListener {
 		hostField.setError(null);
 		
 		// Ports above 65535 are rejected. For example, "65536" fails and "8080" passes.
-		boolean portValid;
-		try {
-			portValid = Integer.parseInt(portNumber) <= 65535;
-		} catch (NumberFormatException e) {
-			portValid = false;
-		}
-		if (portNumber.length() == 0 || !portValid) {
+		if (portNumber.length() == 0 || SaveClickListener.parsePort(portNumber) > 65535) {
 			portField.requestFocus();
 			portField.setError(owner.owner.getString(R.string.error));
 			return;
