@@ -76,8 +76,7 @@ public class RulesTest extends StandInScreens {
     @Test
     public void newRuleWithConditionsActionsNoticeAndDelayIsSaved() throws Exception {
         RulesListActivity rules = rules();
-        shadowOf(rules).clickMenuItem(0); // add
-        RulesOptionV2 editor = open(shadowOf(rules).getNextStartedActivity());
+        RulesOptionV2 editor = newRule(rules);
         ListView rows = editor.findViewById(R.id.rule_element_listView);
         tap(rows, 0, R.id.singledescription); // IF +
         choose("Hall motion sensor");
@@ -125,8 +124,7 @@ public class RulesTest extends StandInScreens {
     @Test
     public void backingOutOfTheThermostatSettingsAddsNoAction() throws Exception {
         RulesListActivity rules = rules();
-        shadowOf(rules).clickMenuItem(0); // add
-        RulesOptionV2 editor = open(shadowOf(rules).getNextStartedActivity());
+        RulesOptionV2 editor = newRule(rules);
         ListView rows = editor.findViewById(R.id.rule_element_listView);
         int count = rows.getAdapter().getCount();
         tap(rows, 1, R.id.singledescription); // THEN +
@@ -254,6 +252,12 @@ public class RulesTest extends StandInScreens {
         RulesListActivity rules = next(home, RulesListActivity.class);
         idle();
         return rules;
+    }
+
+    /** The editor of a new rule, opened with the Rules screen's add action. */
+    static RulesOptionV2 newRule(RulesListActivity rules) throws Exception {
+        shadowOf(rules).clickMenuItem(0);
+        return open(shadowOf(rules).getNextStartedActivity());
     }
 
     /** The editor of the rule at the given row of the Rules screen. */
