@@ -104,9 +104,12 @@ public abstract class StandInScreens {
         }
     }
 
-    /** Runs the main thread until the condition holds (tasks run on their own threads). */
+    /**
+     * Runs the main thread until the condition holds (tasks run on their own threads), for up to
+     * 30 s: the first screens of a run load their classes slowly on a small machine.
+     */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -42,9 +42,9 @@ public class EventsTest extends StandInScreens {
         return events;
     }
 
-    /** Waits until the page's loading dialog (or the date picker) has gone. */
+    /** Waits until the page's loading dialog has gone, or a date picker is open. */
     static void loaded() throws InterruptedException {
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing() || ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
     }
 
     /** The list on a page: 0 all, 1 macro category, 2 device type, 3 dates. */

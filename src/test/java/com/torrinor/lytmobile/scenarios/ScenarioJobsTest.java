@@ -74,18 +74,22 @@ public class ScenarioJobsTest {
         }
     }
 
+    /** Picks the text in the list dialog that shows it, once the hub's answer has opened it. */
     static void choose(String text) throws Exception {
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         List<String> seen = new ArrayList<>();
-        for (int i = 0; i < d.getListView().getAdapter().getCount(); i++) {
-            seen.add(d.getListView().getAdapter().getItem(i).toString());
-            if (seen.get(i).equals(text)) {
-                shadowOf(d).clickOnItem(i);
-                idle();
-                return;
+        for (int wait = 0; wait < 20; wait++, idle()) {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            seen.clear();
+            for (int i = 0; d.getListView() != null && i < d.getListView().getAdapter().getCount(); i++) {
+                seen.add(d.getListView().getAdapter().getItem(i).toString());
+                if (seen.get(i).equals(text)) {
+                    shadowOf(d).clickOnItem(i);
+                    idle();
+                    return;
+                }
             }
         }
-        throw new AssertionError("no " + text + " in " + shadowOf(d).getTitle() + " " + seen);
+        throw new AssertionError("no " + text + " in " + seen);
     }
 
     static void button(int which) throws Exception {
