@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
 import android.app.Fragment;
 import android.content.DialogInterface;
 import android.view.View;
@@ -42,9 +43,9 @@ public class EventsTest extends StandInScreens {
         return events;
     }
 
-    /** Waits until the page's loading dialog has gone, or a date picker is open. */
+    /** Waits until the pages' loading dialogs have gone (a date picker may stay open). */
     static void loaded() throws InterruptedException {
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing() || ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
     /** The list on a page: 0 all, 1 macro category, 2 device type, 3 dates. */
@@ -83,6 +84,7 @@ public class EventsTest extends StandInScreens {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> true); // the picker's dismissal starts the load
         loaded();
     }
 
