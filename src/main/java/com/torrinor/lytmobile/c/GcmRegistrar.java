@@ -62,10 +62,12 @@ public class GcmRegistrar extends Thread {
     private void sendDeviceId(boolean push) throws LytException {
         String regId = registrationId;
 
-        // Reuses the static client that LytListTask assigns and creates a default one only when
-        // none exists.
-        if (LYTApplicationContext.client == null)
-            LYTApplicationContext.client = new ApiService();
+        // Reuses the static client that LytListTask assigns. Until it has, a default one serves
+        // this attempt only: stored, it could replace the account's client that the task assigns
+        // meanwhile and then reads back.
+        ApiService client = LYTApplicationContext.client;
+        if (client == null)
+            client = new ApiService();
 
         String deviceId = null;
         try {
@@ -79,9 +81,9 @@ public class GcmRegistrar extends Thread {
 
             // Without push, the literal "(null)" is sent in place of the registration id.
             if (push)
-                result = LYTApplicationContext.client.verifyUser("Android", regId);
+                result = client.verifyUser("Android", regId);
             else
-                result = LYTApplicationContext.client.verifyUser("Android", "(null)");
+                result = client.verifyUser("Android", "(null)");
 
             switch (result) {
 

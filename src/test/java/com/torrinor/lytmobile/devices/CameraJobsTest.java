@@ -58,8 +58,9 @@ public class CameraJobsTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         devices.finish();
+        idle(60); // a poll in progress ends before the hub stops and the next test starts
         hub.stop();
     }
 

@@ -61,9 +61,11 @@ public class ScenarioJobsTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         home.finish();
         scenarios.finish();
+        idle(); // a poll in progress ends before the hub stops and the next test starts
+        idle();
         hub.stop();
     }
 
