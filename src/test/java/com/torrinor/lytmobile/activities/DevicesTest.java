@@ -401,6 +401,7 @@ public class DevicesTest extends StandInScreens {
         row(screen, "Bitron remote").findViewById(R.id.dynamic_area).performClick();
         RemoteControlSetup setup = Robolectric.buildActivity(RemoteControlSetup.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         ListView slots = (ListView) setup.findViewById(R.id.remote_control_element_listView);
+        waitFor(() -> slots.getAdapter() != null);
         slots.getAdapter().getView(1, null, slots).findViewById(ViewIds.click_layout).performClick();
         waitFor(() -> dialog() != null && dialog().getListView() != null && dialog().getListView().getAdapter().getCount() == 2);
         shadowOf(dialog()).clickOnItem(0);
@@ -414,6 +415,7 @@ public class DevicesTest extends StandInScreens {
         row(screen, "Hub touch keys").findViewById(R.id.dynamic_area).performClick();
         RemoteControlSetup keys = Robolectric.buildActivity(RemoteControlSetup.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         ListView keySlots = (ListView) keys.findViewById(R.id.remote_control_element_listView);
+        waitFor(() -> keySlots.getAdapter() != null);
         AlertDialog before = dialog();
         keySlots.getAdapter().getView(1, null, keySlots).findViewById(ViewIds.click_layout).performClick();
         waitFor(() -> dialog() != before && dialog().getListView() != null && dialog().getListView().getAdapter().getCount() == 2);
