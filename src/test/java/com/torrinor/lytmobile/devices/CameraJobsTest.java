@@ -52,6 +52,7 @@ public class CameraJobsTest {
         hub = StandInHub.start(0);
         MobileApplication.scenarioProvider = LocalLytProtocol.create("127.0.0.1", hub.port(), "admin", e -> { });
         MobileApplication.selectedInstallation = new DeviceInfo();
+        MobileApplication.deviceFilter.setEnabled(true); // as the login with the master password sets it
         DeviceUtils.refreshReady();
         devices = Robolectric.buildActivity(DevicesListActivityV2.class).setup().get();
         idle(50);

@@ -58,6 +58,7 @@ public class ScenarioJobsTest {
         System.setProperty("lyt.cloud.plainHttp", "true");
         MobileApplication.scenarioProvider = LocalLytProtocol.create("127.0.0.1", hub.port(), "admin", e -> { });
         MobileApplication.selectedInstallation = new DeviceInfo();
+        MobileApplication.deviceFilter.setEnabled(true); // as the login with the master password sets it
     }
 
     @After
