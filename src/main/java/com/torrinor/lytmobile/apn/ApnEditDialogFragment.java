@@ -47,6 +47,9 @@ public class ApnEditDialogFragment extends DialogFragment {
     @SuppressLint("InflateParams")
     @Override
     public Dialog onCreateDialog(final Bundle savedIState) {
+        // A copy that Android restores, after a rotation or a restart, would answer a screen that is
+        // gone, or find no column: it is closed.
+        if (savedIState != null) { setShowsDialog(false); dismiss(); return null; }
 
         final LayoutInflater  factory   = LayoutInflater.from(getActivity());
         final AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());

@@ -937,7 +937,7 @@ public class LocalLytProtocol implements LytOperations {
 	private boolean sendZwaveRequest(ZwaveCommand command)
 	{
 		JSONObject json=LearningRequests.buildLearningCommand(com.valnofen.lyt.learning.state.DeviceType.ZWAVE, command.getValue());
-		List params=LearningRequests.buildStartCommand(com.valnofen.lyt.learning.state.DeviceType.ZWAVE, command.getValue());
+		List params=LearningRequests.buildStartCommand(com.valnofen.lyt.learning.state.DeviceType.ZWAVE, command);
 		synchronized(httpConnection)
 		{
 			if(fakeMode)

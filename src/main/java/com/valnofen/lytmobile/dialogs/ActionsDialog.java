@@ -61,6 +61,9 @@ public class ActionsDialog extends android.support.v4.app.DialogFragment {
  	//
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+    	// A copy that Android restores, after a rotation or a restart, would answer a screen that is
+    	// gone, or find no device: it is closed.
+    	if (savedInstanceState != null) { setShowsDialog(false); dismiss(); return null; }
     	// One label per action, in list order, so a clicked row index maps straight back into
     	// actions.
     	Spanned[] actionsText =  new Spanned[actions.size()];

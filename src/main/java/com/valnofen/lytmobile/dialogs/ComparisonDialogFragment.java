@@ -73,6 +73,9 @@ public class ComparisonDialogFragment extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		// A copy that Android restores after a restart finds nothing that newInstance set: it is
+		// closed.
+		if (savedInstanceState != null && capability == null) { setShowsDialog(false); dismiss(); return null; }
 		// Get the layout inflater
         final LayoutInflater inflater = LayoutInflater.from(getActivity());
         

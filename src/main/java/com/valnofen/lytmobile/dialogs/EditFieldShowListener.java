@@ -31,7 +31,7 @@ class EditFieldShowListener implements DialogInterface.OnShowListener {
     
     @Override
     public void onShow(DialogInterface dialog) {
-        input.setFilters(new InputFilter[] { new InputFilter.LengthFilter(16) });
+        input.setFilters(new InputFilter[] { new InputFilter.LengthFilter(Integer.parseInt(owner.getArguments().getStringArray("ArgumentsTag")[2])) });
         input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         // The cast holds because this listener is only set on an AlertDialog.
         Button b = ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE);

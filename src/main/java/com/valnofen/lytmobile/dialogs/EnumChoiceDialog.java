@@ -75,6 +75,9 @@ public class EnumChoiceDialog extends DialogFragment {
      */
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // A copy that Android restores, after a rotation or a restart, would answer a screen that is
+        // gone: it is closed.
+        if (savedInstanceState != null) { setShowsDialog(false); dismiss(); return null; }
 
         String[] args = getArguments().getStringArray("ArgumentsTag");
 

@@ -52,6 +52,9 @@ public class LearningDialog extends DialogFragment {
     public static LearningDialog newInstance(String titlus){
         LearningDialog dialog = new LearningDialog();
         title = titlus;
+        // Kept through a rotation, so the running task goes on reporting to this dialog and
+        // startLearning starts no second one.
+        dialog.setRetainInstance(true);
         return dialog;
     }
 
@@ -94,7 +97,8 @@ public class LearningDialog extends DialogFragment {
     public Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
 
         toast= Toast.makeText(getActivity(), R.string.error,Toast.LENGTH_SHORT);
-        learnedDevices=null;
+        // A dialog kept through a rotation keeps what its running task found.
+        if (learningTask == null) learnedDevices=null;
 
         LayoutInflater inflate = LayoutInflater.from(getActivity());
         View dialogView = inflate
@@ -114,6 +118,14 @@ public class LearningDialog extends DialogFragment {
         // first.
         startLearning(0);
         return dialog;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The dialog that a rotation closes would report its dismissal only after the new screen
+        // has shown this kept fragment again, and so remove it.
+        if (getDialog() != null) getDialog().setDismissMessage(null);
+        super.onDestroyView();
     }
 
     @Override

@@ -56,6 +56,9 @@ public class ShakeReconnectDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // A copy that Android restores, as the screen comes back after its process ended, lacks what
+        // configure set: it is closed.
+        if (savedInstanceState != null) { setShowsDialog(false); dismiss(); return null; }
 
         // Built once here and reused on every reconnect tap made without a network.
         final Toast noNetworkToast = Toast.makeText(getActivity(), R.string.no_network, Toast.LENGTH_SHORT);

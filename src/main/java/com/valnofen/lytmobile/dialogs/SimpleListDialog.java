@@ -57,6 +57,9 @@ public class SimpleListDialog extends DialogFragment {
      */
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // A copy that Android restores, after a rotation or a restart, would answer a screen that is
+        // gone, or find no items: it is closed.
+        if (savedInstanceState != null) { setShowsDialog(false); dismiss(); return null; }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 

@@ -27,7 +27,6 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.LinkedList;
 
-import org.json.JSONException;
 
 /**
  * Lists the installation's special dates. Edits stay in memory and are saved only when leaving
@@ -160,8 +159,11 @@ public class SpecialDaysList extends BaseMenuActivity implements
 			specialDaysList = new com.valnofen.lyt.device3.SpecialDaysList(
 					MobileApplication.scenarioProvider.getSpecialDays());
 			days = specialDaysList.getSpecialDays();
-		} catch (JSONException e) {
-
+		} catch (Exception e) {
+			// Days that can't be read are neither shown nor saved back over the hub's copy.
+			Toast.makeText(this, R.string.error, Toast.LENGTH_SHORT).show();
+			finish();
+			return;
 		}
 
 		setTitle(MobileApplication.selectedInstallation.getAddress());

@@ -80,7 +80,7 @@ public class ScenarioOptActivityV2 extends BaseMenuActivity implements EditField
     /**
      * Shared across instances. Unless new_creation is set, the caller must fill this before
      * starting the activity, since loadScenario reads it straight away. It is set to null in
-     * onDestroy.
+     * onDestroy once the screen finishes.
      */
     public static Scenario currentScenario;
 
@@ -641,8 +641,8 @@ public class ScenarioOptActivityV2 extends BaseMenuActivity implements EditField
     public void showScenarioDialog() {
         String motivation = EditFieldDialog.TAG;
         // The prompt is prefilled with the current description, which is the new_name extra for a
-        // new scenario.
-        EditFieldDialog dialog = EditFieldDialog.newInstance(null, currentScenario.getDescription(), 0, motivation);
+        // new scenario, and takes up to 16 characters, as the name field does.
+        EditFieldDialog dialog = EditFieldDialog.newInstance(null, currentScenario.getDescription(), 16, motivation);
         dialog.show(getSupportFragmentManager(), motivation);
     }
 
@@ -727,8 +727,9 @@ public class ScenarioOptActivityV2 extends BaseMenuActivity implements EditField
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Cleared so a later open cannot edit a scenario left over from this instance.
-        currentScenario = null;
+        // Cleared so a later open cannot edit a scenario left over from this instance. A screen
+        // recreated after a rotation reads it again, so it stays until the screen is finished.
+        if (isFinishing()) currentScenario = null;
     }
 
     @Override

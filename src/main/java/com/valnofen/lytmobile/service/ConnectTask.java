@@ -18,8 +18,8 @@ class ConnectTask implements Runnable {
 
 	@Override
 	public void run() {
-		// On either exception the service keeps a null connection. Other runtime exceptions end
-		// this thread.
+		// On either exception the service keeps a null connection, and the next poll runs this
+		// again. Other runtime exceptions end this thread.
 		try {
 			service.connection = LocalLytProtocol.create(service.host, service.port, "local", listener);
 		} catch (IllegalArgumentException e) {

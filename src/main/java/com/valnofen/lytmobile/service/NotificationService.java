@@ -87,8 +87,8 @@ public abstract class NotificationService extends Service {
 
 		if (!running) {
 			timer = new Timer();
-			// First poll after 1 s, then every 10 s. Polls before the connection exists fail and
-			// are logged, and the next run tries again.
+			// First poll after 1 s, then every 10 s. A poll without a connection connects first. A
+			// failed poll is logged, and the next run tries again.
 			timer.schedule(new PollTask(this), 1000, 10000);
 			running = true;
 

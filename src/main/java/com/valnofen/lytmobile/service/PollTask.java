@@ -27,6 +27,9 @@ class PollTask extends TimerTask {
 
 			try {
 
+				// A connection that failed when the service started is tried again on each poll.
+				if (service.connection == null)
+					new ConnectTask(service, new ServiceErrorListener(service)).run();
 				// Events are fetched from the last stored date onward.
 				results = service.connection.getNotifications(DateUtils.parseDate(service.lastDate));
 

@@ -233,6 +233,21 @@ public class DevicesTest extends StandInScreens {
     }
 
     @Test
+    public void colourPickerAndActionsOpenWhenThePhoneIsTurnedAreClosed() throws Exception {
+        devices();
+        waitFor(() -> names(screen).contains("Colour light"));
+        row(screen, "Colour light").findViewById(R.id.device_status).performClick();
+        assertTrue(dialog().findViewById(ViewIds.gridview).isShown());
+        screen = turned(screen);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d.findViewById(ViewIds.gridview) != null));
+        waitFor(() -> names(screen).contains("Colour light"));
+        longPress(screen, "Colour light");
+        assertTrue(showing("Colour light"));
+        screen = turned(screen);
+        assertFalse(showing("Colour light"));
+    }
+
+    @Test
     public void dimmerShowsItsLevelAndStepsUpAndDown() throws Exception {
         devices();
         waitFor(() -> names(screen).contains("Living room dimmer"));

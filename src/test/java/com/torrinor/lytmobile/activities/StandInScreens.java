@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,7 +28,9 @@ import com.valnofen.lytmobile.database.DatabaseManager;
 import java.lang.reflect.Field;
 import java.net.DatagramSocket;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -35,6 +38,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -80,6 +84,7 @@ public abstract class StandInScreens {
         // What the screens started ends before the next test's app starts.
         for (Activity screen : opened) if (!(screen instanceof MainActivity)) screen.finish();
         opened.clear();
+        controllers.clear();
         long end = System.currentTimeMillis() + 1200; // a poll in progress ends before the hub stops
         waitFor(() -> System.currentTimeMillis() > end);
         waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
@@ -123,9 +128,23 @@ public abstract class StandInScreens {
         assertNotNull(expected.getSimpleName() + " started", started[0]);
         shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), started[0].getComponent().getClassName());
-        T next = Robolectric.buildActivity(expected, started[0]).setup().get();
-        opened.add(next);
-        return next;
+        ActivityController<T> controller = Robolectric.buildActivity(expected, started[0]).setup();
+        controllers.put(controller.get(), controller);
+        opened.add(controller.get());
+        return controller.get();
+    }
+
+    protected static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+
+    /** The screen as Android recreates it when the phone is turned. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T turned(T screen) throws Exception {
+        ActivityController<T> controller = (ActivityController<T>) controllers.remove(screen);
+        T turned = controller.recreate().get();
+        controllers.put(turned, controller);
+        opened.add(turned);
+        waitFor(() -> true);
+        return turned;
     }
 
     static void type(View root, int id, String text) {
@@ -163,6 +182,15 @@ public abstract class StandInScreens {
     static AlertDialog dialog() {
         shadowOf(Looper.getMainLooper()).idle();
         return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Whether a dialog with this title is open. */
+    protected static boolean showing(String title) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Dialog shown : ShadowDialog.getShownDialogs())
+            if (shown.isShowing() && shown instanceof AlertDialog && title.equals(String.valueOf(shadowOf((AlertDialog) shown).getTitle())))
+                return true;
+        return false;
     }
 
     static void click(View root, int id) {

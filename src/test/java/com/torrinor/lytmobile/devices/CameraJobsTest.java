@@ -34,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -45,6 +46,7 @@ import standin.StandInHub;
 @RunWith(RobolectricTestRunner.class)
 public class CameraJobsTest {
     StandInHub hub;
+    ActivityController<DevicesListActivityV2> controller;
     DevicesListActivityV2 devices;
 
     @Before
@@ -54,7 +56,8 @@ public class CameraJobsTest {
         MobileApplication.selectedInstallation = new DeviceInfo();
         MobileApplication.deviceFilter.setEnabled(true); // as the login with the master password sets it
         DeviceUtils.refreshReady();
-        devices = Robolectric.buildActivity(DevicesListActivityV2.class).setup().get();
+        controller = Robolectric.buildActivity(DevicesListActivityV2.class).setup();
+        devices = controller.get();
         idle(50);
     }
 
@@ -70,13 +73,7 @@ public class CameraJobsTest {
         shadowOf(devices).clickMenuItem(0);
         idle(5);
         choose(devices.getString(R.string.foscam));
-        for (int i = 0; i < 500 && ShadowAlertDialog.getLatestAlertDialog().getListView() == null; i++) idle(1); // the hub searches
-        AlertDialog found = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Porch camera", found.getListView().getAdapter().getItem(0).toString());
-        shadowOf(found).clickOnItem(0);
-        found.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle(50);
-        assertTrue(onHub("Porch camera") instanceof FoscamDevice);
+        addsTheFoundCamera();
         // The search ended with the save: a second one runs.
         shadowOf(devices).clickMenuItem(0);
         idle(5);
@@ -97,6 +94,16 @@ public class CameraJobsTest {
         edit.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         idle(50);
         assertEquals("secret", ((FoscamDevice) onHub("Porch")).getPassword());
+    }
+
+    @Test
+    public void foscamSearchGoesOnWhenThePhoneIsTurned() throws Exception {
+        shadowOf(devices).clickMenuItem(0);
+        idle(5);
+        choose(devices.getString(R.string.foscam));
+        devices = controller.recreate().get(); // while the search runs
+        idle(5);
+        addsTheFoundCamera();
     }
 
     @Test
@@ -175,6 +182,17 @@ public class CameraJobsTest {
         while (!dialog.getListView().getAdapter().getItem(i).toString().equals(text)) i++;
         shadowOf(dialog).clickOnItem(i);
         idle(5);
+    }
+
+    /** Waits for the hub's search to list the Porch camera, then adds it. */
+    static void addsTheFoundCamera() throws Exception {
+        for (int i = 0; i < 500 && ShadowAlertDialog.getLatestAlertDialog().getListView() == null; i++) idle(1); // the hub searches
+        AlertDialog found = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Porch camera", found.getListView().getAdapter().getItem(0).toString());
+        shadowOf(found).clickOnItem(0);
+        found.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(50);
+        assertTrue(onHub("Porch camera") instanceof FoscamDevice);
     }
 
     /** A device as the hub lists it now. */

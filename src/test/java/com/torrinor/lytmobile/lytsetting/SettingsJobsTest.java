@@ -1,6 +1,7 @@
 package com.torrinor.lytmobile.lytsetting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -204,6 +205,11 @@ public class SettingsJobsTest extends StandInScreens {
         type(dialog(), R.id.apn_text_field, "Office");
         click(DialogInterface.BUTTON_POSITIVE);
         editor = editing.recreate().get(); // the phone turned: the edit stays
+        fields = list(editor.getWindow().getDecorView());
+        fields.performItemClick(fields.getChildAt(0), 0, 0); // the name's dialog, open as the phone turns back
+        String field = String.valueOf(shadowOf(dialog()).getTitle());
+        editor = editing.recreate().get();
+        assertFalse(showing(field));
         editor.onBackPressed();
         shadowOf(apns).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         until(() -> hubSide("admin").getDataConnection().getJson().toString().contains("Office"));
@@ -256,10 +262,10 @@ public class SettingsJobsTest extends StandInScreens {
     @Test
     public void renamesHubThenRestoresFactoryDefaults() throws Exception {
         tap(R.string.lytName);
-        type(dialog(), ViewIds.editValue, "Cottage");
+        type(dialog(), ViewIds.editValue, "Cottage by the lake");
         click(DialogInterface.BUTTON_POSITIVE);
-        until(() -> row(settings, R.string.lytName).equals("Cottage"));
-        assertEquals("Cottage", hubSide("admin").getRegistrationInfo().lytName);
+        until(() -> row(settings, R.string.lytName).equals("Cottage by the lake"));
+        assertEquals("Cottage by the lake", hubSide("admin").getRegistrationInfo().lytName);
 
         tap(R.string.restore_factory_default);
         click(DialogInterface.BUTTON_POSITIVE);

@@ -38,14 +38,17 @@ import com.valnofen.lytmobile.settings.MobileApplication;
 
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The Rules section, reached from the app's start (installations, home menu, sliding menu),
@@ -242,6 +245,31 @@ public class RulesTest extends StandInScreens {
                 MobileApplication.scenarioProvider.getSpecialDays().toString());
     }
 
+    @Test
+    public void stateChoiceOpenWhenThePhoneIsTurnedIsClosed() throws Exception {
+        RulesOptionV2 editor = newRule(rules());
+        tap(editor.findViewById(R.id.rule_element_listView), 0, R.id.singledescription); // IF +
+        choose("Hall motion sensor");
+        String title = String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        assertTrue(showing(title)); // its states
+        turned(editor);
+        assertFalse(showing(title));
+    }
+
+    @Test
+    public void unreadableSpecialDaysAreNeitherShownNorOverwritten() throws Exception {
+        RulesOptionV2 editor = edit(rules(), 1); // "Shutter at night"
+        JSONArray stored = new JSONArray("[{\"TAG_NAME\": \"Easter\", \"TAG_DAY\": 5, \"TAG_MONTH\": 4}]"); // no year
+        MobileApplication.scenarioProvider.saveSpecialDays(stored);
+        tap(editor.findViewById(R.id.rule_element_listView), 3, R.id.istempor); // days
+        WeekPickerActivity week = Robolectric.buildActivity(WeekPickerActivity.class, shadowOf(editor).getNextStartedActivityForResult().intent).setup().get();
+        week.findViewById(com.valnofen.ids.ViewIds.specialdays).performClick();
+        SpecialDaysList special = Robolectric.buildActivity(SpecialDaysList.class, shadowOf(week).getNextStartedActivity()).create().get();
+        assertTrue(special.isFinishing());
+        assertEquals(special.getString(R.string.error), ShadowToast.getTextOfLatestToast());
+        assertEquals(stored.toString(), MobileApplication.scenarioProvider.getSpecialDays().toString());
+    }
+
     /** The Rules screen, as the sliding menu of the hub's home menu opens it. */
     RulesListActivity rules() throws Exception {
         MainActivity main = signedIn("owner@example.com", "admin");
@@ -293,9 +321,10 @@ public class RulesTest extends StandInScreens {
     }
 
     static RulesOptionV2 open(Intent intent) throws Exception {
-        RulesOptionV2 editor = Robolectric.buildActivity(RulesOptionV2.class, intent).setup().get();
+        ActivityController<RulesOptionV2> editor = Robolectric.buildActivity(RulesOptionV2.class, intent).setup();
+        controllers.put(editor.get(), editor);
         idle();
-        return editor;
+        return editor.get();
     }
 
     /** Waits for the app's background tasks and the hub, then runs what they posted. */

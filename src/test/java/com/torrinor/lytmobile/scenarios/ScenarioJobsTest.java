@@ -36,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -216,5 +217,25 @@ public class ScenarioJobsTest {
         assertEquals("Late night", saved.getDescription());
         assertEquals(1, saved.getActions().size());
         assertEquals("Shutter down", ((SlotDescriptor) saved.getActions().get(0)).getLabel());
+    }
+
+    @Test
+    public void turnedEditorKeepsItsScenarioAndClosesTheTypeChoice() throws Exception {
+        ScenariosListActivity screen = openScenarios();
+        ListView list = screen.getSlidingMenu().above.findViewById(android.R.id.list);
+        list.performItemClick(row(list, 0), 0, 0); // Good night
+        ActivityController<ScenarioOptActivityV2> editor = Robolectric.buildActivity(ScenarioOptActivityV2.class,
+                shadowOf(screen).getNextStartedActivityForResult().intent).setup();
+        idle();
+        ListView rows = editor.get().findViewById(ViewIds.scenario_element_listView);
+        row(rows, rows.getAdapter().getCount() - 1).performClick(); // add: the type choice opens
+        idle();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        editor.recreate(); // the phone is turned
+        idle();
+        rows = editor.get().findViewById(ViewIds.scenario_element_listView);
+        assertEquals("Good night", ((EditText) row(rows, 0).findViewById(ViewIds.modify_name)).getText().toString());
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        editor.get().finish();
     }
 }

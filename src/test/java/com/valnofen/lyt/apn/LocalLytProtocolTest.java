@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.valnofen.lyt.device3.ZwDevice;
+import com.valnofen.lyt.learning.state.LearningRequests;
 import com.valnofen.lyt.net.ApiService;
 import com.valnofen.lyt.protocol.command.LoginState;
 import com.valnofen.lyt.protocol.getlist.ListCategory;
@@ -68,6 +69,14 @@ public class LocalLytProtocolTest {
         } catch (LytException e) {
             assertEquals(ErrorCode.WRONG_LOGIN, e.getErrorType());
         }
+    }
+
+    @Test
+    public void zwaveRemovalIsStoppedAsARemoval() throws Exception {
+        LytOperations session = LocalLytProtocol.create("127.0.0.1", hub.port(), "admin", NO_CALLBACK);
+        assertTrue(session.startZwaveRemoving());
+        assertTrue(session.stopZwaveRemoving());
+        assertEquals(Command.EHTTP_CMD_24_STOP_REMOVING.getPath(), LearningRequests.lastCommand);
     }
 
     @Test

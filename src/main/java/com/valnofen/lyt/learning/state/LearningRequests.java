@@ -91,27 +91,27 @@ public class LearningRequests {
 	}
 
 	/**
-	 * Matches cmd by string equality, so a null cmd throws. An unmatched cmd returns an empty list
-	 * and leaves lastCommand unchanged, but both flags are still reset.
+	 * Matches the command itself, as STOP_LEARNING and STOP_REMOVING share one value. An unmatched
+	 * cmd returns an empty list and leaves lastCommand unchanged, but both flags are still reset.
 	 */
-	public static List<NameValuePair> buildStartCommand(DeviceType type, String cmd) {
+	public static List<NameValuePair> buildStartCommand(DeviceType type, ZwaveCommand cmd) {
 
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		polling = false;
 		awaitingReply = true;
-		if (cmd.equals(ZwaveCommand.START_LEARNING.value)) {
+		if (cmd == ZwaveCommand.START_LEARNING) {
 			nvps.add(new BasicNameValuePair(SummaryField.CATEGORY.getValue(), type.value));
 			lastCommand = Command.EHTTPCMD_10_START_LEARNING.getPath();
-		} else if (cmd.equals(ZwaveCommand.START_REMOVING.value)) {
+		} else if (cmd == ZwaveCommand.START_REMOVING) {
 			nvps.add(new BasicNameValuePair(GroupField.CATEGORY.getValue(), type.value));
 			lastCommand = Command.EHTTPCMD_11_START_REMOVING.getPath();
-		} else if (cmd.equals(ZwaveCommand.STOP_LEARNING.value)) {
+		} else if (cmd == ZwaveCommand.STOP_LEARNING) {
 			nvps.add(new BasicNameValuePair(CatalogField.CATEGORY.getValue(), type.value));
 			lastCommand = Command.EHTTPCMD_12_STOP_LEARNING.getPath();
-		} else if (cmd.equals(ZwaveCommand.STOP_REMOVING.value)) {
+		} else if (cmd == ZwaveCommand.STOP_REMOVING) {
 			nvps.add(new BasicNameValuePair(CatalogField.CATEGORY.getValue(), type.value));
 			lastCommand = Command.EHTTP_CMD_24_STOP_REMOVING.getPath();
-		} else if (cmd.equals(ZwaveCommand.GET_STATUS.value)) {
+		} else if (cmd == ZwaveCommand.GET_STATUS) {
 			nvps.add(new BasicNameValuePair(TargetField.CATEGORY.getValue(), type.value));
 			lastCommand = Command.EHTTP_CMD_23_GET_LEARNING_STATUS.getPath();
 			polling = true;
