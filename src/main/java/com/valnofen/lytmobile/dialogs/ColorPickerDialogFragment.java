@@ -61,7 +61,8 @@ public class ColorPickerDialogFragment extends DialogFragment {
 	
     @Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		// A copy that Android restores, after a rotation, lacks what setup set: it is closed.
+		// A copy that Android restores, after a rotation or a restart, lacks what setup set: it is
+		// closed.
 		if (savedInstanceState != null) { setShowsDialog(false); dismiss(); return null; }
 		final FragmentActivity activity = (FragmentActivity) getActivity();
 		
