@@ -50,6 +50,9 @@ public class RollerShutterDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // A copy that Android restores, after a rotation or a restart, lacks what init set: it is
+        // closed.
+        if (savedInstanceState != null) { setShowsDialog(false); dismiss(); return null; }
         FragmentActivity acty = (FragmentActivity) getActivity();
 
         View layout = LayoutInflater.from(acty).inflate(R.layout.roller_shutter, null);

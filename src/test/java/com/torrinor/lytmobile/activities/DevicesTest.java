@@ -233,8 +233,13 @@ public class DevicesTest extends StandInScreens {
     }
 
     @Test
-    public void colourPickerAndActionsOpenWhenThePhoneIsTurnedAreClosed() throws Exception {
+    public void colourPickerShutterButtonsAndActionsOpenWhenThePhoneIsTurnedAreClosed() throws Exception {
         devices();
+        waitFor(() -> names(screen).contains("Bedroom shutter"));
+        screen.onPanelOpened(names(screen).indexOf("Bedroom shutter"));
+        assertTrue(showing("Bedroom shutter"));
+        screen = turned(screen);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d.findViewById(ViewIds.up) != null));
         waitFor(() -> names(screen).contains("Colour light"));
         row(screen, "Colour light").findViewById(R.id.device_status).performClick();
         assertTrue(dialog().findViewById(ViewIds.gridview).isShown());
